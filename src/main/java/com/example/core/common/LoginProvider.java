@@ -1,0 +1,6 @@
+package com.example.core.common;
+
+public interface LoginProvider
+{
+    void showLogin ();
+}

@@ -1,0 +1,6 @@
+package com.example.core.common;
+
+public interface LoginProviderImplementer
+{
+    LoginProvider provideLoginNavigator ();
+}

@@ -1,0 +1,40 @@
+package com.example.core.model
+
+import com.google.gson.annotations.SerializedName
+
+data class DefaulterChild(
+    @SerializedName("fatherName") var fatherName: String? = null,
+    @SerializedName("enrollmentCenterId") var enrollmentCenterId: Int? = null,
+    @SerializedName("defaultedVaccine") var defaultedVaccine: String? = null,
+    @SerializedName("defaultedCenterId") var defaultedCenterId: Int? = null,
+    @SerializedName("role") var role: String? = null,
+    @SerializedName("birthdate") var birthdate: String? = null,
+    @SerializedName("gender") var gender: String? = null,
+    @SerializedName("defaultedCenterName") var defaultedCenterName: String? = null,
+    @SerializedName("city") var city: String? = null,
+    @SerializedName("townId") var townId: Int? = null,
+    @SerializedName("cityId") var cityId: Int? = null,
+    @SerializedName("enrollmentCenterName") var enrollmentCenterName: String? = null,
+    @SerializedName("uc") var uc: String? = null,
+    @SerializedName("enrollmentVaccineId") var enrollmentVaccineId: Int? = null,
+    @SerializedName("Identifier") var Identifier: String? = null,
+    @SerializedName("Town") var Town: String? = null,
+    @SerializedName("childName") var childName: String? = null,
+    @SerializedName("address") var address: String? = null,
+    @SerializedName("Program") var Program: String? = null,
+    @SerializedName("defaultedVaccineId") var defaultedVaccineId: Int? = null,
+    @SerializedName("defaultedDate") var defaultedDate: String? = null,
+    @SerializedName("totalDefaulted") var totalDefaulted: Int? = null,
+    @SerializedName("enrollmentVaccinatorName") var enrollmentVaccinatorName: String? = null,
+    @SerializedName("ProgramId") var ProgramId: Int? = null,
+    @SerializedName("DefaultedVaccineEventType") var DefaultedVaccineEventType: String? = null,
+    @SerializedName("AddressLine1") var AddressLine1: String? = null,
+    @SerializedName("enrollmentVaccinatorId") var enrollmentVaccinatorId: Int? = null,
+    @SerializedName("district") var district: String? = null,
+    @SerializedName("mappedId") var mappedId: Int? = null,
+    @SerializedName("Arm") var Arm: String? = null,
+    @SerializedName("EnrollmentEPInumber") var EnrollmentEPInumber: String? = null,
+    @SerializedName("status") var status: String? = null,
+    @SerializedName("defaultedVaccineDueDate") var defaultedVaccineDueDate: String? = null,
+    @SerializedName("ucId") var ucId: Int? = null
+)

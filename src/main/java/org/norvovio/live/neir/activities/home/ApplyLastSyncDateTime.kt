@@ -1,0 +1,20 @@
+package org.norvovio.live.neir.activities.home
+
+import com.example.core.model.User
+import pk.gov.norvovio.neirvone.R
+
+fun HomeActivity.applyLastSyncDateTime(
+        lastOfflineSyncDate: String?,
+        lastMetadateSyncDate: String?,
+        user: User?
+    ) {
+        this.offlineDataSyncDT_text = lastOfflineSyncDate
+        metaDataSyncDT_Text = lastMetadateSyncDate
+        // Looked up again on every call and stored on the activity.
+        tvVersionName = findViewById(R.id.tvVersionName)
+        // Without a user the version label keeps its earlier text, though both sync dates are
+        // still stored.
+        if (user != null) {
+            tvVersionName.text = "Version.: $appVersion   |   ${user.firstName} (${user.mappedId})"
+        }
+    }

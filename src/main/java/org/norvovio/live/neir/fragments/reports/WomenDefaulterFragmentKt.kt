@@ -1,0 +1,1 @@
+package org.norvovio.live.neir.fragments.reports
