@@ -1,5 +1,7 @@
 package org.norvovio.live.neir.activities.forms
 
+import android.widget.TextView
+import android.widget.ImageView
 import android.content.DialogInterface
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -38,7 +40,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_advance_tour_plan.*
 
 import org.norvovio.live.neir.activities.base.form.FormActivity
 import org.norvovio.live.neir.common.ValidatorUtil
@@ -61,7 +62,7 @@ class AdvanceTourPlanActivity : FormActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_advance_tour_plan)
-        setAppbar(titleBar.findViewById(R.id.toolbar), "Advance Tour Plan")
+        setAppbar(findViewById<View>(R.id.titleBar).findViewById(R.id.toolbar), "Advance Tour Plan")
         formType = "advance_tour_plan_form"
         patientId = System.currentTimeMillis().toString()
         setTourDates()
@@ -133,30 +134,30 @@ class AdvanceTourPlanActivity : FormActivity() {
     }
 
     private fun setViews() {
-        tvHeader.text =
+        findViewById<TextView>(R.id.tvHeader).text =
             "ATP for the month of " + DateTimeUtils.DateToString(dateList[currIndex], "MMMM, yyyy") + ":"
         setDateViews()
     }
 
     private fun setDateViews() {
         if (currIndex == 0) {
-            ivPrevious.isEnabled = false
-            ivPrevious.setColorFilter(ContextCompat.getColor(this, R.color.gray_light), PorterDuff.Mode.SRC_IN)
+            findViewById<ImageView>(R.id.ivPrevious).isEnabled = false
+            findViewById<ImageView>(R.id.ivPrevious).setColorFilter(ContextCompat.getColor(this, R.color.gray_light), PorterDuff.Mode.SRC_IN)
         } else {
-            ivPrevious.isEnabled = true
-            ivPrevious.setColorFilter(
+            findViewById<ImageView>(R.id.ivPrevious).isEnabled = true
+            findViewById<ImageView>(R.id.ivPrevious).setColorFilter(
                 ContextCompat.getColor(this, R.color.style_color_primary), PorterDuff.Mode.SRC_IN)
         }
         if (currIndex == dateList.size - 1) {
-            ivNext.isEnabled = false
-            ivNext.setColorFilter(ContextCompat.getColor(this, R.color.gray_light), PorterDuff.Mode.SRC_IN)
+            findViewById<ImageView>(R.id.ivNext).isEnabled = false
+            findViewById<ImageView>(R.id.ivNext).setColorFilter(ContextCompat.getColor(this, R.color.gray_light), PorterDuff.Mode.SRC_IN)
         } else {
-            ivNext.isEnabled = true
-            ivNext.setColorFilter(
+            findViewById<ImageView>(R.id.ivNext).isEnabled = true
+            findViewById<ImageView>(R.id.ivNext).setColorFilter(
                 ContextCompat.getColor(this, R.color.style_color_primary), PorterDuff.Mode.SRC_IN)
         }
-        tvDate.text = DateTimeUtils.DateToString(dateList[currIndex], "d")
-        tvDay.text = DateTimeUtils.DateToString(dateList[currIndex], "EEE")
+        findViewById<TextView>(R.id.tvDate).text = DateTimeUtils.DateToString(dateList[currIndex], "d")
+        findViewById<TextView>(R.id.tvDay).text = DateTimeUtils.DateToString(dateList[currIndex], "EEE")
         // Reset first so a date without a tour never keeps the previous date's tour. Voided tours
         // are skipped, so a voided entry and a live replacement can share one date and only the
         // live one is shown.
@@ -171,44 +172,44 @@ class AdvanceTourPlanActivity : FormActivity() {
         if (selectedTour != null) {
             // Past dates hide the edit button, but today and later dates stay editable.
             if (dateList[currIndex] < DateTimeUtils.getTodaysDateWithoutTime()){
-                fabFetch.visibility = View.INVISIBLE
+                findViewById<View>(R.id.fabFetch).visibility = View.INVISIBLE
             }
             else {
-                fabFetch.visibility = View.VISIBLE
+                findViewById<View>(R.id.fabFetch).visibility = View.VISIBLE
             }
-            cvDetail.visibility = View.VISIBLE
-            llEmpty.visibility = View.GONE
-            tvFullDate.text = selectedTour!!.date
+            findViewById<View>(R.id.cvDetail).visibility = View.VISIBLE
+            findViewById<View>(R.id.llEmpty).visibility = View.GONE
+            findViewById<TextView>(R.id.tvFullDate).text = selectedTour!!.date
             // When the value is empty the "N/A</b>" branch closes the bold tag; when it is
             // present, the tag is left open and FROM_HTML_MODE_LEGACY renders the rest bold.
-            tvAreaName.text =
+            findViewById<TextView>(R.id.tvAreaName).text =
                 HtmlCompat.fromHtml("Area Name: <b>" + if (selectedTour!!.areaName.isNotEmpty()) selectedTour!!.areaName else "N/A</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
-            tvCatchmentPopulation.text =
+            findViewById<TextView>(R.id.tvCatchmentPopulation).text =
                 HtmlCompat.fromHtml("Catchment Population: <b>" + if (selectedTour!!.catchmentPopulation.isNotEmpty()) selectedTour!!.catchmentPopulation else "N/A</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
-            tvLHWName.text =
+            findViewById<TextView>(R.id.tvLHWName).text =
                 HtmlCompat.fromHtml("LHW Name: <b>" + if (selectedTour!!.LHWName.isNotEmpty()) selectedTour!!.LHWName else "N/A</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
-            cvDetail.visibility = View.GONE
-            llEmpty.visibility = View.VISIBLE
+            findViewById<View>(R.id.cvDetail).visibility = View.GONE
+            findViewById<View>(R.id.llEmpty).visibility = View.VISIBLE
         }
     }
 
     private fun setListeners() {
-        ivPrevious.setOnClickListener {
+        findViewById<ImageView>(R.id.ivPrevious).setOnClickListener {
             previousDate()
         }
-        ivNext.setOnClickListener {
+        findViewById<ImageView>(R.id.ivNext).setOnClickListener {
             nextDate()
         }
-        fabAdd.setOnClickListener {
+        findViewById<View>(R.id.fabAdd).setOnClickListener {
             isEdit = false
             showDialog()
         }
-        fabFetch.setOnClickListener {
+        findViewById<View>(R.id.fabFetch).setOnClickListener {
             isEdit = true
             showDialog()
         }
-        ivRemove.setOnClickListener {
+        findViewById<View>(R.id.ivRemove).setOnClickListener {
             dialog.showAlertDialogYesNo(this, "Alert", "Kya aap is date k tour ko delete karna chahtey hein?","Yes","No", object : DialogListener{
                 override fun onPositiveButtonClick() {
                     removeTour(selectedTour!!)
@@ -219,7 +220,7 @@ class AdvanceTourPlanActivity : FormActivity() {
                 }
             } )
         }
-        tvDate.setOnClickListener {
+        findViewById<TextView>(R.id.tvDate).setOnClickListener {
             showCalendarViewDialog()
         }
     }

@@ -4,10 +4,12 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.example.core.common.DateTimeUtils
 import com.example.core.model.ticket.CommentsList
@@ -16,8 +18,6 @@ import com.google.gson.Gson
 
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.activity_ticket_detail.*
-import kotlinx.android.synthetic.main.activity_ticket_detail.view.*
 
 import org.norvovio.live.neir.activities.base.BaseActivity
 import org.norvovio.live.neir.adapter.CommentsAdapter
@@ -53,19 +53,19 @@ class TicketDetailActivity : BaseActivity() {
         // Expects the ticket as JSON under the "Ticket" extra. With no extras the string is null
         // and Gson returns null for null input, so the field reads below would fail.
         val ticketDetails: TicketDetails = Gson().fromJson(ticketString, TicketDetails::class.java)
-        layoutTicketDetail.title.text = ticketDetails.title
-        layoutTicketDetail.priority.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.title).text = ticketDetails.title
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.priority).text =
             Html.fromHtml("<b>Priority : </b>" + ticketDetails.ticketPriority.name)
 
-        layoutTicketDetail.assignee.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.assignee).text =
             Html.fromHtml("<b>Assignee : </b>" + ticketDetails.assigneeTo.person.firstName + " " + ticketDetails.assigneeTo.person.lastName)
-        layoutTicketDetail.category.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.category).text =
             Html.fromHtml("<b>Category : </b>" + ticketDetails.ticketType.name)
-        layoutTicketDetail.description.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.description).text =
             Html.fromHtml("<b>Description : </b>" + ticketDetails.description)
-        layoutTicketDetail.date.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.date).text =
             Html.fromHtml("<b>Date : </b>" + DateTimeUtils.getDateShort(ticketDetails.createdDate))
-        layoutTicketDetail.status.text =
+        findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.status).text =
             Html.fromHtml("<b>Status : </b>" + ticketDetails.status.name)
         setChildId(ticketDetails)
         setCommentList(ticketDetails)
@@ -75,26 +75,26 @@ class TicketDetailActivity : BaseActivity() {
 
     private fun setChildId(ticketDetails: TicketDetails) {
         if (ticketDetails.childId.isNotEmpty()) {
-            layoutTicketDetail.qrCode.text =
+            findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.qrCode).text =
                 Html.fromHtml("<b>Child ID : </b>" + ticketDetails.childId)
         } else {
-            layoutTicketDetail.qrCode.visibility = View.GONE
+            findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.qrCode).visibility = View.GONE
         }
     }
     private fun setCommentList(ticketDetails: TicketDetails) {
         if (ticketDetails.commentsList.isNotEmpty()) {
             setCommentAdapter(ticketDetails.commentsList)
         } else {
-            llComments.visibility = View.GONE
+            findViewById<View>(R.id.llComments).visibility = View.GONE
         }
     }
     private fun setCommentAdapter(commentsList: List<CommentsList>) {
-        rcViewComments.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rcViewComments).layoutManager = LinearLayoutManager(this)
         // Clear before adding so the list mirrors only this ticket's comments even if the method
         // runs again.
         mComments.clear()
         mComments.addAll(commentsList)
-        rcViewComments.adapter = commentsAdapter
+        findViewById<RecyclerView>(R.id.rcViewComments).adapter = commentsAdapter
     }
 
     private fun setStatusBackground(ticketDetails: TicketDetails) {
@@ -109,7 +109,7 @@ class TicketDetailActivity : BaseActivity() {
             val colors = intArrayOf(resources.getColor(com.example.core.R.color.red_alert))
             val colorStateList = ColorStateList(states, colors)
 
-            ViewCompat.setBackgroundTintList(layoutTicketDetail.status, colorStateList)
+            ViewCompat.setBackgroundTintList(findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.status), colorStateList)
         } else if (ticketDetails.status.name.equals("resolved", ignoreCase = true)) {
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_enabled)
@@ -117,14 +117,14 @@ class TicketDetailActivity : BaseActivity() {
             val colors = intArrayOf(resources.getColor(R.color.GreenYellow))
             val colorStateList = ColorStateList(states, colors)
 
-            ViewCompat.setBackgroundTintList(layoutTicketDetail.status, colorStateList)
+            ViewCompat.setBackgroundTintList(findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.status), colorStateList)
         } else {
             val states = arrayOf(
                 intArrayOf(android.R.attr.state_enabled)
             )
             val colors = intArrayOf(resources.getColor(com.example.core.R.color.style_color_primary))
             val colorStateList = ColorStateList(states, colors)
-            ViewCompat.setBackgroundTintList(layoutTicketDetail.status, colorStateList)
+            ViewCompat.setBackgroundTintList(findViewById<View>(R.id.layoutTicketDetail).findViewById<TextView>(R.id.status), colorStateList)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
@@ -13,7 +14,6 @@ import com.example.core.common.Utils
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.fragment_province.view.*
 
 import org.norvovio.live.neir.activities.locale.LocaleActivity
 
@@ -52,20 +52,20 @@ class ProvinceFragment : Fragment(), ProvinceContract.View {
         val provinces = presenter.getProvinces()
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, provinces)
         // Preselects the activity's current province in the dropdown.
-        Utils.setTextAdapter(adapter,requireView().provinceDropdown,localeActivity.currentProvince,provinces)
-        requireView().root.requestFocus()
+        Utils.setTextAdapter(adapter,requireView().findViewById<AutoCompleteTextView>(R.id.provinceDropdown),localeActivity.currentProvince,provinces)
+        requireView().findViewById<View>(R.id.root).requestFocus()
     }
 
     private fun setListeners() {
         // doSync only starts a request and returns before the response arrives.
         // revertToPreviousRestClient therefore runs while the sync is still in flight.
-        requireView().btnNext.setOnClickListener {
+        requireView().findViewById<View>(R.id.btnNext).setOnClickListener {
             if (Utils.isInternetAvailable(requireContext())) {
                 // The fragment is hidden before the sync starts. On failure the presenter calls
                 // showProvinceFragment to bring it back.
                 localeActivity.hideProvinceFragment()
-                presenter.setupRestClient(requireView().provinceDropdown.text.toString())
-                presenter.doSync(requireView().provinceDropdown.text.toString())
+                presenter.setupRestClient(requireView().findViewById<AutoCompleteTextView>(R.id.provinceDropdown).text.toString())
+                presenter.doSync(requireView().findViewById<AutoCompleteTextView>(R.id.provinceDropdown).text.toString())
                 presenter.revertToPreviousRestClient()
             } else {
                 showToast(getResource(R.string.no_internet))
