@@ -132,9 +132,11 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
         putValue(searches, "uc", getSelectedId(binding.spUc, ucs));
 
         if (isOtherCitizen) {
-            searches.put("isOtherCitizen", "true");
+            // Flags are stored as 1 and 0. ChildDBHelper also takes true, WomenDBHelper binds the
+            // value as it is, so 1 is the value both match.
+            searches.put("isOtherCitizen", "1");
             if (binding.cbAfghanMuhajir.isChecked()) {
-                searches.put("isAfghani", "true");
+                searches.put("isAfghani", "1");
                 put(searches, "afghanRegisterationNumber", binding.etAfghanCNICNo);
             } else {
                 put(searches, "otherRegistrationNumber", binding.etPassportNo);
