@@ -1,0 +1,182 @@
+package com.example.core.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table &quot;vaccine&quot;.
+*/
+public class VaccineDao extends AbstractDao<Vaccine, Long> {
+
+    public static final String TABLENAME = "vaccine";
+
+    /**
+     * Properties of entity Vaccine.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Name = new Property(1, String.class, "name", false, "name");
+        public final static Property ShortName = new Property(2, String.class, "shortName", false, "shortName");
+        public final static Property VaccineEntity = new Property(3, String.class, "vaccineEntity", false, "vaccineEntity");
+        public final static Property IsSupplementary = new Property(4, Boolean.class, "isSupplementary", false, "isSupplementary");
+        public final static Property StockVaccineGroupId = new Property(5, Integer.class, "stockVaccineGroupId", false, "stockVaccineGroupId");
+    }
+
+
+    public VaccineDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public VaccineDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"vaccine\" (" + //
+                "\"id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"name\" TEXT ," + // 1: name
+                "\"shortName\" TEXT ," + // 2: shortName
+                "\"vaccineEntity\" TEXT ," + // 3: vaccineEntity
+                "\"isSupplementary\" INTEGER ," + // 4: isSupplementary
+                "\"stockVaccineGroupId\" INTEGER);"); // 5: stockVaccineGroupId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"vaccine\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Vaccine entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String shortName = entity.getShortName();
+        if (shortName != null) {
+            stmt.bindString(3, shortName);
+        }
+ 
+        String vaccineEntity = entity.getVaccineEntity();
+        if (vaccineEntity != null) {
+            stmt.bindString(4, vaccineEntity);
+        }
+ 
+        Boolean isSupplementary = entity.getIsSupplementary();
+        if (isSupplementary != null) {
+            stmt.bindLong(5, isSupplementary ? 1L: 0L);
+        }
+ 
+        Integer stockVaccineGroupId = entity.getStockVaccineGroupId();
+        if (stockVaccineGroupId != null) {
+            stmt.bindLong(6, stockVaccineGroupId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Vaccine entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String shortName = entity.getShortName();
+        if (shortName != null) {
+            stmt.bindString(3, shortName);
+        }
+ 
+        String vaccineEntity = entity.getVaccineEntity();
+        if (vaccineEntity != null) {
+            stmt.bindString(4, vaccineEntity);
+        }
+ 
+        Boolean isSupplementary = entity.getIsSupplementary();
+        if (isSupplementary != null) {
+            stmt.bindLong(5, isSupplementary ? 1L: 0L);
+        }
+ 
+        Integer stockVaccineGroupId = entity.getStockVaccineGroupId();
+        if (stockVaccineGroupId != null) {
+            stmt.bindLong(6, stockVaccineGroupId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Vaccine readEntity(Cursor cursor, int offset) {
+        Vaccine entity = new Vaccine( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // shortName
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // vaccineEntity
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // isSupplementary
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // stockVaccineGroupId
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, Vaccine entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setShortName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVaccineEntity(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsSupplementary(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setStockVaccineGroupId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(Vaccine entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(Vaccine entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Vaccine entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
