@@ -41,8 +41,8 @@ public class VaccineGapDBHelper {
         }
     }
 
-    public static VaccineGap[] getAllGaps() {
-        return Dao.getSession().getVaccineGapDao().loadAll().toArray(new VaccineGap[]{});
+    public static List<VaccineGap> getAllGaps() {
+        return Dao.getSession().getVaccineGapDao().loadAll();
     }
 
     public static VaccineGap[] getGapsForVaccine(Vaccine vaccine, String ageGroup) {

@@ -545,7 +545,7 @@ public class ChildVaccineAdapter extends ArrayAdapter<VaccineScheduleRow> {
             schedule.isSelectedList.clear();
             // Resets the selection to one false entry per sorted vaccine. This count must match
             // the number of rows, or the lookup in getView throws.
-            schedule.isSelectedList.addAll(Collections.nCopies(VaccineHelper.getSortedVaccines().length, false));
+            schedule.isSelectedList.addAll(Collections.nCopies(VaccineHelper.getSortedVaccines().size(), false));
             notifyDataSetChanged();
             v.setBackgroundColor(cxt.getResources().getColor(R.color.white));
 
