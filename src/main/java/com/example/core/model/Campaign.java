@@ -16,22 +16,12 @@ public class Campaign {
     @SerializedName("campaignName")
     private String campaignName;
 
-    @Expose
-    @SerializedName("startDate")
-    private String startDate;
-
-    @Expose
-    @SerializedName("endDate")
-    private String endDate;
-
     public Campaign() {
     }
 
-    public Campaign(Long campaignId, String campaignName, String startDate, String endDate) {
+    public Campaign(Long campaignId, String campaignName) {
         this.campaignId = campaignId;
         this.campaignName = campaignName;
-        this.startDate = startDate;
-        this.endDate = endDate;
     }
 
     public Long getCampaignId() {
@@ -48,22 +38,6 @@ public class Campaign {
 
     public void setCampaignName(String campaignName) {
         this.campaignName = campaignName;
-    }
-
-    public String getStartDate() {
-        return startDate;
-    }
-
-    public void setStartDate(String startDate) {
-        this.startDate = startDate;
-    }
-
-    public String getEndDate() {
-        return endDate;
-    }
-
-    public void setEndDate(String endDate) {
-        this.endDate = endDate;
     }
 
 }

@@ -23,8 +23,6 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public static class Properties {
         public final static Property CampaignId = new Property(0, Long.class, "campaignId", true, "campaignId");
         public final static Property CampaignName = new Property(1, String.class, "campaignName", false, "campaignName");
-        public final static Property StartDate = new Property(2, String.class, "startDate", false, "startDate");
-        public final static Property EndDate = new Property(3, String.class, "endDate", false, "endDate");
     }
 
 
@@ -41,9 +39,7 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"campaign\" (" + //
                 "\"campaignId\" INTEGER PRIMARY KEY ," + // 0: campaignId
-                "\"campaignName\" TEXT ," + // 1: campaignName
-                "\"startDate\" TEXT ," + // 2: startDate
-                "\"endDate\" TEXT);"); // 3: endDate
+                "\"campaignName\" TEXT);"); // 1: campaignName
     }
 
     /** Drops the underlying database table. */
@@ -65,16 +61,6 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         if (campaignName != null) {
             stmt.bindString(2, campaignName);
         }
- 
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(3, startDate);
-        }
- 
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(4, endDate);
-        }
     }
 
     @Override
@@ -90,16 +76,6 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         if (campaignName != null) {
             stmt.bindString(2, campaignName);
         }
- 
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(3, startDate);
-        }
- 
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(4, endDate);
-        }
     }
 
     @Override
@@ -111,9 +87,7 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public Campaign readEntity(Cursor cursor, int offset) {
         Campaign entity = new Campaign( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // campaignId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // campaignName
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // startDate
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // endDate
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // campaignName
         );
         return entity;
     }
@@ -122,8 +96,6 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public void readEntity(Cursor cursor, Campaign entity, int offset) {
         entity.setCampaignId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCampaignName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setStartDate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setEndDate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override

@@ -26,10 +26,6 @@ public class User {
     private String firstName;
 
     @Expose
-    @SerializedName("lastName")
-    private String lastName;
-
-    @Expose
     @SerializedName("roleId")
     private Integer roleId;
 
@@ -40,10 +36,6 @@ public class User {
     @Expose
     @SerializedName("centreId")
     private Integer centreId;
-
-    @Expose
-    @SerializedName("token")
-    private String token;
 
     @Expose
     @SerializedName("refreshToken")
@@ -60,16 +52,14 @@ public class User {
     public User() {
     }
 
-    public User(Long mappedId, String username, String password, String firstName, String lastName, Integer roleId, Integer organizationId, Integer centreId, String token, String refreshToken, String status, String msg) {
+    public User(Long mappedId, String username, String password, String firstName, Integer roleId, Integer organizationId, Integer centreId, String refreshToken, String status, String msg) {
         this.mappedId = mappedId;
         this.username = username;
         this.password = password;
         this.firstName = firstName;
-        this.lastName = lastName;
         this.roleId = roleId;
         this.organizationId = organizationId;
         this.centreId = centreId;
-        this.token = token;
         this.refreshToken = refreshToken;
         this.status = status;
         this.msg = msg;
@@ -107,14 +97,6 @@ public class User {
         this.firstName = firstName;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public Integer getRoleId() {
         return roleId;
     }
@@ -137,14 +119,6 @@ public class User {
 
     public void setCentreId(Integer centreId) {
         this.centreId = centreId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getRefreshToken() {

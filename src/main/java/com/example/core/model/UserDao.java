@@ -25,14 +25,12 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Username = new Property(1, String.class, "username", false, "username");
         public final static Property Password = new Property(2, String.class, "password", false, "password");
         public final static Property FirstName = new Property(3, String.class, "firstName", false, "firstName");
-        public final static Property LastName = new Property(4, String.class, "lastName", false, "lastName");
-        public final static Property RoleId = new Property(5, Integer.class, "roleId", false, "roleId");
-        public final static Property OrganizationId = new Property(6, Integer.class, "organizationId", false, "organizationId");
-        public final static Property CentreId = new Property(7, Integer.class, "centreId", false, "centreId");
-        public final static Property Token = new Property(8, String.class, "token", false, "token");
-        public final static Property RefreshToken = new Property(9, String.class, "refreshToken", false, "refreshToken");
-        public final static Property Status = new Property(10, String.class, "status", false, "status");
-        public final static Property Msg = new Property(11, String.class, "msg", false, "msg");
+        public final static Property RoleId = new Property(4, Integer.class, "roleId", false, "roleId");
+        public final static Property OrganizationId = new Property(5, Integer.class, "organizationId", false, "organizationId");
+        public final static Property CentreId = new Property(6, Integer.class, "centreId", false, "centreId");
+        public final static Property RefreshToken = new Property(7, String.class, "refreshToken", false, "refreshToken");
+        public final static Property Status = new Property(8, String.class, "status", false, "status");
+        public final static Property Msg = new Property(9, String.class, "msg", false, "msg");
     }
 
 
@@ -52,14 +50,12 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"username\" TEXT ," + // 1: username
                 "\"password\" TEXT ," + // 2: password
                 "\"firstName\" TEXT ," + // 3: firstName
-                "\"lastName\" TEXT ," + // 4: lastName
-                "\"roleId\" INTEGER ," + // 5: roleId
-                "\"organizationId\" INTEGER ," + // 6: organizationId
-                "\"centreId\" INTEGER ," + // 7: centreId
-                "\"token\" TEXT ," + // 8: token
-                "\"refreshToken\" TEXT ," + // 9: refreshToken
-                "\"status\" TEXT ," + // 10: status
-                "\"msg\" TEXT);"); // 11: msg
+                "\"roleId\" INTEGER ," + // 4: roleId
+                "\"organizationId\" INTEGER ," + // 5: organizationId
+                "\"centreId\" INTEGER ," + // 6: centreId
+                "\"refreshToken\" TEXT ," + // 7: refreshToken
+                "\"status\" TEXT ," + // 8: status
+                "\"msg\" TEXT);"); // 9: msg
     }
 
     /** Drops the underlying database table. */
@@ -92,44 +88,34 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindString(4, firstName);
         }
  
-        String lastName = entity.getLastName();
-        if (lastName != null) {
-            stmt.bindString(5, lastName);
-        }
- 
         Integer roleId = entity.getRoleId();
         if (roleId != null) {
-            stmt.bindLong(6, roleId);
+            stmt.bindLong(5, roleId);
         }
  
         Integer organizationId = entity.getOrganizationId();
         if (organizationId != null) {
-            stmt.bindLong(7, organizationId);
+            stmt.bindLong(6, organizationId);
         }
  
         Integer centreId = entity.getCentreId();
         if (centreId != null) {
-            stmt.bindLong(8, centreId);
-        }
- 
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(9, token);
+            stmt.bindLong(7, centreId);
         }
  
         String refreshToken = entity.getRefreshToken();
         if (refreshToken != null) {
-            stmt.bindString(10, refreshToken);
+            stmt.bindString(8, refreshToken);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(11, status);
+            stmt.bindString(9, status);
         }
  
         String msg = entity.getMsg();
         if (msg != null) {
-            stmt.bindString(12, msg);
+            stmt.bindString(10, msg);
         }
     }
 
@@ -157,44 +143,34 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindString(4, firstName);
         }
  
-        String lastName = entity.getLastName();
-        if (lastName != null) {
-            stmt.bindString(5, lastName);
-        }
- 
         Integer roleId = entity.getRoleId();
         if (roleId != null) {
-            stmt.bindLong(6, roleId);
+            stmt.bindLong(5, roleId);
         }
  
         Integer organizationId = entity.getOrganizationId();
         if (organizationId != null) {
-            stmt.bindLong(7, organizationId);
+            stmt.bindLong(6, organizationId);
         }
  
         Integer centreId = entity.getCentreId();
         if (centreId != null) {
-            stmt.bindLong(8, centreId);
-        }
- 
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(9, token);
+            stmt.bindLong(7, centreId);
         }
  
         String refreshToken = entity.getRefreshToken();
         if (refreshToken != null) {
-            stmt.bindString(10, refreshToken);
+            stmt.bindString(8, refreshToken);
         }
  
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(11, status);
+            stmt.bindString(9, status);
         }
  
         String msg = entity.getMsg();
         if (msg != null) {
-            stmt.bindString(12, msg);
+            stmt.bindString(10, msg);
         }
     }
 
@@ -210,14 +186,12 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // username
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // password
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // firstName
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // lastName
-            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // roleId
-            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // organizationId
-            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // centreId
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // token
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // refreshToken
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // status
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11) // msg
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // roleId
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // organizationId
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // centreId
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // refreshToken
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // status
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // msg
         );
         return entity;
     }
@@ -228,14 +202,12 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setUsername(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPassword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setFirstName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setLastName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setRoleId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setOrganizationId(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
-        entity.setCentreId(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
-        entity.setToken(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setRefreshToken(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setStatus(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setMsg(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRoleId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setOrganizationId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setCentreId(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setRefreshToken(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setMsg(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
     
     @Override

@@ -18,10 +18,6 @@ public class Vaccine {
     private String name;
 
     @Expose
-    @SerializedName("shortName")
-    private String shortName;
-
-    @Expose
     @SerializedName("vaccineEntity")
     private String vaccineEntity;
 
@@ -36,10 +32,9 @@ public class Vaccine {
     public Vaccine() {
     }
 
-    public Vaccine(Long id, String name, String shortName, String vaccineEntity, Boolean isSupplementary, Integer stockVaccineGroupId) {
+    public Vaccine(Long id, String name, String vaccineEntity, Boolean isSupplementary, Integer stockVaccineGroupId) {
         this.id = id;
         this.name = name;
-        this.shortName = shortName;
         this.vaccineEntity = vaccineEntity;
         this.isSupplementary = isSupplementary;
         this.stockVaccineGroupId = stockVaccineGroupId;
@@ -59,14 +54,6 @@ public class Vaccine {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getShortName() {
-        return shortName;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
     }
 
     public String getVaccineEntity() {

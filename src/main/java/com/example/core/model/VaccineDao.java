@@ -23,10 +23,9 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
         public final static Property Name = new Property(1, String.class, "name", false, "name");
-        public final static Property ShortName = new Property(2, String.class, "shortName", false, "shortName");
-        public final static Property VaccineEntity = new Property(3, String.class, "vaccineEntity", false, "vaccineEntity");
-        public final static Property IsSupplementary = new Property(4, Boolean.class, "isSupplementary", false, "isSupplementary");
-        public final static Property StockVaccineGroupId = new Property(5, Integer.class, "stockVaccineGroupId", false, "stockVaccineGroupId");
+        public final static Property VaccineEntity = new Property(2, String.class, "vaccineEntity", false, "vaccineEntity");
+        public final static Property IsSupplementary = new Property(3, Boolean.class, "isSupplementary", false, "isSupplementary");
+        public final static Property StockVaccineGroupId = new Property(4, Integer.class, "stockVaccineGroupId", false, "stockVaccineGroupId");
     }
 
 
@@ -44,10 +43,9 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"vaccine\" (" + //
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"name\" TEXT ," + // 1: name
-                "\"shortName\" TEXT ," + // 2: shortName
-                "\"vaccineEntity\" TEXT ," + // 3: vaccineEntity
-                "\"isSupplementary\" INTEGER ," + // 4: isSupplementary
-                "\"stockVaccineGroupId\" INTEGER);"); // 5: stockVaccineGroupId
+                "\"vaccineEntity\" TEXT ," + // 2: vaccineEntity
+                "\"isSupplementary\" INTEGER ," + // 3: isSupplementary
+                "\"stockVaccineGroupId\" INTEGER);"); // 4: stockVaccineGroupId
     }
 
     /** Drops the underlying database table. */
@@ -70,24 +68,19 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
             stmt.bindString(2, name);
         }
  
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(3, shortName);
-        }
- 
         String vaccineEntity = entity.getVaccineEntity();
         if (vaccineEntity != null) {
-            stmt.bindString(4, vaccineEntity);
+            stmt.bindString(3, vaccineEntity);
         }
  
         Boolean isSupplementary = entity.getIsSupplementary();
         if (isSupplementary != null) {
-            stmt.bindLong(5, isSupplementary ? 1L: 0L);
+            stmt.bindLong(4, isSupplementary ? 1L: 0L);
         }
  
         Integer stockVaccineGroupId = entity.getStockVaccineGroupId();
         if (stockVaccineGroupId != null) {
-            stmt.bindLong(6, stockVaccineGroupId);
+            stmt.bindLong(5, stockVaccineGroupId);
         }
     }
 
@@ -105,24 +98,19 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
             stmt.bindString(2, name);
         }
  
-        String shortName = entity.getShortName();
-        if (shortName != null) {
-            stmt.bindString(3, shortName);
-        }
- 
         String vaccineEntity = entity.getVaccineEntity();
         if (vaccineEntity != null) {
-            stmt.bindString(4, vaccineEntity);
+            stmt.bindString(3, vaccineEntity);
         }
  
         Boolean isSupplementary = entity.getIsSupplementary();
         if (isSupplementary != null) {
-            stmt.bindLong(5, isSupplementary ? 1L: 0L);
+            stmt.bindLong(4, isSupplementary ? 1L: 0L);
         }
  
         Integer stockVaccineGroupId = entity.getStockVaccineGroupId();
         if (stockVaccineGroupId != null) {
-            stmt.bindLong(6, stockVaccineGroupId);
+            stmt.bindLong(5, stockVaccineGroupId);
         }
     }
 
@@ -136,10 +124,9 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
         Vaccine entity = new Vaccine( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // shortName
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // vaccineEntity
-            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // isSupplementary
-            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // stockVaccineGroupId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // vaccineEntity
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // isSupplementary
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4) // stockVaccineGroupId
         );
         return entity;
     }
@@ -148,10 +135,9 @@ public class VaccineDao extends AbstractDao<Vaccine, Long> {
     public void readEntity(Cursor cursor, Vaccine entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setShortName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setVaccineEntity(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setIsSupplementary(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
-        entity.setStockVaccineGroupId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setVaccineEntity(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIsSupplementary(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setStockVaccineGroupId(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
      }
     
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A vaccine item of the stock (a vaccine and its stock group).
+ * A vaccine item (registered in the schema; no screen reads it yet).
  */
 public class VaccineItem {
 
@@ -13,19 +13,14 @@ public class VaccineItem {
     private Long id;
 
     @Expose
-    @SerializedName("vaccineId")
-    private Long vaccineId;
-
-    @Expose
     @SerializedName("name")
     private String name;
 
     public VaccineItem() {
     }
 
-    public VaccineItem(Long id, Long vaccineId, String name) {
+    public VaccineItem(Long id, String name) {
         this.id = id;
-        this.vaccineId = vaccineId;
         this.name = name;
     }
 
@@ -35,14 +30,6 @@ public class VaccineItem {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public Long getVaccineId() {
-        return vaccineId;
-    }
-
-    public void setVaccineId(Long vaccineId) {
-        this.vaccineId = vaccineId;
     }
 
     public String getName() {

@@ -22,8 +22,7 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
-        public final static Property VaccineId = new Property(1, Long.class, "vaccineId", false, "vaccineId");
-        public final static Property Name = new Property(2, String.class, "name", false, "name");
+        public final static Property Name = new Property(1, String.class, "name", false, "name");
     }
 
 
@@ -40,8 +39,7 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"vaccineItem\" (" + //
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"vaccineId\" INTEGER ," + // 1: vaccineId
-                "\"name\" TEXT);"); // 2: name
+                "\"name\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
@@ -59,14 +57,9 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long vaccineId = entity.getVaccineId();
-        if (vaccineId != null) {
-            stmt.bindLong(2, vaccineId);
-        }
- 
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(2, name);
         }
     }
 
@@ -79,14 +72,9 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long vaccineId = entity.getVaccineId();
-        if (vaccineId != null) {
-            stmt.bindLong(2, vaccineId);
-        }
- 
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(2, name);
         }
     }
 
@@ -99,8 +87,7 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
     public VaccineItem readEntity(Cursor cursor, int offset) {
         VaccineItem entity = new VaccineItem( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // vaccineId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // name
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // name
         );
         return entity;
     }
@@ -108,8 +95,7 @@ public class VaccineItemDao extends AbstractDao<VaccineItem, Long> {
     @Override
     public void readEntity(Cursor cursor, VaccineItem entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setVaccineId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     @Override

@@ -42,7 +42,7 @@ public class ChildVaccinationStoreTest {
     }
 
     private static Vaccine vaccine(long id, String name, int stockGroup) {
-        return new Vaccine(id, name, name, "CHILD_COMPULSORY", false, stockGroup);
+        return new Vaccine(id, name, "CHILD_COMPULSORY", false, stockGroup);
     }
 
     @Test

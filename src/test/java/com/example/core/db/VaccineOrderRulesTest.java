@@ -53,11 +53,11 @@ public class VaccineOrderRulesTest {
 
         // Penta-2 is stored before Penta-1 (lower id) but may only follow it.
         VaccineDBHelper.saveVaccines(Arrays.asList(
-                new Vaccine(1L, "BCG", "BCG", "CHILD_COMPULSORY", false, 1),
-                new Vaccine(2L, "Penta-2", "P2", "CHILD_COMPULSORY", false, 2),
-                new Vaccine(3L, "Penta-1", "P1", "CHILD_COMPULSORY", false, 2),
-                new Vaccine(4L, "Measles-1", "M1", "CHILD_COMPULSORY", false, 3),
-                new Vaccine(5L, "Vit-A", "VA", "CHILD_OPTIONAL", true, 4)));
+                new Vaccine(1L, "BCG", "CHILD_COMPULSORY", false, 1),
+                new Vaccine(2L, "Penta-2", "CHILD_COMPULSORY", false, 2),
+                new Vaccine(3L, "Penta-1", "CHILD_COMPULSORY", false, 2),
+                new Vaccine(4L, "Measles-1", "CHILD_COMPULSORY", false, 3),
+                new Vaccine(5L, "Vit-A", "CHILD_OPTIONAL", true, 4)));
         VaccineGapTypeDBHelper.saveVaccineGapTypes(Arrays.asList(new VaccineGapType(1L, "Days"), new VaccineGapType(2L, "Weeks"), new VaccineGapType(3L, "Months")));
         VaccineGapDBHelper.saveVaccineGaps(Arrays.asList(
                 new VaccineGap(1L, 1, 1, 0, 365, "0-11 Months"),
