@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.annotation.Property;
+import org.greenrobot.greendao.Property;
 
 /**
  * Gson mapping for one child registry record. Each field name differs from its JSON key, so
@@ -477,7 +477,7 @@ public class ChildRegistry {
             Property[] properties = (Property[]) Dao.getSession().getChildRegistryDao().getProperties();
 
             for (Property property: properties) {
-                if(property.nameInDb().equals(name)) return true;
+                if(property.columnName.equals(name)) return true;
             }
         }
         return false;

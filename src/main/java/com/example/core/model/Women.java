@@ -4,7 +4,7 @@ import com.example.core.dao.Dao;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import org.greenrobot.greendao.annotation.Property;
+import org.greenrobot.greendao.Property;
 
 public class Women {
 
@@ -527,7 +527,7 @@ public class Women {
     public boolean doesColumnExist(String columnName){
         Property[] columns = (Property[]) Dao.getSession().getWomenDao().getProperties();
         for (Property myField : columns) {
-           if (myField.nameInDb().equals(columnName))
+           if (myField.columnName.equals(columnName))
                return true;
         }
         return false;

@@ -256,7 +256,7 @@ class PredictiveAnalysis {
         var vaccine: Vaccine
         for (item in childDetails.childVaccines){
             // One lookup per vaccine row to turn its id into a name.
-            vaccine = VaccineDBHelper.getVaccineById(item.vaccineID)
+            vaccine = VaccineDBHelper.getVaccineById(item.vaccineID.toInt())
             if (vaccine.name == "Penta2")
                 p2_timeliness = item.timelinessStatus
             else if (vaccine.name == "Penta1")
