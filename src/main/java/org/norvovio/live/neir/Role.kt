@@ -1,14 +1,6 @@
 package org.norvovio.live.neir
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * The role of a ticket-system user (UserList.role); both fields default to null.
+ * A user's role in the department list (UserList.role); no field of it is read.
  */
-data class Role(
-    @SerializedName("id")
-    var id: Int? = null,
-
-    @SerializedName("name")
-    var name: String? = null
-)
+class Role
