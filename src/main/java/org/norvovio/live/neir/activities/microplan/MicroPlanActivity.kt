@@ -159,62 +159,62 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
 
 
     private fun initViewElements() {
-        btnReload = findViewById(R.id_2.btnReload)
+        btnReload = findViewById(R.id.btnReload)
         tilAddress = findViewById(R.id.tilAddress)
         tilAddress.hint="Village Name"
         etAddress = findViewById(R.id.etAddress)
 
         headerBasicInfo =findViewById(R.id.headerBasicInfo)
-        headerBasicInfo.findViewById<MaterialTextView>(R.id_2.tvName).text = "Health Facility Information"
-        headerLocalitiesDetails = findViewById(R.id_2.headerLocalitiesDetails)
-        headerLocalitiesDetails.findViewById<MaterialTextView>(R.id_2.tvName).text = "Localities Information"
+        headerBasicInfo.findViewById<MaterialTextView>(R.id.tvName).text = "Health Facility Information"
+        headerLocalitiesDetails = findViewById(R.id.headerLocalitiesDetails)
+        headerLocalitiesDetails.findViewById<MaterialTextView>(R.id.tvName).text = "Localities Information"
 
-        etInchargeName=findViewById(R.id_2.etInchargeName)
+        etInchargeName=findViewById(R.id.etInchargeName)
         etInchargeName.hint="Incharge Name"
 
-        etTotalPopulation=findViewById(R.id_2.etTotalPopulation)
+        etTotalPopulation=findViewById(R.id.etTotalPopulation)
         etTotalPopulation.hint="Total Population"
-        etUnderFiveYears=findViewById(R.id_2.etUnderFiveYears)
+        etUnderFiveYears=findViewById(R.id.etUnderFiveYears)
         etUnderFiveYears.hint="Children Under 5 Years?"
-        etAnnualNewBorn=findViewById(R.id_2.etAnnualNewBorn)
+        etAnnualNewBorn=findViewById(R.id.etAnnualNewBorn)
         etAnnualNewBorn.hint="Annual Live Birth/New Born"
-        etSurvivingInfant=findViewById(R.id_2.etSurvivingInfant)
+        etSurvivingInfant=findViewById(R.id.etSurvivingInfant)
         etSurvivingInfant.hint="Surviving Infant"
-        etPregnantWomen=findViewById(R.id_2.etPregnantWomen)
+        etPregnantWomen=findViewById(R.id.etPregnantWomen)
         etPregnantWomen.hint="Pregnant Women"
-        et12To23MonthsChilderns=findViewById(R.id_2.et12To23MonthsChildrens)
+        et12To23MonthsChilderns=findViewById(R.id.et12To23MonthsChildrens)
         et12To23MonthsChilderns.hint="Children's (12-23 Months)"
-        etCBA15To49Years=findViewById(R.id_2.etCBA15To49Years)
+        etCBA15To49Years=findViewById(R.id.etCBA15To49Years)
         etCBA15To49Years.hint="CBA (15-49 Years)"
 
-        etVaccinationSiteName=findViewById(R.id_2.etVaccinationSiteName)
+        etVaccinationSiteName=findViewById(R.id.etVaccinationSiteName)
         etVaccinationSiteName.hint="Vaccination Site Name"
-        etDistanceFromHF=findViewById(R.id_2.etDistanceFromHF)
+        etDistanceFromHF=findViewById(R.id.etDistanceFromHF)
         etDistanceFromHF.hint="Distance From HF (Meter / Kilo Meter)"
-        etGPSCoordinates=findViewById(R.id_2.etGPSCoordinates)
+        etGPSCoordinates=findViewById(R.id.etGPSCoordinates)
         etGPSCoordinates.hint="GPS Coordinates"
 
-        etVillageName=findViewById(R.id_2.etVillageName)
+        etVillageName=findViewById(R.id.etVillageName)
         etVillageName.hint="Village/Mohallah/Chak/Moazza/"
-        etDetailsOfLocalities=findViewById(R.id_2.etDetailsOfLocalities)
+        etDetailsOfLocalities=findViewById(R.id.etDetailsOfLocalities)
         etDetailsOfLocalities.hint="Details Of Localities"
 
-        etTotalPopulation2=findViewById(R.id_2.etTotalPopulation2)
+        etTotalPopulation2=findViewById(R.id.etTotalPopulation2)
         etTotalPopulation2.hint="Total Population"
-        etAnnualNewBorn2=findViewById(R.id_2.etAnnualNewBorn2)
+        etAnnualNewBorn2=findViewById(R.id.etAnnualNewBorn2)
         etAnnualNewBorn2.hint="Annual Live Birth/New Born"
-        etSurvivingInfant2=findViewById(R.id_2.etSurvivingInfant2)
+        etSurvivingInfant2=findViewById(R.id.etSurvivingInfant2)
         etSurvivingInfant2.hint="Surviving Infant"
-        etPregnantWomen2=findViewById(R.id_2.etPregnantWomen2)
+        etPregnantWomen2=findViewById(R.id.etPregnantWomen2)
         etPregnantWomen2.hint="Pregnant Women"
-        etCBA15To49Years2=findViewById(R.id_2.etCBA15To49Years2)
+        etCBA15To49Years2=findViewById(R.id.etCBA15To49Years2)
         etCBA15To49Years2.hint="CBA (15-49 Years)"
 
 
-        etLHWFocalName=findViewById(R.id_2.etLHWFocalName)
+        etLHWFocalName=findViewById(R.id.etLHWFocalName)
         etLHWFocalName.hint="LHW/Focal Person Name"
 
-        btnbackk=findViewById(R.id_2.btnbackk)
+        btnbackk=findViewById(R.id.btnbackk)
         btnRegister=findViewById(R.id.btnRegister)
     }
 
@@ -465,30 +465,30 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
      * changes the arrays themselves.
      */
     private fun setDropdownAdapters() {
-        setDropdownAdapter(findViewById(R.id_2.dropdownQualification), qualifications.toMutableList())
+        setDropdownAdapter(findViewById(R.id.dropdownQualification), qualifications.toMutableList())
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownTewntyfourbyseven),
+            findViewById(R.id.dropdownTewntyfourbyseven),
             twentyFourBySevenOptions.toMutableList()
         )
         setDropdownAdapter(
-            findViewById(R.id_2.spHardToReach),
+            findViewById(R.id.spHardToReach),
             yesNo.toMutableList()
         )
         setDropdownAdapter(
-            findViewById(R.id_2.spVaccinationSiteType),
+            findViewById(R.id.spVaccinationSiteType),
             vaccinationSiteType.toMutableList()
         )
 
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownQualification).setOnItemClickListener { _, _, _, _ ->
-            selecteQualification = findViewById<AutoCompleteTextView>(R.id_2.dropdownQualification).text.toString()
-            clearError(findViewById(R.id_2.edmQualification))
+        findViewById<AutoCompleteTextView>(R.id.dropdownQualification).setOnItemClickListener { _, _, _, _ ->
+            selecteQualification = findViewById<AutoCompleteTextView>(R.id.dropdownQualification).text.toString()
+            clearError(findViewById(R.id.edmQualification))
         }
         // The dropdown shows "No"/"Yes" but the stored value is "1" for Yes and "0" for anything
         // else. Before any pick it stays an empty string.
-        findViewById<AutoCompleteTextView>(R.id_2.spHardToReach).setOnItemClickListener { _, _, _, _ ->
-            selectedIsHardToReachArea = findViewById<AutoCompleteTextView>(R.id_2.spHardToReach).text.toString()
+        findViewById<AutoCompleteTextView>(R.id.spHardToReach).setOnItemClickListener { _, _, _, _ ->
+            selectedIsHardToReachArea = findViewById<AutoCompleteTextView>(R.id.spHardToReach).text.toString()
             selectedIsHardToReachArea = if(selectedIsHardToReachArea == "Yes") "1" else "0"
-            clearError(findViewById(R.id_2.edmTewntyfourbyseven))
+            clearError(findViewById(R.id.edmTewntyfourbyseven))
         }
     }
 
@@ -497,11 +497,11 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
      * through the matching set…Dropdowns callback.
      */
     private fun disableLocationDropdowns() {
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).isEnabled = false
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).isEnabled = false
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).isEnabled = false
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = false
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+        findViewById<AutoCompleteTextView>(R.id.dropdownDivision).isEnabled = false
+        findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).isEnabled = false
+        findViewById<AutoCompleteTextView>(R.id.dropdownTown).isEnabled = false
+        findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = false
+        findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
     }
 
     /**
@@ -519,7 +519,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
             acsv.requestFocus()
             b = false
         } else {
-            findViewById<AutoCompleteTextView>(R.id_2.dropdownProvince).setOnItemClickListener { parent, view, position, id ->
+            findViewById<AutoCompleteTextView>(R.id.dropdownProvince).setOnItemClickListener { parent, view, position, id ->
                 til.error = null
                 til.isErrorEnabled = false
             }
@@ -537,7 +537,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         var b = true
         val s = editText?.text.toString()
         if (s.isNotEmpty() && editText!=null) {
-            if (editText.id == R.id_2.etImeiNumber && !TextUtils.isEmpty(s)) {
+            if (editText.id == R.id.etImeiNumber && !TextUtils.isEmpty(s)) {
                 when {
                     ( s.length != 15) -> {
                         textInputLayout?.error = "Device IMEI Number 15 digits ka hona chahiye"
@@ -587,7 +587,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
                 else {
                     textInputLayout?.error = "Cannot be Empty"
                 }
-            } else if (editText.id == R.id_2.etFirstName) {
+            } else if (editText.id == R.id.etFirstName) {
                 if (!TextUtils.isEmpty(s)) {
                     when {
                         (TextUtils.isEmpty(s) || s.length < 3) -> {
@@ -606,7 +606,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
                 else {
                     textInputLayout?.error = "Cannot be Empty"
                 }
-            } else if (editText.id == R.id_2.etCNIC2) {
+            } else if (editText.id == R.id.etCNIC2) {
                 if (!TextUtils.isEmpty(s)) {
                     when {
                         (s.length != 13) -> {
@@ -629,7 +629,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
                 else {
                     textInputLayout?.error = "Cannot be Empty"
                 }
-            } else if (editText.id == R.id_2.etUsername1) {
+            } else if (editText.id == R.id.etUsername1) {
                 if (!TextUtils.isEmpty(s)) {
                     when {
                         (s.length != 13) -> {
@@ -674,7 +674,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
                 else {
                     textInputLayout?.error = "Cannot be Empty"
                 }
-            } else if (editText.id == R.id_2.etPassword1) {
+            } else if (editText.id == R.id.etPassword1) {
                 if (!TextUtils.isEmpty(s)) {
                     // Validity comes from isValidPassword. The message text comes from
                     // getPasswordError called on a fixed string, not on s.
@@ -727,15 +727,15 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
     private fun resetAllFields() {
         etAddress.text?.clear()
         tilAddress.error = null
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownProvince).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownOrganization).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownQualification).setText("")
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownTewntyfourbyseven).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownProvince).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownDivision).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownTown).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownUC).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownOrganization).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownQualification).setText("")
+        findViewById<AutoCompleteTextView>(R.id.dropdownTewntyfourbyseven).setText("")
 
         selectedProvinceid = ""
         selectedDivisionid = ""
@@ -760,7 +760,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         var b = true
         val s = editText?.text.toString()
         if (editText != null) {
-            if (editText.id == R.id_2.etEmail) {
+            if (editText.id == R.id.etEmail) {
                 if (!TextUtils.isEmpty(s)) {
                     when {
                         (!s.matches(kotlin.text.Regex(Regex.EMAIL.toString()))) -> {
@@ -823,17 +823,17 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.locationIds = locationIds
         this.locationNames = locationNames
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownProvince),
+            findViewById(R.id.dropdownProvince),
             this.locationNames,
         )
         // Picking a province stores its id, asks the presenter for its divisions, and clears and
         // disables every level below. The division dropdown is enabled again only when
         // setDivisionDropdowns delivers the new list.
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownProvince).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownProvince).setOnItemClickListener { _, _, i, _ ->
             selectedProvinceid = locationIds[i]
             presenter.fetchDivision(locationIds[i])
             resetLowerDropdowns("province")
-            clearError(findViewById(R.id_2.edmProvince))
+            clearError(findViewById(R.id.edmProvince))
         }
     }
 
@@ -847,15 +847,15 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.organizationsIds.addAll(organizationsIds)
         this.organizationsNames.addAll(organizationsNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownOrganization),
+            findViewById(R.id.dropdownOrganization),
             this.organizationsNames,
         )
         // The lambda reads the parameter lists, not the member copies, so a tap always resolves
         // against the list this adapter was built from.
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownOrganization).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownOrganization).setOnItemClickListener { _, _, i, _ ->
             selectedOrganizationId = organizationsIds[i]
             selectedOrganizationName = organizationsNames[i]
-            clearError(findViewById(R.id_2.edmOrganization))
+            clearError(findViewById(R.id.edmOrganization))
         }
     }
 
@@ -869,13 +869,13 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.divisionIds.addAll(divisionIds)
         this.divisionNames.addAll(divisionNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownDivision),
+            findViewById(R.id.dropdownDivision),
             this.divisionNames,
         )
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).isEnabled = true
+        findViewById<AutoCompleteTextView>(R.id.dropdownDivision).isEnabled = true
         // The id is stored and the lower levels are reset even when the guard branch shows its
         // toast, because those steps sit outside the if/else.
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownDivision).setOnItemClickListener { _, _, i, _ ->
             if (locationIds.isEmpty()) {
                 Toast.makeText(this, "Please select a province first", Toast.LENGTH_SHORT).show()
             } else {
@@ -884,7 +884,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
             }
             selectedDivisionid = divisionIds[i]
             resetLowerDropdowns("division")
-            clearError(findViewById(R.id_2.edmDivision))
+            clearError(findViewById(R.id.edmDivision))
         }
     }
 
@@ -894,13 +894,13 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.districtIds.addAll(districtIds)
         this.districtNames.addAll(districtNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownDistrict),
+            findViewById(R.id.dropdownDistrict),
             this.districtNames,
         )
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).isEnabled = true
+        findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).isEnabled = true
         // The guard checks the parent level's list; the fetch uses this level's list at the tapped
         // position.
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).setOnItemClickListener { _, _, i, _ ->
             if (divisionIds.isEmpty()) {
                 Toast.makeText(this, "Please select a division first", Toast.LENGTH_SHORT).show()
             } else {
@@ -909,7 +909,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
             }
             selectedDistrictid = districtIds[i]
             resetLowerDropdowns("district")
-            clearError(findViewById(R.id_2.edmDistrict))
+            clearError(findViewById(R.id.edmDistrict))
         }
     }
 
@@ -919,11 +919,11 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.tehsilIds.addAll(tehsilIds)
         this.tehsilNames.addAll(tehsilNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownTown),
+            findViewById(R.id.dropdownTown),
             this.tehsilNames,
         )
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).isEnabled = true
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownTown).isEnabled = true
+        findViewById<AutoCompleteTextView>(R.id.dropdownTown).setOnItemClickListener { _, _, i, _ ->
             if (districtIds.isEmpty()) {
                 Toast.makeText(this, "Please select a district first", Toast.LENGTH_SHORT).show()
             } else {
@@ -932,7 +932,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
             }
             selectedTownid = tehsilIds[i]
             resetLowerDropdowns("tehsil")
-            clearError(findViewById(R.id_2.edmTown))
+            clearError(findViewById(R.id.edmTown))
         }
     }
 
@@ -942,11 +942,11 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.ucIds.addAll(ucIds)
         this.ucNames.addAll(ucNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownUC),
+            findViewById(R.id.dropdownUC),
             this.ucNames,
         )
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = true
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = true
+        findViewById<AutoCompleteTextView>(R.id.dropdownUC).setOnItemClickListener { _, _, i, _ ->
             if (tehsilIds.isEmpty()) {
                 Toast.makeText(this, "Please select a Town/Taluka first", Toast.LENGTH_SHORT).show()
             } else {
@@ -955,7 +955,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
             }
             selectedUcid = ucIds[i]
             resetLowerDropdowns("uc")
-            clearError(findViewById(R.id_2.edmUC))
+            clearError(findViewById(R.id.edmUC))
         }
     }
 
@@ -969,13 +969,13 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         this.centerIds.addAll(centerIds)
         this.centerNames.addAll(centerNames)
         setDropdownAdapter(
-            findViewById(R.id_2.dropdownHF),
+            findViewById(R.id.dropdownHF),
             this.centerNames,
         )
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = true
-        findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setOnItemClickListener { _, _, i, _ ->
+        findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = true
+        findViewById<AutoCompleteTextView>(R.id.dropdownHF).setOnItemClickListener { _, _, i, _ ->
             selectedVaccinationcenterid = centerIds[i]
-            clearError(findViewById(R.id_2.edmHF))
+            clearError(findViewById(R.id.edmHF))
         }
     }
 
@@ -987,48 +987,48 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
     private fun resetLowerDropdowns(level: String) {
         when (level) {
             "province" -> {
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownDivision).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
 
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDivision).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownDivision).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
             }
             "division" -> {
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
 
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownDistrict).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownDistrict).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
             }
             "district" -> {
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
 
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownTown).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownTown).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
             }
             "tehsil" -> {
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
 
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownUC).isEnabled = false
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownUC).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
             }
             "uc" -> {
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).setText("")
-                findViewById<AutoCompleteTextView>(R.id_2.dropdownHF).isEnabled = false
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).setText("")
+                findViewById<AutoCompleteTextView>(R.id.dropdownHF).isEnabled = false
             }
         }
     }

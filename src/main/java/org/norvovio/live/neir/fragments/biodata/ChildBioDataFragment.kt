@@ -2895,8 +2895,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
         // This runs after the chip check above and replaces its choice. Any code other than "M"
         // (ignoring case) selects the female chip, including null and unknown codes.
-        if (saved.childGender.equals("M", true)) requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.maleGender)
-        else requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.femaleGender)
+        if (saved.childGender.equals("M", true)) requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cMale)
+        else requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cFemale)
 
         requireView().findViewById<View>(R.id.sameCentre).findViewById<ChipGroup>(R.id.cg).check(
             getSelectedChipYesNo(requireView().findViewById<View>(R.id.sameCentre).findViewById<ChipGroup>(R.id.cg), saved.sameCentre)
@@ -3291,9 +3291,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
         // Any gender other than the localized male label, including null, selects female.
         if (childDemographics.childGender.equals(getString(R.string.ru_male), ignoreCase = true)) {
-            gender.cgGender.check(R.id.male)
+            gender.cgGender.check(R.id.cMale)
         } else {
-            gender.cgGender.check(R.id.female)
+            gender.cgGender.check(R.id.cFemale)
         }
         updateFields(
             null,
@@ -3431,9 +3431,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
         }
 
         if (bundle.getString("childGender").equals(getString(R.string.ru_male), ignoreCase = true)) {
-            gender.cgGender.check(R.id.male)
+            gender.cgGender.check(R.id.cMale)
         } else {
-            gender.cgGender.check(R.id.female)
+            gender.cgGender.check(R.id.cFemale)
         }
 
         // The !! throws when the bundle has no "zeroDose" entry; a value other than "true" selects
