@@ -215,6 +215,9 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
             to = DateTimeUtils.StringToDate(end, "dd-MM-yyyy");
         }
 
+        if (from == null || to == null)
+            return "";
+
         if (getPatient().equals(SearchListener.Patient.WOMEN))
             return DateTimeUtils.DateToString(from, "yyyyMMdd") + " and " + DateTimeUtils.DateToString(to, "yyyyMMdd");
 
@@ -382,6 +385,11 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
         binding.rangeButton.setOnClickListener(v -> binding.isBirthDateKnown.setChecked(false));
         binding.isBirthDateKnown.setChecked(true);
         showDateFields();
+
+        // The date fields are filled by the pickers only, so they always hold dd-MM-yyyy.
+        binding.dob.setFocusable(false);
+        binding.startDate.setFocusable(false);
+        binding.endDate.setFocusable(false);
 
         binding.btnCalendar.setOnClickListener(
                 new DateListener(requireActivity(), binding.btnCalendar, binding.dob, this));
