@@ -106,7 +106,7 @@ object Utils {
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
 
-    var LocationPERMISSIONS = arrayOf(
+    var locationPERMISSIONS = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )

@@ -8,6 +8,10 @@ public class NetworkConstant {
     public static String BASE_URL = "https://auth.service.example/";
     public static String BASE_URL_FDI = "https://federal.service.example/fdineir/Srvapi/";
     public static String BASE_URL_Local = "https://192.168.18.66/fdineir/Srvapi/";
+    /**
+     * Base URL of the reports client (RestClient.setupReportsRestClient).
+     */
+    public static String BASE_URL_REPORTS = "https://reports.example/";
     public static final String NEIR_VIDEOS = "https://youtube.com/playlist?list=PLv6NwBUeWNJppIrxjm6bvdURuWSzyNOie&feature=shared";
     public static final String PRIVACY_POLICY = "https://reports.service.example/privacy-policy.html";
     public static final String LIVE_REPORTS = "https://reports.service.example/";

@@ -253,7 +253,7 @@ public class  RestClient {
 
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://reports.example/")
+                .baseUrl(NetworkConstant.BASE_URL_REPORTS)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(reportsClient)
                 .build();

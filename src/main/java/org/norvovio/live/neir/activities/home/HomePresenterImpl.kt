@@ -27,9 +27,9 @@ import com.example.core.model.Centre
 import com.example.core.model.CheckInOutPayload
 import com.example.core.model.ChildStatus
 import com.example.core.model.HomeIcon
-import com.example.core.model.Subject
+import org.norvovio.live.neir.Subjects
 import com.example.core.model.SyncableForm
-import com.example.core.model.TicketType
+import org.norvovio.live.neir.TicketType
 import com.example.core.model.Track
 import com.example.core.model.User
 import com.example.core.model.payloads.BaseResponse
@@ -751,7 +751,7 @@ class HomePresenterImpl : HomeContract.Presenter {
 
                 // The unchecked cast assumes the listener yields a List<Subject>. An empty list
                 // leaves the previously saved subjects untouched.
-                val subjects = response as List<Subject>
+                val subjects = response as List<Subjects>
                 if (subjects.isNotEmpty()) {
                     //save response in SharedPreference
                     DevicePreferences.putString("TICKET_SUBJECT", DevicePreferences.convertSubjectToJson(subjects))
