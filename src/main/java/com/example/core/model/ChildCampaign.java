@@ -4,25 +4,24 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One campaign vaccination of a child, as the registry returns it with the child (params
- * "childcampaign").
+ * One campaign vaccine of a child as the follow-up response lists it ("childcampaign").
  */
 public class ChildCampaign {
 
-    @SerializedName("vaccinename")
     @Expose
+    @SerializedName("vaccinename")
     private String vaccinename;
 
-    @SerializedName("vaccinecampaignname")
     @Expose
+    @SerializedName("vaccinecampaignname")
     private String vaccinecampaignname;
 
-    @SerializedName("vaccinedate")
     @Expose
+    @SerializedName("vaccinedate")
     private String vaccinedate;
 
-    @SerializedName("vaccinestatus")
     @Expose
+    @SerializedName("vaccinestatus")
     private String vaccinestatus;
 
     public String getVaccinename() {

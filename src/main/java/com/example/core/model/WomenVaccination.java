@@ -1,45 +1,22 @@
 package com.example.core.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One vaccine of a woman's compulsory schedule as the woman's vaccine list shows it: its name,
- * status and date ("dd/MM/yyyy HH:mm:ss"), and what the list sets when the vaccine is given.
+ * One vaccine row of a woman's schedule as the woman's vaccine list shows and edits it. date is
+ * dd/MM/yyyy HH:mm:ss; isVaccinated is 1 once given on this form.
  */
 public class WomenVaccination {
 
-    @SerializedName("name")
-    @Expose
     private String name;
-
-    @SerializedName("status")
-    @Expose
     private String status;
-
-    @SerializedName("date")
-    @Expose
     private String date;
-
-    @SerializedName("womenStatus")
-    @Expose
     private String womenStatus;
-
-    @SerializedName("editable")
-    @Expose
+    private String centre;
+    private String eventType;
+    private int isVaccinated;
     private boolean editable;
 
-    @SerializedName("centre")
-    @Expose
-    private String centre;
-
-    @SerializedName("isVaccinated")
-    @Expose
-    private int isVaccinated;
-
-    @SerializedName("eventType")
-    @Expose
-    private String eventType;
+    public WomenVaccination() {
+    }
 
     public String getName() {
         return name;
@@ -73,20 +50,20 @@ public class WomenVaccination {
         this.womenStatus = womenStatus;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
-    public void setEditable(boolean editable) {
-        this.editable = editable;
-    }
-
     public String getCentre() {
         return centre;
     }
 
     public void setCentre(String centre) {
         this.centre = centre;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(String eventType) {
+        this.eventType = eventType;
     }
 
     public int getIsVaccinated() {
@@ -97,11 +74,11 @@ public class WomenVaccination {
         this.isVaccinated = isVaccinated;
     }
 
-    public String getEventType() {
-        return eventType;
+    public boolean isEditable() {
+        return editable;
     }
 
-    public void setEventType(String eventType) {
-        this.eventType = eventType;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 }
