@@ -651,7 +651,7 @@ public class ApiService {
         // Create a MultipartBody.Part from the RequestBody
         MultipartBody.Part body = MultipartBody.Part.createFormData("files", imageFile.getName(), requestFile);
 
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<ImageFile> responseCall = apiInterface.uploadImage(body);
         responseCall.enqueue(new Callback<ImageFile>() {
             @Override
@@ -680,7 +680,7 @@ public class ApiService {
 
     public static void createTicket(TicketPayload ticketPayload,
                                     OnResponseReceivedListener listener) {
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<TicketsResponse> responseCall = apiInterface.addTickets(ticketPayload);
         responseCall.enqueue(new Callback<TicketsResponse>() {
             @Override
@@ -707,7 +707,7 @@ public class ApiService {
     }
 
     public static void getTickets(Users user, OnResponseReceivedListener listener) {
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<List<TicketsResponse>> responseCall = apiInterface.getTickets(user);
         responseCall.enqueue(new Callback<List<TicketsResponse>>() {
             @Override
@@ -733,7 +733,7 @@ public class ApiService {
     }
 
     public static void getSubjects(OnResponseReceivedListener listener) {
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<List<Subjects>> responseCall = apiInterface.getSubject();
         responseCall.enqueue(new Callback<List<Subjects>>() {
             @Override
@@ -758,7 +758,7 @@ public class ApiService {
     }
 
     public static void getTicketType(OnResponseReceivedListener listener) {
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<List<TicketType>> responseCall = apiInterface.getTicketType();
         responseCall.enqueue(new Callback<List<TicketType>>() {
             @Override
@@ -1970,7 +1970,7 @@ public class ApiService {
 
     // Calls api to get ticket details
     public static void getTicketDetails(String id, OnResponseReceivedListener listener) {
-        ApiInterface apiInterface = RestClient.getTicketAdapter();
+        TicketApiInterface apiInterface = RestClient.getTicketAdapter();
         Call<TicketDetails> responseCall = apiInterface.getTicketDetails(id);
         responseCall.enqueue(new Callback<TicketDetails>() {
             @Override

@@ -17,7 +17,7 @@ public enum ResponseStatus {
     STATUS_LIMIT_EXCEED(16, "Limit exceeded"),
     STATUS_UNAUTHORIZED(401, "Username ya password durust nahi");
 
-    private final int id;
+    private final Integer id;
     private final String message;
 
     ResponseStatus(int id, String message) {
@@ -25,7 +25,7 @@ public enum ResponseStatus {
         this.message = message;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
