@@ -122,7 +122,7 @@ public class AppHost {
                 }
             }
         }
-        android.app.Dialog dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
             roots.add(dialog.getWindow().getDecorView());
         }
