@@ -59,18 +59,19 @@ import pk.gov.norvovio.neirvone.R;
  * from the child's saved vaccinations (vaccinations) and what the user records on this form. The
  * rows go to the form's payload through getScheduleVaccinations.
  * <p>
- * A gap (VaccineGap) is a number of days after the reference event its gap type names: birth (type
- * named BIRTH) or the prerequisite dose (type named PREREQ), as VaccinationValidator reads it. The
- * child's age today picks the age group of the gaps ("0-11 Months", "12-23 Months", "24-59
- * Months"): a vaccine with gaps, none of them in that group, no longer applies to the child; a
- * vaccine with a gap in the group that has only a retro value can only be entered as retro.
+ * A gap (VaccineGap) is the age at which a vaccine is due, counted from birth (as the calendar
+ * fragments read the gaps: 0, 6, 10, 14 weeks, 9, 15 months), or, for a gap type named PREREQ, the
+ * time after the prerequisite dose. Its value is in the unit its gap type names (days, weeks,
+ * months, years; days when none), its retro value in days. The child's age today picks the age
+ * group of the gaps ("0-11 Months", "12-23 Months", "24-59 Months"): a vaccine with gaps, none of
+ * them in that group, no longer applies to the child; a vaccine with a gap in the group that has
+ * only a retro value can only be entered as retro.
  * <p>
  * The row list (rows) is one list for the fragment's whole life: the adapter keeps a reference to
  * it, so new rows are copied into it rather than replacing it.
  */
 public class ChildCompulsoryVaccinesFragment extends Fragment {
 
-    private static final String GAP_TYPE_BIRTH = "BIRTH";
     private static final String GAP_TYPE_PREREQUISITE = "PREREQ";
 
     public ChildVaccineAdapter vaccinesAdapter;
@@ -258,8 +259,8 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             boolean prerequisitesGiven = true;
             Date dueDate = null;
             if (childDob != null) {
-                VaccineGap birthGap = findGap(vaccine, GAP_TYPE_BIRTH, ageGroup);
-                dueDate = addDays(childDob, birthGap == null ? 0 : gapDays(birthGap, retroOnly));
+                VaccineGap birthGap = findGap(vaccine, false, ageGroup);
+                dueDate = birthGap == null ? startOfDay(childDob) : addGap(childDob, birthGap, retroOnly);
             }
             for (VaccinePrerequisite prerequisite : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineByTargetVaccine(vaccine)) {
                 VaccineScheduleRow previous = findRowByVaccineId(prerequisite.getVaccinePrerequisiteId());
@@ -269,8 +270,8 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
                     continue;
                 }
                 if (previous.getVaccinationDate() != null) {
-                    VaccineGap previousGap = findGap(vaccine, GAP_TYPE_PREREQUISITE, ageGroup);
-                    Date afterPrevious = addDays(previous.getVaccinationDate(), previousGap == null ? 0 : gapDays(previousGap, retroOnly));
+                    VaccineGap previousGap = findGap(vaccine, true, ageGroup);
+                    Date afterPrevious = previousGap == null ? startOfDay(previous.getVaccinationDate()) : addGap(previous.getVaccinationDate(), previousGap, retroOnly);
                     if (dueDate == null || afterPrevious.after(dueDate)) dueDate = afterPrevious;
                 }
             }
@@ -708,30 +709,43 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
     }
 
     /**
-     * The vaccine's gap of the gap type whose name contains typeName, of ageGroup when there is
-     * one, else its first gap of that type; null when there is none.
+     * The vaccine's gap counted from the prerequisite dose (gap type named PREREQ) or from birth
+     * (any other gap type), of ageGroup when there is one, else its first such gap; null when there
+     * is none.
      */
-    private static VaccineGap findGap(Vaccine vaccine, String typeName, String ageGroup) {
-        Long gapTypeId = null;
-        for (VaccineGapType type : VaccineGapTypeDBHelper.getAllGapTypes()) {
-            if (type.getName() != null && type.getName().toUpperCase(Locale.ENGLISH).contains(typeName)) {
-                gapTypeId = type.getId();
-                break;
-            }
-        }
-        if (gapTypeId == null) return null;
+    private static VaccineGap findGap(Vaccine vaccine, boolean fromPrerequisite, String ageGroup) {
         VaccineGap first = null;
         for (VaccineGap gap : gapsOf(vaccine)) {
-            if (gap.getVaccineGapId() == null || gap.getVaccineGapId().longValue() != gapTypeId) continue;
+            if (gapTypeName(gap).contains(GAP_TYPE_PREREQUISITE) != fromPrerequisite) continue;
             if (ageGroup != null && ageGroup.equalsIgnoreCase(gap.getAgegroup())) return gap;
             if (first == null) first = gap;
         }
         return first;
     }
 
-    private static int gapDays(VaccineGap gap, boolean retro) {
-        Integer days = retro && gap.getValueRetro() != null ? gap.getValueRetro() : gap.getValue();
-        return days == null ? 0 : days;
+    private static String gapTypeName(VaccineGap gap) {
+        VaccineGapType type = gap.getVaccineGapId() == null ? null : VaccineGapTypeDBHelper.getGapTypesById(gap.getVaccineGapId());
+        return type == null || type.getName() == null ? "" : type.getName().toUpperCase(Locale.ENGLISH);
+    }
+
+    /**
+     * The date the gap after date: the retro value in days for a retro entry when there is one,
+     * else the value in the unit the gap type names.
+     */
+    private static Date addGap(Date date, VaccineGap gap, boolean retro) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(startOfDay(date));
+        if (retro && gap.getValueRetro() != null) {
+            calendar.add(Calendar.DAY_OF_MONTH, gap.getValueRetro());
+            return calendar.getTime();
+        }
+        int value = gap.getValue() == null ? 0 : gap.getValue();
+        String unit = gapTypeName(gap);
+        if (unit.contains("WEEK")) calendar.add(Calendar.DAY_OF_MONTH, value * 7);
+        else if (unit.contains("MONTH")) calendar.add(Calendar.MONTH, value);
+        else if (unit.contains("YEAR")) calendar.add(Calendar.YEAR, value);
+        else calendar.add(Calendar.DAY_OF_MONTH, value);
+        return calendar.getTime();
     }
 
     /** The age group of the gap table for a child born on dob, on date. */
@@ -746,13 +760,6 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         if (months < 12) return "0-11 Months";
         if (months < 24) return "12-23 Months";
         return "24-59 Months";
-    }
-
-    private static Date addDays(Date date, int days) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(startOfDay(date));
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        return calendar.getTime();
     }
 
     private static Date startOfDay(Date date) {

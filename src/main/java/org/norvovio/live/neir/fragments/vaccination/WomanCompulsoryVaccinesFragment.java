@@ -49,8 +49,9 @@ import pk.gov.norvovio.neirvone.R;
  * each with a status text ("Scheduled", "Vaccinated", "Retro", "Retro(date missing)", or empty
  * while its prerequisite dose is not given) and a date (dd/MM/yyyy HH:mm:ss: the due date of a
  * scheduled dose, the date of a given one). A dose with no prerequisite is due at once; the next
- * dose is due the prerequisite gap (VaccineGap of the type named PREREQ, in days) after the dose
- * before it. The rows go to the form's payload as WomenPayload.Vaccination through
+ * dose is due its gap after the dose before it (its VaccineGap of the type named PREREQ, else its
+ * first gap; the value is in the unit the gap type names: days, weeks, months or years, days when
+ * none). The rows go to the form's payload as WomenPayload.Vaccination through
  * validateAndGetVaccines or, for the birth registry forms, vaccinesBirthReg.
  */
 public class WomanCompulsoryVaccinesFragment extends Fragment {
@@ -176,7 +177,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         if (previousDate == null) return true;
         Date on = DateTimeUtils.StringToDate(date, null);
         if (on == null) on = new Date();
-        return !startOfDay(on).before(addDays(previousDate, gapDays(vaccine)));
+        return !startOfDay(on).before(addGap(previousDate, vaccine));
     }
 
     /**
@@ -196,7 +197,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
             WomenVaccination nextRow = findRow(next.getName());
             if (nextRow == null || isGiven(nextRow.getStatus())) continue;
             nextRow.setStatus(SCHEDULED);
-            nextRow.setDate(DateTimeUtils.DateToString(addDays(base, gapDays(next)), DATE_TIME_FORMAT));
+            nextRow.setDate(DateTimeUtils.DateToString(addGap(base, next), DATE_TIME_FORMAT));
             nextRow.setEditable(true);
         }
     }
@@ -367,7 +368,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         if (!isGiven(previous.getStatus())) return null;
         Date previousDate = DateTimeUtils.StringToDate(previous.getDate(), null);
         if (previousDate == null) return currentDate();
-        return DateTimeUtils.DateToString(addDays(previousDate, gapDays(vaccine)), DATE_TIME_FORMAT);
+        return DateTimeUtils.DateToString(addGap(previousDate, vaccine), DATE_TIME_FORMAT);
     }
 
     /** Takes back the schedule of the doses after a dose that is no longer given. */
@@ -533,33 +534,33 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
     }
 
     /**
-     * The vaccine's prerequisite gap in days: its gap of the type named PREREQ, else its first
-     * gap, else none.
+     * The date the vaccine's gap after date: its gap of the type named PREREQ, else its first gap,
+     * in the unit the gap type names; date itself when the vaccine has no gap.
      */
-    private static int gapDays(Vaccine vaccine) {
-        Long gapTypeId = null;
-        for (VaccineGapType type : VaccineGapTypeDBHelper.getAllGapTypes()) {
-            if (type.getName() != null && type.getName().toUpperCase(Locale.ENGLISH).contains(GAP_TYPE_PREREQUISITE)) {
-                gapTypeId = type.getId();
-                break;
-            }
-        }
-        VaccineGap first = null;
+    private static Date addGap(Date date, Vaccine vaccine) {
+        VaccineGap chosen = null;
         for (VaccineGap gap : VaccineGapDBHelper.getAllGaps()) {
             if (gap.getVaccineId() == null || vaccine.getId() == null || gap.getVaccineId().longValue() != vaccine.getId()) continue;
-            if (gapTypeId != null && gap.getVaccineGapId() != null && gap.getVaccineGapId().longValue() == gapTypeId) {
-                return gap.getValue() == null ? 0 : gap.getValue();
+            if (gapTypeName(gap).contains(GAP_TYPE_PREREQUISITE)) {
+                chosen = gap;
+                break;
             }
-            if (first == null) first = gap;
+            if (chosen == null) chosen = gap;
         }
-        return first == null || first.getValue() == null ? 0 : first.getValue();
-    }
-
-    private static Date addDays(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startOfDay(date));
-        calendar.add(Calendar.DAY_OF_MONTH, days);
+        int value = chosen == null || chosen.getValue() == null ? 0 : chosen.getValue();
+        String unit = chosen == null ? "" : gapTypeName(chosen);
+        if (unit.contains("WEEK")) calendar.add(Calendar.DAY_OF_MONTH, value * 7);
+        else if (unit.contains("MONTH")) calendar.add(Calendar.MONTH, value);
+        else if (unit.contains("YEAR")) calendar.add(Calendar.YEAR, value);
+        else calendar.add(Calendar.DAY_OF_MONTH, value);
         return calendar.getTime();
+    }
+
+    private static String gapTypeName(VaccineGap gap) {
+        VaccineGapType type = gap.getVaccineGapId() == null ? null : VaccineGapTypeDBHelper.getGapTypesById(gap.getVaccineGapId());
+        return type == null || type.getName() == null ? "" : type.getName().toUpperCase(Locale.ENGLISH);
     }
 
     private static Date startOfDay(Date date) {
