@@ -430,7 +430,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             Date date = DateTimeUtils.StringToDate(etDate.getText() == null ? null : etDate.getText().toString(), null);
             if (cbRefused.isChecked()) {
                 if (spReason.getSelectedItemPosition() <= 0) {
-                    showError(getString(R.string.vacc_refusal_reason_required));
+                    showError(R.string.vacc_refusal_reason_required);
                     return;
                 }
                 if (!validateRecordedDate(date)) return;
@@ -454,7 +454,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             } else if (rbNotGiven.isChecked()) {
                 clearRow(row);
             } else {
-                showError(getString(R.string.vacc_status_required));
+                showError(R.string.vacc_status_required);
                 return;
             }
             updateSchedule();
@@ -586,16 +586,16 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
     private boolean validateDate(VaccineScheduleRow row, Date date, String vaccineName) {
         Context context = getContext();
         if (childDob == null) {
-            showError(getString(R.string.vacc_dob_required));
+            showError(R.string.vacc_dob_required);
             return false;
         }
         if (!prerequisitesGiven(row)) return false;
         if (!VaccinationValidator.checkBirthDateGap(date, rows, row, childDob, context)) {
-            showError(getString(R.string.vacc_birth_gap_not_reached, vaccineName));
+            showError(R.string.vacc_birth_gap_not_reached, vaccineName);
             return false;
         }
         if (!VaccinationValidator.checkPreviousVaccineGap(date, row, rows, context)) {
-            showError(getString(R.string.vacc_previous_gap_not_reached, vaccineName));
+            showError(R.string.vacc_previous_gap_not_reached, vaccineName);
             return false;
         }
         return true;
@@ -607,7 +607,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         for (VaccinePrerequisite prerequisite : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineByTargetVaccine(vaccine)) {
             VaccineScheduleRow previous = findRowByVaccineId(prerequisite.getVaccinePrerequisiteId());
             if (previous != null && !previous.isGiven()) {
-                showError(getString(R.string.vacc_prerequisite_missing, previous.getVaccineName()));
+                showError(R.string.vacc_prerequisite_missing, previous.getVaccineName());
                 return false;
             }
         }
@@ -617,15 +617,15 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
     /** A date typed for a retro entry or a refusal: required, not in the future, not before birth. */
     private boolean validateRecordedDate(Date date) {
         if (date == null) {
-            showError(getString(R.string.vacc_date_required));
+            showError(R.string.vacc_date_required);
             return false;
         }
         if (date.after(new Date())) {
-            showError(getString(R.string.vacc_date_in_future));
+            showError(R.string.vacc_date_in_future);
             return false;
         }
         if (childDob != null && startOfDay(date).before(startOfDay(childDob))) {
-            showError(getString(R.string.vacc_date_before_birth));
+            showError(R.string.vacc_date_before_birth);
             return false;
         }
         return true;
@@ -650,12 +650,13 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         sheet = null;
     }
 
-    private void showError(String message) {
+    /** Shows the message in an alert; nothing when the fragment is not attached. */
+    private void showError(int messageId, Object... args) {
         Context context = getContext();
         if (context == null) return;
         new MaterialAlertDialogBuilder(context, com.example.core.R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialogCenter)
                 .setTitle(getString(R.string.error))
-                .setMessage(message)
+                .setMessage(getString(messageId, args))
                 .setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss())
                 .show();
     }

@@ -214,7 +214,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         if (!validateGivenDoses()) return null;
         boolean offlineEdit = getActivity() instanceof FormActivity && ((FormActivity) getActivity()).isOfflineEditMode();
         if (!offlineEdit && !anyGivenOnThisForm()) {
-            showError(getString(R.string.at_least_one_vaccination_msg));
+            showError(R.string.at_least_one_vaccination_msg);
             return null;
         }
         return toPayload();
@@ -405,7 +405,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
             if (prerequisite == null) continue;
             WomenVaccination previous = findRow(prerequisite.getName());
             if (previous != null && !isGiven(previous.getStatus())) {
-                showError(getString(R.string.vacc_prerequisite_missing, previous.getName()));
+                showError(R.string.vacc_prerequisite_missing, previous.getName());
                 return false;
             }
         }
@@ -426,9 +426,9 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
                 : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineById(vaccine.getId().intValue());
         WomenVaccination previous = prerequisite == null ? null : findRow(prerequisite.getName());
         if (previous != null && !isGiven(previous.getStatus())) {
-            showError(getString(R.string.vacc_prerequisite_missing, previous.getName()));
+            showError(R.string.vacc_prerequisite_missing, previous.getName());
         } else {
-            showError(getString(R.string.vacc_not_due_yet, row.getName()));
+            showError(R.string.vacc_not_due_yet, row.getName());
         }
         return false;
     }
@@ -457,15 +457,15 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
     /** A date typed for a retro dose: required, not in the future, not before the woman's birth. */
     private boolean validateRecordedDate(Date date) {
         if (date == null) {
-            showError(getString(R.string.vacc_date_required));
+            showError(R.string.vacc_date_required);
             return false;
         }
         if (date.after(new Date())) {
-            showError(getString(R.string.vacc_date_in_future));
+            showError(R.string.vacc_date_in_future);
             return false;
         }
         if (womenDob != null && startOfDay(date).before(startOfDay(womenDob))) {
-            showError(getString(R.string.vacc_date_before_birth));
+            showError(R.string.vacc_date_before_birth);
             return false;
         }
         return true;
@@ -490,12 +490,13 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         sheet = null;
     }
 
-    private void showError(String message) {
+    /** Shows the message in an alert; nothing when the fragment is not attached. */
+    private void showError(int messageId, Object... args) {
         Context context = getContext();
         if (context == null) return;
         new MaterialAlertDialogBuilder(context, com.example.core.R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialogCenter)
                 .setTitle(getString(R.string.error))
-                .setMessage(message)
+                .setMessage(getString(messageId, args))
                 .setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss())
                 .show();
     }
