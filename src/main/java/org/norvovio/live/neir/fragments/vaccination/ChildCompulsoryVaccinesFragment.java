@@ -328,7 +328,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
      */
     public boolean validateRows(int position, String vaccine) {
         if (position < 0 || position >= rows.size()) return false;
-        return validateDate(rows.get(position), new Date(), vaccine);
+        return validateDate(rows.get(position), new Date(), vaccine, false);
     }
 
     /**
@@ -442,11 +442,11 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
                 refusalReasons.put(row.getVaccineName(), spReason.getSelectedItem().toString());
             } else if (rbVaccinated.isChecked()) {
                 if (!VaccinationStatus.VACCINATED.name().equals(row.getStatus())) {
-                    if (!validateDate(row, new Date(), row.getVaccineName())) return;
+                    if (!validateDate(row, new Date(), row.getVaccineName(), false)) return;
                     markGiven(row, VaccinationStatus.VACCINATED.name(), new Date());
                 }
             } else if (rbRetro.isChecked()) {
-                if (!validateRecordedDate(date) || !validateDate(row, date, row.getVaccineName())) return;
+                if (!validateRecordedDate(date) || !validateDate(row, date, row.getVaccineName(), true)) return;
                 markGiven(row, VaccinationStatus.RETRO.name(), date);
             } else if (rbRetroDateMissing.isChecked()) {
                 if (!prerequisitesGiven(row)) return;
@@ -503,7 +503,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             if (position == null || position < 0 || position >= rows.size()) continue;
             VaccineScheduleRow row = rows.get(position);
             if (row.isGiven() || isRefusedRow(row)) continue;
-            if (!validateDate(row, new Date(), row.getVaccineName())) break;
+            if (!validateDate(row, new Date(), row.getVaccineName(), false)) break;
             markGiven(row, VaccinationStatus.VACCINATED.name(), new Date());
             // A dose given now may make the next one of the selection due.
             updateSchedule();
@@ -581,9 +581,10 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
 
     /**
      * The rules for giving the row's vaccine on date: a known date of birth, every prerequisite
-     * given, and the birth and previous-dose gaps passed (VaccinationValidator).
+     * given, the birth and previous-dose gaps passed (VaccinationValidator), and, for a dose given
+     * now rather than entered as retro, the row's due date reached.
      */
-    private boolean validateDate(VaccineScheduleRow row, Date date, String vaccineName) {
+    private boolean validateDate(VaccineScheduleRow row, Date date, String vaccineName, boolean retro) {
         Context context = getContext();
         if (childDob == null) {
             showError(R.string.vacc_dob_required);
@@ -596,6 +597,10 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         }
         if (!VaccinationValidator.checkPreviousVaccineGap(date, row, rows, context)) {
             showError(R.string.vacc_previous_gap_not_reached, vaccineName);
+            return false;
+        }
+        if (!retro && row.getDueDate() != null && startOfDay(date).before(startOfDay(row.getDueDate()))) {
+            showError(R.string.vacc_not_due_yet, vaccineName);
             return false;
         }
         return true;
