@@ -1,7 +1,6 @@
 package org.norvovio.live.neir.common
 
 import android.content.Context
-import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
@@ -32,9 +31,9 @@ class ValidatorUtil(private val context: Context?) {
 
     // region Choices
 
-    /** A chip must be checked. */
+    /** A chip must be checked (checkedChipIds, so a group without single selection works too). */
     fun valChipGroup(chipGroup: ChipGroup?): ValidatorResult {
-        if (chipGroup == null || chipGroup.checkedChipId == View.NO_ID) {
+        if (chipGroup == null || chipGroup.checkedChipIds.isEmpty()) {
             return invalid(getString(R.string.select_option))
         }
         return valid()
