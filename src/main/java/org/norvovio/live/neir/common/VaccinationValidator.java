@@ -20,6 +20,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import pk.gov.norvovio.neirvone.R;
 
@@ -27,17 +29,15 @@ import pk.gov.norvovio.neirvone.R;
  * Rules of the child's compulsory vaccination schedule, over the schedule rows and the saved gap
  * and prerequisite metadata.
  * <p>
- * A gap (VaccineGap) is a number of days a dose needs after the reference event of its gap type:
- * birth (type named BIRTH) or the prerequisite dose (type named PREREQUISITE). value is the gap of
- * an on-time dose, valueRetro the one of a retro entry. Gaps are stored per age group ("0-11
- * Months", "12-23 Months", "24-59 Months"); the child's age on the day of the dose picks the group,
- * and a vaccine with no gap of that group uses its first gap of the type. A vaccine with no gap of a
- * type has no such rule.
+ * As the schedule order (VaccineHelper) reads them, a vaccine's gap (VaccineGap) is the age it is
+ * due at, in the unit its gap type names (days, weeks, months or years), per age group ("0-11
+ * Months", "12-23 Months", ...). A dose may be given once the child has reached that age, and no
+ * sooner after its prerequisite dose than the difference of their due ages. A vaccine with no gap
+ * has no such rule.
  */
 public final class VaccinationValidator {
 
-    private static final String GAP_TYPE_BIRTH = "BIRTH";
-    private static final String GAP_TYPE_PREREQUISITE = "PREREQ";
+    private static final Pattern AGE_GROUP = Pattern.compile("(\\d+)\\s*-\\s*(\\d+)\\s*(day|week|month|year)", Pattern.CASE_INSENSITIVE);
 
     private VaccinationValidator() {
     }
@@ -99,22 +99,31 @@ public final class VaccinationValidator {
     }
 
     /**
-     * True when date lies at least the row's birth gap after the date of birth (always true
-     * without a date of birth or without a birth gap for the vaccine).
+     * True when the child born on childDob is, on date, at least the age the row's vaccine is due
+     * at: the gap of the age group the child is in on date, else the vaccine's first gap (always
+     * true without a date of birth or without a gap for the vaccine).
      */
     public static boolean checkBirthDateGap(Date date, List<VaccineScheduleRow> rows, VaccineScheduleRow row, Date childDob, Context context) {
         if (date == null || row == null || childDob == null) return true;
         Vaccine vaccine = VaccineDBHelper.getVaccineByName(row.getVaccineName());
         if (vaccine == null || vaccine.getId() == null) return true;
-        VaccineGap gap = findGap(vaccine.getId(), GAP_TYPE_BIRTH, getAgeGroup(childDob, date));
+        VaccineGap gap = null;
+        for (VaccineGap candidate : getGaps(vaccine.getId())) {
+            if (isInAgeGroup(candidate.getAgegroup(), childDob, date)) {
+                gap = candidate;
+                break;
+            }
+            if (gap == null) gap = candidate;
+        }
         if (gap == null) return true;
-        return daysBetween(childDob, date) >= gapDays(gap, row);
+        return daysBetween(childDob, date) >= gapInDays(gap);
     }
 
     /**
      * True when every prerequisite of the row's vaccine that stands in the schedule was given, and
-     * date lies at least the prerequisite gap after it. A prerequisite given as retro without a
-     * date can't be measured from and counts as far enough.
+     * date lies at least the difference of their due ages after it (taken from the first age group
+     * that has a gap for both). A prerequisite given as retro without a date can't be measured from
+     * and counts as far enough.
      */
     public static boolean checkPreviousVaccineGap(Date date, VaccineScheduleRow row, List<VaccineScheduleRow> rows, Context context) {
         if (date == null || row == null || rows == null) return true;
@@ -123,17 +132,60 @@ public final class VaccinationValidator {
         for (VaccinePrerequisite prerequisite : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineByTargetVaccine(vaccine)) {
             if (prerequisite.getVaccinePrerequisiteId() == null) continue;
             Vaccine previous = VaccineDBHelper.getVaccineById(prerequisite.getVaccinePrerequisiteId().intValue());
-            if (previous == null) continue;
+            if (previous == null || previous.getId() == null) continue;
             VaccineScheduleRow previousRow = findRow(rows, previous.getName());
             if (previousRow == null) continue;
             if (!previousRow.isGiven()) return false;
             Date previousDate = previousRow.getVaccinationDate();
             if (previousDate == null) continue;
-            VaccineGap gap = findGap(vaccine.getId(), GAP_TYPE_PREREQUISITE, null);
-            int days = gap == null ? 0 : gapDays(gap, row);
-            if (daysBetween(previousDate, date) < days) return false;
+            if (daysBetween(previousDate, date) < interval(vaccine.getId(), previous.getId())) return false;
         }
         return true;
+    }
+
+    /** The due age of the vaccine less that of the previous one, in the first group with both. */
+    private static long interval(Long vaccineId, Long previousId) {
+        List<VaccineGap> previousGaps = getGaps(previousId);
+        for (VaccineGap gap : getGaps(vaccineId)) {
+            for (VaccineGap previousGap : previousGaps) {
+                if (gap.getAgegroup() != null && gap.getAgegroup().equalsIgnoreCase(previousGap.getAgegroup())) {
+                    return Math.max(0, gapInDays(gap) - gapInDays(previousGap));
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static List<VaccineGap> getGaps(Long vaccineId) {
+        List<VaccineGap> gaps = new ArrayList<>();
+        for (VaccineGap gap : VaccineGapDBHelper.getAllGaps()) {
+            if (gap.getVaccineId() != null && gap.getVaccineId().longValue() == vaccineId) gaps.add(gap);
+        }
+        return gaps;
+    }
+
+    /** A gap's value in days, by the unit its gap type names; days when the type names none. */
+    private static long gapInDays(VaccineGap gap) {
+        int value = gap.getValue() == null ? 0 : gap.getValue();
+        VaccineGapType type = gap.getVaccineGapId() == null ? null : VaccineGapTypeDBHelper.getGapTypesById(gap.getVaccineGapId());
+        String unit = type == null || type.getName() == null ? "" : type.getName().toLowerCase(Locale.ENGLISH);
+        if (unit.contains("week")) return value * 7L;
+        if (unit.contains("month")) return value * 30L;
+        if (unit.contains("year")) return value * 365L;
+        return value;
+    }
+
+    /** True when the age of a child born on dob, on date, lies in the group ("12-23 Months"). */
+    private static boolean isInAgeGroup(String group, Date dob, Date date) {
+        if (group == null) return false;
+        Matcher m = AGE_GROUP.matcher(group);
+        if (!m.find()) return false;
+        long days = daysBetween(dob, date);
+        long months = monthsBetween(dob, date);
+        String unit = m.group(3).toLowerCase(Locale.ENGLISH);
+        long age = unit.startsWith("day") ? days : unit.startsWith("week") ? days / 7
+                : unit.startsWith("year") ? months / 12 : months;
+        return age >= Long.parseLong(m.group(1)) && age <= Long.parseLong(m.group(2));
     }
 
     private static boolean isRefused(VaccineScheduleRow row) {
@@ -146,11 +198,6 @@ public final class VaccinationValidator {
                 || VaccinationStatus.RETRO_DATE_MISSING.name().equals(row.getStatus());
     }
 
-    private static int gapDays(VaccineGap gap, VaccineScheduleRow row) {
-        Integer days = (isRetro(row) || row.isRetroOnly()) && gap.getValueRetro() != null ? gap.getValueRetro() : gap.getValue();
-        return days == null ? 0 : days;
-    }
-
     private static VaccineScheduleRow findRow(List<VaccineScheduleRow> rows, String vaccineName) {
         if (vaccineName == null) return null;
         for (VaccineScheduleRow row : rows) {
@@ -159,31 +206,8 @@ public final class VaccinationValidator {
         return null;
     }
 
-    /**
-     * The vaccine's gap of the gap type whose name contains typeName, of ageGroup when there is
-     * one, else its first gap of that type; null when the type or the gap is not stored.
-     */
-    private static VaccineGap findGap(Long vaccineId, String typeName, String ageGroup) {
-        Long gapTypeId = null;
-        for (VaccineGapType type : VaccineGapTypeDBHelper.getAllGapTypes()) {
-            if (type.getName() != null && type.getName().toUpperCase(Locale.ENGLISH).contains(typeName)) {
-                gapTypeId = type.getId();
-                break;
-            }
-        }
-        if (gapTypeId == null) return null;
-        VaccineGap first = null;
-        for (VaccineGap gap : VaccineGapDBHelper.getAllGaps()) {
-            if (gap.getVaccineId() == null || gap.getVaccineId().longValue() != vaccineId) continue;
-            if (gap.getVaccineGapId() == null || gap.getVaccineGapId().longValue() != gapTypeId) continue;
-            if (ageGroup != null && ageGroup.equalsIgnoreCase(gap.getAgegroup())) return gap;
-            if (first == null) first = gap;
-        }
-        return first;
-    }
-
-    /** The age group of the gap table for a child born on dob, on date. */
-    private static String getAgeGroup(Date dob, Date date) {
+    /** Whole months from dob to date (the last one counts once its day of the month is reached). */
+    private static long monthsBetween(Date dob, Date date) {
         Calendar birth = Calendar.getInstance();
         birth.setTime(dob);
         Calendar on = Calendar.getInstance();
@@ -191,9 +215,7 @@ public final class VaccinationValidator {
         int months = (on.get(Calendar.YEAR) - birth.get(Calendar.YEAR)) * 12
                 + on.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
         if (on.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) months--;
-        if (months < 12) return "0-11 Months";
-        if (months < 24) return "12-23 Months";
-        return "24-59 Months";
+        return Math.max(0, months);
     }
 
     /** Whole calendar days from one date to the other (negative when to is earlier). */
