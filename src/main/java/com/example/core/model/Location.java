@@ -93,4 +93,10 @@ public class Location {
         this.locationType = locationType;
     }
 
+
+    /** The dropdowns of locations show each by its full name, and look the picked text up by it. */
+    @Override
+    public String toString() {
+        return fullName;
+    }
 }
