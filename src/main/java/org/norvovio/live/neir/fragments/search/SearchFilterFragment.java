@@ -391,8 +391,18 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
         binding.startDate.setFocusable(false);
         binding.endDate.setFocusable(false);
 
+        // DateListener hands its one date on as an end date; here that date is the date of birth.
         binding.btnCalendar.setOnClickListener(
-                new DateListener(requireActivity(), binding.btnCalendar, binding.dob, this));
+                new DateListener(requireActivity(), binding.btnCalendar, binding.dob, new CalendarListener() {
+                    @Override
+                    public void onStartDateReceive(Calendar calendar) {
+                    }
+
+                    @Override
+                    public void onEndDateReceive(Calendar calendar) {
+                        binding.dob.setText(DateTimeUtils.DateToString(calendar.getTime(), "dd-MM-yyyy"));
+                    }
+                }));
         DateRange dateRange = new DateRange(requireActivity(), binding.startCalendar, binding.endCalendar,
                 binding.startDate, binding.endDate, this);
         binding.startCalendar.setOnClickListener(dateRange);
@@ -414,11 +424,6 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
     @Override
     public void onEndDateReceive(Calendar calendar) {
         binding.endDate.setText(DateTimeUtils.DateToString(calendar.getTime(), "dd-MM-yyyy"));
-    }
-
-    @Override
-    public void onDailyEndDateReceive(Calendar calendar) {
-        binding.dob.setText(DateTimeUtils.DateToString(calendar.getTime(), "dd-MM-yyyy"));
     }
 
     /**
