@@ -241,13 +241,12 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
     }
 
     /**
-     * Only the identifying numbers are checked, and only when filled, since every field is
-     * optional in a search. Names and EPI numbers are matched in part, so any text is accepted.
+     * Only the numbers the DB helpers match whole (CNIC, Afghan CNIC, passport) are checked, and
+     * only when filled, since every field is optional in a search. Names, ids, phone and EPI
+     * numbers are matched by their beginning or in part, so a part of one is accepted.
      */
     private boolean isValid() {
         boolean allValid = true;
-        if (!text(binding.etPatientId).isEmpty())
-            allValid = isValid(binding.tilPatientId, validator.validatePatientId(text(binding.etPatientId)), allValid);
         if (binding.cbOtherCitizen.isChecked()) {
             if (binding.cbAfghanMuhajir.isChecked() && !text(binding.etAfghanCNICNo).isEmpty())
                 allValid = isValid(binding.tilAfghanCNICNo, validator.validateAfghanNIC(text(binding.etAfghanCNICNo)), allValid);
@@ -256,8 +255,6 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
         } else if (!text(binding.cnic).isEmpty()) {
             allValid = isValid(binding.tilCNIC, validator.validateNIC(text(binding.cnic)), allValid);
         }
-        if (!text(binding.phNo).isEmpty())
-            allValid = isValid(binding.tilMobileNum, validator.validateMobile(text(binding.phNo)), allValid);
         return allValid;
     }
 
@@ -274,12 +271,6 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
 
     private void setValidationWatchers() {
         // As in the forms, a shown error is updated while typing and never raised by typing alone.
-        binding.etPatientId.addTextChangedListener(new ErrorWatcher(binding.tilPatientId) {
-            @Override
-            ValidatorResult validate(String s) {
-                return validator.validatePatientId(s);
-            }
-        });
         binding.cnic.addTextChangedListener(new ErrorWatcher(binding.tilCNIC) {
             @Override
             ValidatorResult validate(String s) {
@@ -296,12 +287,6 @@ public class SearchFilterFragment extends Fragment implements CalendarListener {
             @Override
             ValidatorResult validate(String s) {
                 return validator.validatePassport(s);
-            }
-        });
-        binding.phNo.addTextChangedListener(new ErrorWatcher(binding.tilMobileNum) {
-            @Override
-            ValidatorResult validate(String s) {
-                return validator.validateMobile(s);
             }
         });
     }
