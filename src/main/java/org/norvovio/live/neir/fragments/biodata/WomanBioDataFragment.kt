@@ -45,6 +45,9 @@ import com.example.core.model.payloads.WomenPayload
 import com.example.core.model.Women
 import org.joda.time.DateTime
 import org.joda.time.Weeks
+import org.joda.time.LocalDate
+import org.joda.time.Period
+import com.example.core.common.CustomDialog
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
 import com.example.core.model.WomenDemographics
@@ -60,6 +63,16 @@ class WomanBioDataFragment : FormBioDataFragment() {
     private var isConvertedToBirthRegistry = false
     private var liveBirthsTemp = ""
     private var pregStatusTemp = ""
+
+    // Dates chosen in the form's pickers (setListeners): date of birth, visit date and next visit
+    // date as picked, the EDD as the picker's epoch milliseconds in text. edDob is the day the EDD
+    // picker opens at and enrolmentDate the woman's enrolment date, the visit date's lower bound.
+    private var dob: Date? = null
+    private var edDob: Calendar? = null
+    private var edd: String? = null
+    private var enrolmentDate: Calendar? = null
+    private var visitDate: Date? = null
+    private var nextVisitdate: Date? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -351,11 +364,11 @@ class WomanBioDataFragment : FormBioDataFragment() {
         setOutOfProvinceListener(
                 cbOutOfProvince,
                 tilProvince,
-                districtOutOfProvince = null,
-                currentDistrict = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
-                currentTown = BaseUtils.getLocationByName(BaseUtils.currentTown),
-                currentUC = BaseUtils.getLocationByName(BaseUtils.currentUC),
-                address = layouts
+                defaultProvince = null,
+                defaultDistrict = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
+                defaultTown = BaseUtils.getLocationByName(BaseUtils.currentTown),
+                defaultUC = BaseUtils.getLocationByName(BaseUtils.currentUC),
+                layoutAddress = layouts
 
             )
             requireView().findViewById<View>(R.id.womanQR)
@@ -889,13 +902,13 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 }
             // Each watcher below re-runs its field's validator on every change and removes the
             // error once the validator passes.
-            afterTextChanged(requireView().findViewById<View>(R.id.womanQR).findViewById(R.id.etPatientId)) {
+            requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputEditText>(R.id.etPatientId).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputLayout>(R.id.tilPatientId),
                     validator.validatePatientId(it)
                 )
             }
-                afterTextChanged(requireView().findViewById<View>(R.id.epiNumber).findViewById(R.id.etEpiNumber)) {
+                requireView().findViewById<View>(R.id.epiNumber).findViewById<TextInputEditText>(R.id.etEpiNumber).afterTextChanged {
                     when {
                         // On BR hosts an empty EPI number is allowed, so clearing the field
                         // removes any error instead of validating it.
@@ -920,35 +933,33 @@ class WomanBioDataFragment : FormBioDataFragment() {
                         }
                     }
                 }
-            afterTextChanged(requireView().findViewById<View>(R.id.womanName).findViewById(R.id.etName)) {
+            requireView().findViewById<View>(R.id.womanName).findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(requireView().findViewById<TextInputLayout>(R.id.womanName), validator.validateName(it))
             }
 
-            afterTextChanged(requireView().findViewById<View>(R.id.fatherName).findViewById(R.id.etName)) {
+            requireView().findViewById<View>(R.id.fatherName).findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(requireView().findViewById<TextInputLayout>(R.id.fatherName), validator.validateName(it))
             }
-            afterTextChanged(requireView().findViewById<View>(R.id.husbandName).findViewById(R.id.etName)) {
+            requireView().findViewById<View>(R.id.husbandName).findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(requireView().findViewById<TextInputLayout>(R.id.husbandName), validator.validateName(it))
             }
-            afterTextChanged(requireView().findViewById<View>(R.id.cnic).findViewById(R.id.etCNIC)) {
+            requireView().findViewById<View>(R.id.cnic).findViewById<TextInputEditText>(R.id.etCNIC).afterTextChanged {
                 Utils.removeErrorIfPresent(requireView().findViewById<TextInputLayout>(R.id.cnic), validator.validateNIC(it))
             }
-            afterTextChanged(requireView().findViewById<View>(R.id.afghanCnicNo).findViewById(R.id.etAfghanCNIC)) {
+            requireView().findViewById<View>(R.id.afghanCnicNo).findViewById<TextInputEditText>(R.id.etAfghanCNIC).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<TextInputLayout>(R.id.afghanCnicNo),
                     validator.validateAfghanNIC(it)
                 )
             }
-            afterTextChanged(requireView().findViewById<View>(R.id.motherTongue).findViewById(R.id.etOther)) {
+            requireView().findViewById<View>(R.id.motherTongue).findViewById<TextInputEditText>(R.id.etOther).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<View>(R.id.motherTongue).findViewById<TextInputLayout>(R.id.tilOther),
                     validator.valEmptyField(it)
                 )
             }
 
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutDOB).findViewById(R.id.etDOB)
-            ) {
+            requireView().findViewById<View>(R.id.layoutDOB).findViewById<TextInputEditText>(R.id.etDOB).afterTextChanged {
                 // The DOB error is cleared unconditionally on any text change, including text set
                 // by the picker.
                 requireView().findViewById<View>(R.id.layoutDOB)
@@ -966,17 +977,13 @@ class WomanBioDataFragment : FormBioDataFragment() {
 
                 }
             }
-            afterTextChanged(
-                requireView().findViewById(R.id.etNumLiveBirths)
-            ) {
+            requireView().findViewById<TextInputEditText>(R.id.etNumLiveBirths).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<TextInputLayout>(R.id.tilNumLiveBirths),
                     validator.valEmptyField(it)
                 )
             }
-            afterTextChanged(
-                requireView().findViewById(R.id.etWeeksOfPregnancy)
-            ) {
+            requireView().findViewById<TextInputEditText>(R.id.etWeeksOfPregnancy).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<TextInputLayout>(R.id.tilWeeksOfPregnancy),
                     validator.valWeeksOfPregnancy(it)
@@ -984,9 +991,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
             }
             // The three date watchers only clear errors. A validation error set later in the same
             // picker callback still stands.
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutDate).findViewById(R.id.etDate)
-            ) {
+            requireView().findViewById<View>(R.id.layoutDate).findViewById<TextInputEditText>(R.id.etDate).afterTextChanged {
                 requireView().findViewById<View>(R.id.layoutDate)
                     .findViewById<TextInputLayout>(R.id.tilDate)
                     .run {
@@ -994,9 +999,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                         isErrorEnabled = false
                     }
             }
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutEDD).findViewById(R.id.etDate)
-            ) {
+            requireView().findViewById<View>(R.id.layoutEDD).findViewById<TextInputEditText>(R.id.etDate).afterTextChanged {
                 requireView().findViewById<View>(R.id.layoutEDD)
                     .findViewById<TextInputLayout>(R.id.tilDate)
                     .run {
@@ -1004,9 +1007,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                         isErrorEnabled = false
                     }
             }
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutNextVisitDate).findViewById(R.id.etDate)
-            ) {
+            requireView().findViewById<View>(R.id.layoutNextVisitDate).findViewById<TextInputEditText>(R.id.etDate).afterTextChanged {
                 requireView().findViewById<View>(R.id.layoutNextVisitDate)
                     .findViewById<TextInputLayout>(R.id.tilDate)
                     .run {
@@ -1015,27 +1016,21 @@ class WomanBioDataFragment : FormBioDataFragment() {
                     }
             }
 
-            afterTextChanged(
-                requireView().findViewById<TextInputEditText>(R.id.etNumberOfANCVisit)
-            ) {
+            requireView().findViewById<TextInputEditText>(R.id.etNumberOfANCVisit).afterTextChanged {
                 requireView().findViewById<TextInputLayout>(R.id.tilNumberOfANCVisit).run {
                     error = null
                     isErrorEnabled = false
                 }
             }
 
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutAddress).findViewById(R.id.etAddress)
-            ){
+            requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputEditText>(R.id.etAddress).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilAddress),
                     validator.validateAddress(it)
                 )
             }
 
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutAddress).findViewById(R.id.etLandmark)
-            ){
+            requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputEditText>(R.id.etLandmark).afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilLandmark),
                     validator.validateLandmark(it)
@@ -1043,9 +1038,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
             }
 
 
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutMobile).findViewById(R.id.etPrimaryNum)
-            ) {
+            requireView().findViewById<View>(R.id.layoutMobile).findViewById<TextInputEditText>(R.id.etPrimaryNum).afterTextChanged {
                 // Phone numbers are re-validated only while either field already shows an error,
                 // so typing never raises a new error by itself.
                 if (requireView().findViewById<View>(R.id.layoutMobile)
@@ -1057,10 +1050,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 ) { validateNumbers(requireView().findViewById(R.id.layoutMobile), true) }
             }
 
-            afterTextChanged(
-                requireView().findViewById<View>(R.id.layoutMobile)
-                    .findViewById(R.id.etSecondaryNum)
-            ) {
+            requireView().findViewById<View>(R.id.layoutMobile).findViewById<TextInputEditText>(R.id.etSecondaryNum).afterTextChanged {
                 if (requireView().findViewById<View>(R.id.layoutMobile)
                         .findViewById<TextInputLayout>(R.id.tilPrimaryNum)
                         .error != null
@@ -1354,20 +1344,20 @@ class WomanBioDataFragment : FormBioDataFragment() {
         // KPK takes an extra village level, which is null when no current village is set.
         if (BaseUtils.currentProvince == resources.getString(R.string.kpk)) {
             setKPKLocationAdapterAndListeners(
-                view = view!!.findViewById(R.id.layoutAddress),
-                provinceSelected = BaseUtils.currentProvince,
-                districtSelected = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
-                tehsilSelected = BaseUtils.getLocationByName(BaseUtils.currentTown),
-                ucSelected = BaseUtils.getLocationByName(BaseUtils.currentUC),
-                villageSelected = if (BaseUtils.currentVillage.isNotEmpty()) BaseUtils.getLocationByName(BaseUtils.currentVillage) else null
+                layoutAddress = view!!.findViewById(R.id.layoutAddress),
+                provinceLocation = BaseUtils.currentProvince,
+                districtLocation = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
+                townLocation = BaseUtils.getLocationByName(BaseUtils.currentTown),
+                ucLocation = BaseUtils.getLocationByName(BaseUtils.currentUC),
+                villageLocation = if (BaseUtils.currentVillage.isNotEmpty()) BaseUtils.getLocationByName(BaseUtils.currentVillage) else null
             )
         } else {
             setLocationAdapterAndListeners(
-                view = view!!.findViewById(R.id.layoutAddress),
-                provinceSelected = BaseUtils.currentProvince,
-                districtSelected = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
-                tehsilSelected = BaseUtils.getLocationByName(BaseUtils.currentTown),
-                ucSelected = BaseUtils.getLocationByName(BaseUtils.currentUC),
+                layoutAddress = view!!.findViewById(R.id.layoutAddress),
+                provinceLocation = BaseUtils.currentProvince,
+                districtLocation = BaseUtils.getLocationByName(BaseUtils.currentDistrict),
+                townLocation = BaseUtils.getLocationByName(BaseUtils.currentTown),
+                ucLocation = BaseUtils.getLocationByName(BaseUtils.currentUC),
             )
         }
     }
@@ -1569,7 +1559,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 )
                 allValid = isValid(
                     requireView().findViewById<View>(R.id.province)
-                        .findViewById(R.id.edm), result, allValid
+                        .findViewById<TextInputLayout>(R.id.edm), result, allValid
                 )
             }
             // The village rules apply only when the province dropdown shows the KPK string from
@@ -2041,9 +2031,9 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 // to true.
                 if (isConvertedToBirthRegistry) {
                     payload.isConvertedtoBirthRegistry = true
-                    payload.birthRegistryEnrollment = false
+                    payload.isBirthRegistryEnrollment = false
                 } else {
-                    payload.birthRegistryEnrollment = true
+                    payload.isBirthRegistryEnrollment = true
                 }
             }
         }
@@ -2852,7 +2842,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 )
                 // Marks the date of birth as an estimate because it comes from an age and not a
                 // real date.
-                setEstimatedDOB(true)
+                isEstimatedDOB = true
                 try {
                     et.setText(DateTimeUtils.getDateFormat().format(cal.time))
                 } catch (e: ParseException) {
@@ -2903,5 +2893,91 @@ class WomanBioDataFragment : FormBioDataFragment() {
         demog.primaryContact = view.findViewById<TextInputEditText>(R.id.etPrimaryNum).text.toString()
         demog.secondaryContact = view.findViewById<TextInputEditText>(R.id.etSecondaryNum).text.toString()
         return demog
+    }
+
+    /** VISIBLE when true; when false INVISIBLE if [invisible], otherwise GONE. */
+    private fun Boolean.visibility(invisible: Boolean): Int =
+        if (this) View.VISIBLE else if (invisible) View.INVISIBLE else View.GONE
+
+    /**
+     * Whether a hidden ID row keeps its space (INVISIBLE) rather than leaving the form (GONE).
+     * Nothing in the form or the woman models holds such a setting, so the rows go GONE like
+     * every other row this form hides.
+     */
+    private fun isGreen(): Boolean = false
+
+    /** Shows a section of the form. */
+    private fun View.expand() {
+        visibility = View.VISIBLE
+    }
+
+    /** Hides a section of the form. */
+    private fun View.collapse() {
+        visibility = View.GONE
+    }
+
+    /** The field takes no more input. */
+    private fun TextInputEditText.disableInput() {
+        isEnabled = false
+    }
+
+    private fun showAlert(message: String) {
+        CustomDialog().showAlertDialogOK(requireContext(), null, message, null)
+    }
+
+    /** Shows message as the error of the date field (tilDate) inside the date layout layoutId. */
+    private fun setError(layoutId: Int, message: String) {
+        requireView().findViewById<View>(layoutId).findViewById<TextInputLayout>(R.id.tilDate).apply {
+            isErrorEnabled = true
+            error = message
+        }
+    }
+
+    /**
+     * Age at the picked date of birth, as whole years, months, weeks and days up to today, kept
+     * in the form's age parts (years, months, weeks, days).
+     */
+    private fun calculateAgeDays(dob: Date, view: View) {
+        val age = Period(LocalDate(dob), LocalDate.now())
+        years = age.years.toString()
+        months = age.months.toString()
+        weeks = age.weeks.toString()
+        days = age.days.toString()
+    }
+
+    /** The pregnancy duration section shows once an EDD has been entered. */
+    private fun trimester() {
+        if (!requireView().findViewById<View>(R.id.layoutEDD)
+                .findViewById<TextInputEditText>(R.id.etDate).text.isNullOrEmpty()
+        ) {
+            requireView().findViewById<View>(R.id.lyTrimesters).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Builds and shows the date picker from builder: it opens at openAt (today when null) with
+     * the date already in et selected, and onPicked gets the chosen epoch milliseconds.
+     */
+    private fun building(
+        openAt: Calendar?,
+        builder: MaterialDatePicker.Builder<Long>,
+        et: TextInputEditText,
+        onPicked: (Long) -> Unit
+    ) {
+        builder.setCalendarConstraints(
+            CalendarConstraints.Builder()
+                .setOpenAt(openAt?.timeInMillis ?: Calendar.getInstance().timeInMillis)
+                .build()
+        )
+        val current = et.text.toString()
+        if (current.isNotEmpty()) {
+            val date = DateTimeUtils.getDate(current)
+                ?: DateTimeUtils.StringToDate(current, "dd-MMM-yyyy")
+            if (date != null) builder.setSelection(date.time)
+        }
+        val picker = builder.build()
+        picker.addOnPositiveButtonClickListener { onPicked(it) }
+        if (!requireActivity().isFinishing)
+            picker.show(requireActivity().supportFragmentManager, "")
     }
 }
