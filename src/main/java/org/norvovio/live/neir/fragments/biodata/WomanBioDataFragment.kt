@@ -625,12 +625,12 @@ class WomanBioDataFragment : FormBioDataFragment() {
                             dob = Date(it)
                             // dob was assigned on the line above, so the Date() fallback only
                             // satisfies the nullable type.
-                            calculateAgeDays(dob ?: Date(), requireView())
-                            requireView().findViewById<View>(R.id.layoutDOB)
+                            calculateAgeDays(dob ?: Date(), this@WomanBioDataFragment.requireView())
+                            this@WomanBioDataFragment.requireView().findViewById<View>(R.id.layoutDOB)
                                 .findViewById<MaterialTextView>(R.id.ivCalendar)
                                 .visibility = View.VISIBLE
 
-                            requireView().findViewById<View>(R.id.layoutDOB)
+                            this@WomanBioDataFragment.requireView().findViewById<View>(R.id.layoutDOB)
                                 .findViewById<TextInputEditText>(R.id.etDOB).setText(
                                     SimpleDateFormat(
                                         "dd-MMM-yyyy",
@@ -697,7 +697,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                             edd = it.toString()
 
 
-                            requireView().findViewById<View>(R.id.layoutEDD)
+                            this@WomanBioDataFragment.requireView().findViewById<View>(R.id.layoutEDD)
                                 .findViewById<TextInputEditText>(R.id.etDate).setText(
                                     SimpleDateFormat(
                                         "dd-MMM-yyyy",
@@ -706,7 +706,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                                         it
                                     )
                                 )
-                            requireView().findViewById<View>(R.id.lyTrimesters)
+                            this@WomanBioDataFragment.requireView().findViewById<View>(R.id.lyTrimesters)
                                 .visibility = View.VISIBLE
                         }
                     }
@@ -739,7 +739,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                     picker.apply {
                         addOnPositiveButtonClickListener {
                             visitDate = Date(it)
-                            requireView().findViewById<View>(R.id.layoutDate)
+                            this@WomanBioDataFragment.requireView().findViewById<View>(R.id.layoutDate)
                                 .findViewById<TextInputEditText>(R.id.etDate).setText(
                                     SimpleDateFormat(
                                         "dd-MMM-yyyy",
@@ -751,7 +751,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                             // tvDurationWeeks receives a whole number of days, not weeks: a visit
                             // 14 days after enrolment shows "14". A visit before enrolment gives a
                             // negative count.
-                            requireView().findViewById<TextInputEditText>(R.id.tvDurationWeeks)
+                            this@WomanBioDataFragment.requireView().findViewById<TextInputEditText>(R.id.tvDurationWeeks)
                                 .setText(
                                     "${
                                         TimeUnit.MILLISECONDS.toDays(
