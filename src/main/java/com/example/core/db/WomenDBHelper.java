@@ -7,6 +7,7 @@ import com.example.core.model.Women;
 import com.example.core.model.WomenDao;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -89,9 +90,10 @@ public class WomenDBHelper {
             } else if (entry.getKey().equals("birthDate")) {
                 // dob is stored as dd/MM/yyyy; rebuild it as yyyyMMdd for the range comparison
                 stringBuilder.append("substr(dob,7)||substr(dob,4,2)||substr(dob,1,2)");
-                queryString = " between ?";
+                // the value is "from and to", as the filter sends it: one parameter each
+                queryString = " between ? and ?";
                 stringBuilder.append(queryString);
-                stringParameters.add(entry.getValue());
+                stringParameters.addAll(Arrays.asList(entry.getValue().split(" and ")));
             } else if (entry.getKey().equals("isOtherCitizen")) {
                 stringBuilder.append(entry.getKey());
                 queryString = " = ?";
