@@ -10,4 +10,6 @@ public interface CalendarListener {
     void onStartDateReceive(Calendar calendar);
 
     void onEndDateReceive(Calendar calendar);
+
+    void onDailyEndDateReceive(Calendar calendar);
 }

@@ -200,4 +200,9 @@ public class LastVaccinationVisit {
     public void setResponse(BaseResponse response) {
         this.response = response;
     }
+
+    /** The visit's vaccine names in one line, separated by commas, as the screens show them. */
+    public String getCommasVaccineNames() {
+        return vaccineNames == null ? "" : android.text.TextUtils.join(", ", vaccineNames);
+    }
 }

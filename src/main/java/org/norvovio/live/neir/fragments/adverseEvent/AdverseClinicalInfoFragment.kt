@@ -86,7 +86,7 @@ class AdverseClinicalInfoFragment : FormBioDataFragment() {
         // The view model is scoped to the activity, so this fragment shares the same
         // lastVaccinationLiveData instance as the other screens of the host.
         adverseVM = ViewModelProvider(requireActivity()).get(AdverseVM::class.java)
-        (requireActivity() as AdverseEventActivity).setAdverseClinicalInfoFragment(this)
+        (requireActivity() as AdverseEventActivity).adverseClinicalInfoFragment = this
         // Order matters: the observer is registered before setCommonViews builds the complaint
         // rows and the adapter, so a value delivered later relies on those views and
         // vaccineInfoAdapter already existing.
@@ -295,7 +295,7 @@ class AdverseClinicalInfoFragment : FormBioDataFragment() {
             val calendar = Calendar.getInstance()
             // setCalendar is applied to a fresh Calendar that the rest of this handler does not
             // read again.
-            setCalendar(calendar)
+            this.calendar = calendar
 
             // The death date uses the same bounds as the onset date: from the immunization date up
             // to today.
@@ -551,7 +551,7 @@ class AdverseClinicalInfoFragment : FormBioDataFragment() {
         )
             getString(R.string.ru_major) else getString(R.string.ru_minor)
 
-        payload.hospitalized =
+        payload.isHospitalized =
             getSelectedChipText(requireView().findViewById<View>(R.id.hospitalized).findViewById<ChipGroup>(R.id.cg)) == getString(
                 R.string.yes
             )

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.example.core.common.DateTimeUtils
 import com.example.core.model.AdverseVM
+import com.example.core.model.ClinicalInfo
 import com.example.core.model.ENTITY_TYPE
 import com.example.core.model.LastVaccinationVisit
 import com.google.android.material.textview.MaterialTextView
@@ -141,7 +142,7 @@ class AdverseVisitInfoFragment : Fragment(), View.OnClickListener {
                 // passed to the adapter, so the events list keeps whatever it held before.
                 if (it.offlineFetched == true)
                     rootView.tvStatus.visibility = View.VISIBLE
-                else adverseEventAdapter?.swap(it.clinicalInfo)
+                else adverseEventAdapter?.swap(it.clinicalInfo as ArrayList<ClinicalInfo>?)
 
                 // The arrow appears only when clinical info has at least one entry; a null list
                 // counts as empty, and nothing here hides the arrow again for a later visit
@@ -247,8 +248,8 @@ class AdverseVisitInfoFragment : Fragment(), View.OnClickListener {
                 it.demographics.townId!!.toInt()
             ).toString()
 
-        if (it.demographics.villageMuhallaId != 0) {
-            val location = BaseUtils.getLocationById(it.demographics.villageMuhallaId)!!
+        if ((it.demographics.villageId?.toIntOrNull() ?: 0) != 0) {
+            val location = BaseUtils.getLocationById(it.demographics.villageId!!.toInt())!!
             if (location.fullName.equals(getString(R.string.ru_other)))
                 rootView.villageTv.text = it.demographics.villageOther
             else rootView.villageTv.text = location.toString()

@@ -67,7 +67,8 @@ class ColdChainMonitoringFragment(
     private var svcAdapter: DeviceAdapter? = null
     private var tmdAdapter: DeviceAdapter? = null
     var isFetched = false
-    private var dismissible: Dismissible? = null
+    var dismissible: Dismissible? = null
+        private set
 
     fun setDismissible(dismissible: Dismissible) {
         this.dismissible = dismissible
@@ -257,7 +258,7 @@ class ColdChainMonitoringFragment(
     fun removeILRDevice(position: Int) {
         dialog.showAlertDialogYesNo(requireContext(),
             title = "Alert",
-            message = "Kya aap ye delete kerna chahte hein?",
+            msg = "Kya aap ye delete kerna chahte hein?",
             "Yes",
             "No",
             object : DialogListener {
@@ -314,7 +315,7 @@ class ColdChainMonitoringFragment(
     fun removeDevice(position: Int, equipmentTypeId: Long) {
         dialog.showAlertDialogYesNo(requireContext(),
             title = "Alert",
-            message = "Kya aap ye delete kerna chahte hein?",
+            msg = "Kya aap ye delete kerna chahte hein?",
             "Yes",
             "No",
             object : DialogListener {
@@ -424,7 +425,7 @@ class ColdChainMonitoringFragment(
         ilrAdapter = ILRAdapter(
             activity,
             ilrDevices,
-            fragment = this
+            this
         )
         requireView().findViewById<RecyclerView>(R.id.rvILRDevices)
             .setAdapter(ilrAdapter)
@@ -454,7 +455,7 @@ class ColdChainMonitoringFragment(
             activity,
             coldBoxDevices,
             2L,
-            fragment = this
+            this
         )
         requireView().findViewById<RecyclerView>(R.id.rvColdBoxDevices)
             .setAdapter(coldBoxAdapter)
@@ -483,7 +484,7 @@ class ColdChainMonitoringFragment(
             activity,
             svcDevices,
             3L,
-            fragment = this
+            this
         )
         requireView().findViewById<RecyclerView>(R.id.rvSVCDevices)
             .setAdapter(svcAdapter)
@@ -512,7 +513,7 @@ class ColdChainMonitoringFragment(
             activity,
             tmdDevices,
             4L,
-            fragment = this
+            this
         )
         requireView().findViewById<RecyclerView>(R.id.rvTMDDevices)
             .setAdapter(tmdAdapter)
@@ -1069,7 +1070,7 @@ class ColdChainMonitoringFragment(
         payload.monitoringDate =
             DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "MM/yyyy")
         // This throws if no user is stored in DevicePreferences.
-        payload.userId = DevicePreferences.lastUser!!.mappedId.toString()
+        payload.userId = DevicePreferences.getLastUser()!!.mappedId.toString()
         payload.ccmFormType = ccmFormType.toString()
         payload.ccmFormId = formId
         payload.formType = formType
@@ -1145,9 +1146,9 @@ class ColdChainMonitoringFragment(
                 y
             )
         }
-        var allValid: Boolean = requireView().findViewById<View>(R.id.haveILR)
-            .findViewById<MaterialTextView>(R.id.tv)
-            .isValid(result3, true)
+        var allValid: Boolean = isValid(requireView().findViewById<View>(R.id.haveILR)
+            .findViewById<MaterialTextView>(R.id.tv),
+            result3, true)
         if (requireView().findViewById<View>(R.id.haveILR)
                 .findViewById<Chip>(R.id.cYes).isChecked
         ) {
@@ -1172,8 +1173,8 @@ class ColdChainMonitoringFragment(
                 y
             )
         }
-        allValid = requireView().findViewById<View>(R.id.haveColdBox)
-            .findViewById<MaterialTextView>(R.id.tv).isValid(result2, allValid)
+        allValid = isValid(requireView().findViewById<View>(R.id.haveColdBox)
+            .findViewById<MaterialTextView>(R.id.tv), result2, allValid)
         if (requireView().findViewById<View>(R.id.haveColdBox).findViewById<Chip>(R.id.cYes).isChecked)
             allValid = validateDevices(
                 allValid, requireView().findViewById(R.id.rvColdBoxDevices),
@@ -1197,8 +1198,8 @@ class ColdChainMonitoringFragment(
                 y
             )
         }
-        allValid = requireView().findViewById<View>(R.id.haveSVC)
-            .findViewById<MaterialTextView>(R.id.tv).isValid(result4, allValid)
+        allValid = isValid(requireView().findViewById<View>(R.id.haveSVC)
+            .findViewById<MaterialTextView>(R.id.tv), result4, allValid)
         if (requireView().findViewById<View>(R.id.haveSVC).findViewById<Chip>(R.id.cYes).isChecked)
             allValid = validateDevices(
                 allValid, requireView().findViewById(R.id.rvSVCDevices),
@@ -1222,8 +1223,8 @@ class ColdChainMonitoringFragment(
                 y
             )
         }
-        allValid = requireView().findViewById<View>(R.id.haveTMD)
-            .findViewById<MaterialTextView>(R.id.tv).isValid(result5, allValid)
+        allValid = isValid(requireView().findViewById<View>(R.id.haveTMD)
+            .findViewById<MaterialTextView>(R.id.tv), result5, allValid)
         if (requireView().findViewById<View>(R.id.haveTMD).findViewById<Chip>(R.id.cYes).isChecked)
             allValid =
                 validateDevices(
@@ -1273,7 +1274,7 @@ class ColdChainMonitoringFragment(
                 errorFound = true
             }
             valid =
-                deviceType.isValidSpinnerOther(deviceTypeOther, result, valid)
+                isValidSpinnerOther(deviceType, deviceTypeOther, result, valid)
 
             // The model is checked only when the type is a real choice. It is skipped when the
             // type is "Other" or still the placeholder.
@@ -1288,7 +1289,7 @@ class ColdChainMonitoringFragment(
                     errorFound = true
                 }
                 valid =
-                    model.isValidSpinnerOther(modelOther, result, valid)
+                    isValidSpinnerOther(model, modelOther, result, valid)
             }
 
             val result1 =
@@ -1297,7 +1298,7 @@ class ColdChainMonitoringFragment(
                 errorChild = i
                 errorFound = true
             }
-            valid = isFunctionalTV.isValid(result1, valid)
+            valid = isValid(isFunctionalTV, result1, valid)
 
             // A reason is needed only when the "not functional" chip is checked.
             if (notFuncReasonResult.isChecked) {
@@ -1308,7 +1309,7 @@ class ColdChainMonitoringFragment(
                     errorFound = true
                 }
                 valid =
-                    notFuncReason.isValidSpinnerOther(notFuncReasonOther, result, valid)
+                    isValidSpinnerOther(notFuncReason, notFuncReasonOther, result, valid)
             }
         }
         // The scroll happens only when everything before this section was valid. Otherwise an
@@ -1367,7 +1368,7 @@ class ColdChainMonitoringFragment(
                 errorFound = true
             }
             valid =
-                model.isValidSpinnerOther(modelOther, result, valid)
+                isValidSpinnerOther(model, modelOther, result, valid)
 
             val result1 =
                 validatorUtil.valChipGroup(isFunctional)
@@ -1375,7 +1376,7 @@ class ColdChainMonitoringFragment(
                 errorChild = i
                 errorFound = true
             }
-            valid = isFunctionalTV.isValid(result1, valid)
+            valid = isValid(isFunctionalTV, result1, valid)
 
             // For these devices the reason is a free-text field and only has to be non-empty. ILR
             // rows use a dropdown with an Other option instead.
@@ -1387,7 +1388,7 @@ class ColdChainMonitoringFragment(
                     errorChild = i
                     errorFound = true
                 }
-                valid = reason.isValid(result1, valid)
+                valid = isValid(reason, result1, valid)
             }
         }
 

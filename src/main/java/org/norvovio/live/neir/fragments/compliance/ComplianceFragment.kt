@@ -74,7 +74,7 @@ class ComplianceFragment : FormBioDataFragment() {
                     }
                     // Clearing happens on selection only; picking the placeholder may leave the
                     // error in place, depending on what valSpinner accepts.
-                    val result = validator
+                    val result = this@ComplianceFragment.validator
                         .valSpinner(
                             findViewById(R.id.dropdownReasonIfCompliant)
                         )
@@ -99,7 +99,7 @@ class ComplianceFragment : FormBioDataFragment() {
             R.layout.dropdown_menu_popup_item,
             it
         )
-        Utils.setTextAdapter(adapter, autoCompleteTextView, null, it)
+        with(Utils) { adapter.setTextAdapter(autoCompleteTextView, null, it) }
     }
 
     /**
@@ -113,7 +113,7 @@ class ComplianceFragment : FormBioDataFragment() {
                 .valChipGroup(
                     requireView().findViewById(R.id.cg)
                 )
-                .isValid()
+                .isValid
         ){
             requireView().findViewById<MaterialTextView>(R.id.tvMessage)
                 .error = requireContext().resources?.getString(R.string.select_option)
@@ -124,7 +124,7 @@ class ComplianceFragment : FormBioDataFragment() {
         if(requireView().findViewById<Chip>(R.id.cNo).isChecked) {
             if (!ValidatorUtil(requireContext())
                     .valSpinner(requireView().findViewById(R.id.dropdownReasonIfCompliant))
-                    .isValid()
+                    .isValid
             ) {
                 requireView().findViewById<TextInputLayout>(R.id.edmReasonIfCompliant).error =
                     requireContext().resources?.getString(R.string.select)

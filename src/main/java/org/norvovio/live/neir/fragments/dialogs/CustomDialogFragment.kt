@@ -192,9 +192,9 @@ class CustomDialogFragment : DialogFragment {
      * closes.
      */
     fun dismissDialog() {
-        if (HomeActivity.instance != null) {
-            HomeActivity.instance!!.initUI()
-            HomeActivity.instance!!.checkForSavedStocks()
+        if (HomeActivity.getInstance() != null) {
+            HomeActivity.getInstance()!!.initUI()
+            HomeActivity.getInstance()!!.checkForSavedStocks()
         }
         dismiss()
     }
@@ -502,7 +502,7 @@ class CustomDialogFragment : DialogFragment {
                                                                                             requireContext(),
                                                                                             (currFragment as AddEditStockFragment).stock.dailyStock.toList(),
                                                                                             currFragment as AddEditStockFragment,
-                                                                                            (currFragment as AddEditStockFragment).openingVisibilityInfo
+                                                                                            (currFragment as AddEditStockFragment).getOpeningVisibilityInfo()
                                                                                         )
                                                                                     (currFragment as AddEditStockFragment).addEditStockAdapter
                                                                                         .setHasStableIds(
@@ -819,30 +819,30 @@ class CustomDialogFragment : DialogFragment {
         } else if (currFragment is AddEditStockFragment) {
             if ((currFragment as AddEditStockFragment).validate()) {
                 // Update payload
-                checkInOutPayload.stockList = (currFragment as AddEditStockFragment).updatedStocks
+                checkInOutPayload.stockList = (currFragment as AddEditStockFragment).getUpdatedStocks()
             } else {
                 return false
             }
         } else if (currFragment is UpdateStockFragment) {
             if ((currFragment as UpdateStockFragment).validate()) {
                 // Update payload
-                checkInOutPayload.stockList = (currFragment as UpdateStockFragment).updatedStocksList
+                checkInOutPayload.stockList = (currFragment as UpdateStockFragment).getUpdatedStocksList()
             } else {
                 return false
             }
         } else if (currFragment is DutyDayFragment) {
             if ((currFragment as DutyDayFragment).validate()) {
                 // Update payload
-                checkInOutPayload.compliant = (currFragment as DutyDayFragment).compliantStatus
+                checkInOutPayload.compliant = (currFragment as DutyDayFragment).getCompliantStatus()
             } else {
                 return false
             }
         } else if (currFragment is ComplianceFragment) {
             if ((currFragment as ComplianceFragment).validate()) {
                 // Update payload
-                checkInOutPayload.compliant = (currFragment as ComplianceFragment).compliantStatus
+                checkInOutPayload.compliant = (currFragment as ComplianceFragment).getCompliantStatus()
                 checkInOutPayload.compliantReason =
-                    (currFragment as ComplianceFragment).compliantReason
+                    (currFragment as ComplianceFragment).getCompliantReason()
             } else {
                 return false
             }

@@ -89,9 +89,9 @@ class ScanQrCodesFragment : FormBioDataFragment() {
             // Both identifiers must be filled before anything else is checked; the fields are
             // disabled, so only the scan dialog can fill them.
             if (requireView().findViewById<View>(R.id.ilrQR)
-                    .findViewById<TextInputEditText>(R.id.etIdentifier).text.isNotEmpty() && requireView().findViewById<View>(
+                    .findViewById<TextInputEditText>(R.id.etIdentifier).text!!.isNotEmpty() && requireView().findViewById<View>(
                     R.id.fridgeTagQR
-                ).findViewById<TextInputEditText>(R.id.etIdentifier).text.isNotEmpty()
+                ).findViewById<TextInputEditText>(R.id.etIdentifier).text!!.isNotEmpty()
             ) {
 
                 // The ILR and fridge tag codes must differ, since one scan cannot identify both
@@ -145,7 +145,7 @@ class ScanQrCodesFragment : FormBioDataFragment() {
                     OnResponseReceivedListener {
                     // The progress dialog is dismissed before the result dialog opens, so only one
                     // dialog is ever on screen.
-                    override fun <T : Any> onSuccessReceived(response: T?) {
+                    override fun onSuccessReceived(response: Any?) {
                         dialog.dialog.dismiss()
                         dialog.showDismissibleOkDialog(
                             requireContext(),

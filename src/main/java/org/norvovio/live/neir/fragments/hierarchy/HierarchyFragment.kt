@@ -75,7 +75,7 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
 
     private fun setView() {
         // Throws if no province has been picked before the fragment is shown.
-        val p = localeActivity.selectedProvince!!
+        val p = localeActivity.getSelectedProvince()!!
         if (p == resources.getString(R.string.sindh)) {
             requireView().findViewById<TextInputLayout>(R.id.edmTown).hint =
                 resources.getString(R.string.taluka)
@@ -89,7 +89,7 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
     }
 
     private fun setAdapters() {
-        val p = localeActivity.selectedProvince!!
+        val p = localeActivity.getSelectedProvince()!!
         locations = presenter.getDistricts(p)
 
         // With no districts the old adapter stays in place, so the dropdown keeps whatever options
@@ -238,7 +238,7 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
             // found, it is hidden, so a village is never required.
             if (locations.size > 0 && locations.isNotEmpty()) {
 
-                val p = localeActivity.selectedProvince!!
+                val p = localeActivity.getSelectedProvince()!!
                 if (p == resources.getString(R.string.kpk)) {
                     //set only for KPK
                     requireView().findViewById<android.view.View>(R.id.edmDPVillage).visibility =

@@ -52,7 +52,7 @@ class ProvinceFragment : Fragment(), ProvinceContract.View {
         val provinces = presenter.getProvinces()
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, provinces)
         // Preselects the activity's current province in the dropdown.
-        Utils.setTextAdapter(adapter,requireView().findViewById<AutoCompleteTextView>(R.id.provinceDropdown),localeActivity.currentProvince,provinces)
+        with(Utils) { adapter.setTextAdapter(requireView().findViewById<AutoCompleteTextView>(R.id.provinceDropdown),localeActivity.getCurrentProvince(),provinces) }
         requireView().findViewById<View>(R.id.root).requestFocus()
     }
 
@@ -85,7 +85,7 @@ class ProvinceFragment : Fragment(), ProvinceContract.View {
         selectedProvince = province
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 

@@ -27,7 +27,7 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
                 val isSaved =
                     Utils.saveMetadata((response as BaseResponse).params.metadata)
                 if (isSaved) {
-                    view?.showToast(view?.getResource(R.string.app_synced))
+                    view?.showToast(view!!.getResource(R.string.app_synced))
                     view?.setProvince(province)
                     view?.showHierarchyFragment()
                     // The !! throws if the view was dropped before the response came back. The
@@ -52,14 +52,14 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
                     setVaccinatorLocationHeirachy()
 
                 } else {
-                    view?.showToast(view?.getResource(R.string.metadata_error))
+                    view?.showToast(view!!.getResource(R.string.metadata_error))
                     view?.showProvinceFragment()
                 }
             }
 
             // responseCode is not used; every failure gets the same message.
             override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
-                view?.showToast(view?.getResource(R.string.app_sync_failed))
+                view?.showToast(view!!.getResource(R.string.app_sync_failed))
                 view?.showProvinceFragment()
             }
         })

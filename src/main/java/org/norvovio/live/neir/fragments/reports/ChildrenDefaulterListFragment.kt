@@ -143,7 +143,7 @@ class ChildrenDefaulterListFragment : Fragment(), ListReportContract.View {
         }
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         // Display the given message using Toast
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
@@ -153,13 +153,13 @@ class ChildrenDefaulterListFragment : Fragment(), ListReportContract.View {
         return resources.getString(resourceId)
     }
 
-    override fun onChildListReceived(data: ReportData?) {
+    override fun onChildListReceived(data: ReportData) {
         // A null ReportData changes nothing on screen; neither the list nor the empty message is
         // toggled.
         subscribeUIData(data)
     }
 
-    override fun onWomenListReceived(data: ReportData?) {
+    override fun onWomenListReceived(data: ReportData) {
     }
 
     private fun subscribeUIData(reportData: ReportData?) {

@@ -120,7 +120,7 @@ class ChildrenDueListFragment : Fragment(), ListReportContract.View {
 
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         Toast.makeText(
             requireContext(),
             message,
@@ -132,11 +132,11 @@ class ChildrenDueListFragment : Fragment(), ListReportContract.View {
         return resources.getString(resourceId)
     }
 
-    override fun onWomenListReceived(womenList: ReportData?) {
+    override fun onWomenListReceived(womenList: ReportData) {
 
     }
 
-    override fun onChildListReceived(childList: ReportData?) {
+    override fun onChildListReceived(childList: ReportData) {
         subscribeUIData(childList)
     }
 

@@ -209,7 +209,7 @@ class EventTypeFragment : BottomSheetDialogFragment(), View.OnClickListener, Eve
                 // stored even if the check-in is not posted.
                 presenter.saveCampaign(
                     presenter.getCampaignByName(
-                        campaignName = rootView.campaignDropdown.text.toString()
+                        name = rootView.campaignDropdown.text.toString()
                     )
                 )
                 DevicePreferences.setCampaignName(rootView.campaignDropdown.text.toString())
@@ -269,7 +269,7 @@ class EventTypeFragment : BottomSheetDialogFragment(), View.OnClickListener, Eve
                                 )
                                 // The listener gets the stored type, which is still the checked-in
                                 // type because the guard above required a match.
-                                onSessionTypeFragmentListner?.setChecInType(presenter.getEventType())
+                                onSessionTypeFragmentListner?.setChecInType(presenter.getEventType()!!)
                             }
                         } else
                             getBaseActivity().fusedLocation?.checkForLocation(

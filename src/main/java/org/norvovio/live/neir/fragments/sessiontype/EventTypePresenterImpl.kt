@@ -138,19 +138,19 @@ class EventTypePresenterImpl : EventTypeContract.Presenter {
     }
 
     override fun setEventType(type: String) {
-        DevicePreferences.vaccinatorType = type
+        DevicePreferences.setVaccinatorType(type)
     }
 
     override fun getEventType() : String? {
-       return DevicePreferences.vaccinatorType
+       return DevicePreferences.getVaccinatorType()
     }
 
     override fun setSessionStartDate(startDate: String) {
-        DevicePreferences.sessionStartDate = startDate
+        DevicePreferences.setSessionStartDate(startDate)
     }
 
     override fun getSessionStartDate(): String? {
-        return DevicePreferences.sessionStartDate
+        return DevicePreferences.getSessionStartDate()
     }
 
     override fun setCheckIn(checkIn: String): MutableLiveData<String> {
@@ -184,7 +184,7 @@ class EventTypePresenterImpl : EventTypeContract.Presenter {
                     // The progress dialog is dismissed on both success and failure so it never
                     // stays on screen.
                     view?.dismissProgressDialog()
-                    view?.showToast(errorMessage)
+                    view?.showToast(errorMessage ?: "")
                 }
 
             })
@@ -209,7 +209,7 @@ class EventTypePresenterImpl : EventTypeContract.Presenter {
      * that exact string.
      */
     override fun isVaccinatorTypeCampaign(): Boolean {
-        return if (DevicePreferences.vaccinatorType == VaccinationEventType.CAMPAIGN.toString())
+        return if (DevicePreferences.getVaccinatorType() == VaccinationEventType.CAMPAIGN.toString())
             true
         else
             false

@@ -272,9 +272,8 @@ class SettingsFragment : PreferenceFragmentCompat(), SettingsContract.View {
     }
 
 
-    override fun getResourceArray(): Array<String> {
-        return resources.getStringArray(R.array.app_languages)
-    }
+    override val resourceArray: Array<String>
+        get() = resources.getStringArray(R.array.app_languages)
 
     override fun showToast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

@@ -327,7 +327,7 @@ class AddEditStockFragment(
      * setAdapters or a fetch to have run first, because addEditStockAdapter is lateinit.
      */
     fun getUpdatedStocks(): StockList {
-        stock.dailyStock = addEditStockAdapter.dailyStocks
+        stock.dailyStock = addEditStockAdapter.getDailyStocks()
         val stockList = StockList()
         stockList.stock.add(stock)
         return stockList
@@ -343,7 +343,7 @@ class AddEditStockFragment(
         stockToReturn.stockDate = dateTime
         stockToReturn.vaccinatorId = DevicePreferences.getLastUser()!!.mappedId.toString()
         stockToReturn.centerId = DevicePreferences.getLastUser()!!.centreId.toString()
-        stockToReturn.eventType = DevicePreferences.vaccinatorType
+        stockToReturn.eventType = DevicePreferences.getVaccinatorType()
         stockToReturn.inventoryType = inventoryType
         // The default type starts out equal to the current type.
         stockToReturn.defaultInventoryType = inventoryType

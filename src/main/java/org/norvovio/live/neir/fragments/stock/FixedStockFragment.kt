@@ -62,7 +62,7 @@ class FixedStockFragment(
      * tagging it FIXED.
      */
     fun getUpdatedStocks(): Stock {
-        stock.dailyStock = updateStockAdapter.dailyStocks
+        stock.dailyStock = updateStockAdapter.getDailyStocks()
         stock.eventType = VaccinationEventType.FIXED.toString()
         return stock
     }
@@ -128,8 +128,8 @@ class FixedStockFragment(
             requireContext(),
             stock.dailyStock.toList(),
             null,
-            disabledFields = fromSavedStocks,
-            enableClosedVials = true,
+            fromSavedStocks = fromSavedStocks,
+            isEdit = true,
             eventType = VaccinationEventType.FIXED.toString()
         )
         // Stable ids let the RecyclerView keep row views tied to each vaccine across rebinds.

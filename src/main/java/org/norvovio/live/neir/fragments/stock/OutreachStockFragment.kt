@@ -52,7 +52,7 @@ class OutreachStockFragment(
      * tagging it OUTREACH.
      */
     fun getUpdatedStocks(): Stock {
-        stock.dailyStock = updateStockAdapter.dailyStocks
+        stock.dailyStock = updateStockAdapter.getDailyStocks()
         stock.eventType = VaccinationEventType.OUTREACH.toString()
         return stock
     }
@@ -127,8 +127,8 @@ class OutreachStockFragment(
                 requireContext(),
                 stock.dailyStock.toList(),
                 this,
-                disabledFields = fromSavedStocks,
-                enableClosedVials = true,
+                fromSavedStocks = fromSavedStocks,
+                isEdit = true,
                 eventType = VaccinationEventType.OUTREACH.toString()
             )
         // Stable ids let the RecyclerView keep row views tied to each vaccine across rebinds.

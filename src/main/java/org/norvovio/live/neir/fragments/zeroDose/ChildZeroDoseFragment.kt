@@ -89,7 +89,7 @@ class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
     private fun getZeroDose() {
         dialog.showProgressAlertDialog(requireContext(), getString(com.example.core.R.string.dialog_please_wait))
         // Throws if no user has logged in on this device, because lastUser is force-unwrapped.
-        var userId = DevicePreferences.lastUser!!.mappedId.toString()
+        var userId = DevicePreferences.getLastUser()!!.mappedId.toString()
         ApiService.getZeroDoseResults(userId, object : OnResponseReceivedListener {
             override fun onSuccessReceived(response: Any) {
                 dialog.dismissDialog()
@@ -138,11 +138,11 @@ class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
     private fun setData() {
         // The adapter is filled from the database rather than the response, so the server results
         // reach the screen only after parseAndSaveResponse has stored them.
-        val zeroDoseList = ChildRegistryDBHelper.getZeroDose(DevicePreferences.lastUser!!.mappedId)
+        val zeroDoseList = ChildRegistryDBHelper.getZeroDose(DevicePreferences.getLastUser()!!.mappedId)
         if (zeroDoseList.size != 0) {
             requireView().findViewById<View>(R.id.layout_search).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvSearchBy).visibility = View.VISIBLE
-            setZeroDoseAdapter(ChildRegistryDBHelper.getZeroDose(DevicePreferences.lastUser!!.mappedId))
+            setZeroDoseAdapter(ChildRegistryDBHelper.getZeroDose(DevicePreferences.getLastUser()!!.mappedId))
         } else {
             noRecordFound()
         }
@@ -208,7 +208,7 @@ class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
         // ID"; the intent is force-unwrapped.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             var childID = data!!.getStringExtra("ZERO DOSE CHILD ID")
-            val zeroDoseList = ChildRegistryDBHelper.getZeroDose(DevicePreferences.lastUser!!.mappedId)
+            val zeroDoseList = ChildRegistryDBHelper.getZeroDose(DevicePreferences.getLastUser()!!.mappedId)
             if (zeroDoseList.size != 0) {
                 // The child is removed only when this user still has zero-dose records, and the
                 // result of the removal is kept in isZeroDoseEnrolled.
