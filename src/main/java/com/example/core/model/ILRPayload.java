@@ -160,7 +160,7 @@ public class ILRPayload {
     /**
      * The opening (morning) reading.
      */
-    public static class MorningPayload {
+    public static class MorningPayload implements java.io.Serializable {
 
         @Expose
         @SerializedName("user")
@@ -278,7 +278,7 @@ public class ILRPayload {
     /**
      * The closing (day end) reading.
      */
-    public static class DayEndPayload {
+    public static class DayEndPayload implements java.io.Serializable {
 
         @Expose
         @SerializedName("user")
