@@ -11,5 +11,11 @@ public interface CalendarListener {
 
     void onEndDateReceive(Calendar calendar);
 
-    void onDailyEndDateReceive(Calendar calendar);
+    /**
+     * The one date a DateListener picks (a daily report's date); a listener with no separate use
+     * for it takes it as its end date.
+     */
+    default void onDailyEndDateReceive(Calendar calendar) {
+        onEndDateReceive(calendar);
+    }
 }
