@@ -40,4 +40,36 @@ public class Campaign {
         this.campaignName = campaignName;
     }
 
+    /** Youngest age the campaign takes, in days. */
+    @Expose
+    @SerializedName("ageLimitLower")
+    private Long ageLimitLower;
+
+    /** Oldest age the campaign takes, in days. */
+    @Expose
+    @SerializedName("ageLimitUpper")
+    private Long ageLimitUpper;
+
+    public Campaign(Long campaignId, String campaignName, Long ageLimitLower, Long ageLimitUpper) {
+        this.campaignId = campaignId;
+        this.campaignName = campaignName;
+        this.ageLimitLower = ageLimitLower;
+        this.ageLimitUpper = ageLimitUpper;
+    }
+
+    public Long getAgeLimitLower() {
+        return ageLimitLower;
+    }
+
+    public void setAgeLimitLower(Long ageLimitLower) {
+        this.ageLimitLower = ageLimitLower;
+    }
+
+    public Long getAgeLimitUpper() {
+        return ageLimitUpper;
+    }
+
+    public void setAgeLimitUpper(Long ageLimitUpper) {
+        this.ageLimitUpper = ageLimitUpper;
+    }
 }

@@ -23,6 +23,8 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public static class Properties {
         public final static Property CampaignId = new Property(0, Long.class, "campaignId", true, "campaignId");
         public final static Property CampaignName = new Property(1, String.class, "campaignName", false, "campaignName");
+        public final static Property AgeLimitLower = new Property(2, Long.class, "ageLimitLower", false, "ageLimitLower");
+        public final static Property AgeLimitUpper = new Property(3, Long.class, "ageLimitUpper", false, "ageLimitUpper");
     }
 
 
@@ -39,7 +41,9 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"campaign\" (" + //
                 "\"campaignId\" INTEGER PRIMARY KEY ," + // 0: campaignId
-                "\"campaignName\" TEXT);"); // 1: campaignName
+                "\"campaignName\" TEXT," + // 1: campaignName
+                "\"ageLimitLower\" INTEGER," + // 2: ageLimitLower
+                "\"ageLimitUpper\" INTEGER);"); // 3: ageLimitUpper
     }
 
     /** Drops the underlying database table. */
@@ -61,6 +65,16 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         if (campaignName != null) {
             stmt.bindString(2, campaignName);
         }
+ 
+        Long ageLimitLower = entity.getAgeLimitLower();
+        if (ageLimitLower != null) {
+            stmt.bindLong(3, ageLimitLower);
+        }
+ 
+        Long ageLimitUpper = entity.getAgeLimitUpper();
+        if (ageLimitUpper != null) {
+            stmt.bindLong(4, ageLimitUpper);
+        }
     }
 
     @Override
@@ -76,6 +90,16 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
         if (campaignName != null) {
             stmt.bindString(2, campaignName);
         }
+ 
+        Long ageLimitLower = entity.getAgeLimitLower();
+        if (ageLimitLower != null) {
+            stmt.bindLong(3, ageLimitLower);
+        }
+ 
+        Long ageLimitUpper = entity.getAgeLimitUpper();
+        if (ageLimitUpper != null) {
+            stmt.bindLong(4, ageLimitUpper);
+        }
     }
 
     @Override
@@ -87,7 +111,9 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public Campaign readEntity(Cursor cursor, int offset) {
         Campaign entity = new Campaign( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // campaignId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // campaignName
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // campaignName
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // ageLimitLower
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // ageLimitUpper
         );
         return entity;
     }
@@ -96,6 +122,8 @@ public class CampaignDao extends AbstractDao<Campaign, Long> {
     public void readEntity(Cursor cursor, Campaign entity, int offset) {
         entity.setCampaignId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCampaignName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAgeLimitLower(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setAgeLimitUpper(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     @Override

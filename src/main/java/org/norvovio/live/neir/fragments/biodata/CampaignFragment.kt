@@ -382,7 +382,7 @@ class CampaignFragment : FormBioDataFragment() ,
         requireView().findViewById<View>(R.id.childName)
             .findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.childName),
+                    requireView().findViewById<TextInputLayout>(R.id.childName),
                     validator.validateName(it)
                 )
             }
@@ -390,28 +390,28 @@ class CampaignFragment : FormBioDataFragment() ,
         requireView().findViewById<View>(R.id.fatherName)
             .findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.fatherName),
+                    requireView().findViewById<TextInputLayout>(R.id.fatherName),
                     validator.validateName(it)
                 )
             }
         requireView().findViewById<View>(R.id.cnic)
             .findViewById<TextInputEditText>(R.id.etCNIC).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.cnic),
+                    requireView().findViewById<TextInputLayout>(R.id.cnic),
                     validator.validateNIC(it)
                 )
             }
         requireView().findViewById<View>(R.id.motherName)
             .findViewById<TextInputEditText>(R.id.etName).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.motherName),
+                    requireView().findViewById<TextInputLayout>(R.id.motherName),
                     validator.validateName(it)
                 )
             }
         requireView().findViewById<View>(R.id.cnicM)
             .findViewById<TextInputEditText>(R.id.etCNIC).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.cnicM),
+                    requireView().findViewById<TextInputLayout>(R.id.cnicM),
                     validator.validateNIC(it)
                 )
             }
@@ -517,8 +517,8 @@ class CampaignFragment : FormBioDataFragment() ,
 
             // Years and months are stored before the range checks, so a rejected entry is still
             // recorded through setYears and setMonths.
-            this.setYears((years[0].toString()))
-            this.setMonths((months[0].toString()))
+            this.years = (years[0].toString())
+            this.months = (months[0].toString())
 
             // Accepted ages run from 0 years 9 months up to exactly 15 years 0 months. For
             // example, 0y 8m is rejected, 0y 9m is accepted, 15y 0m is accepted and 15y 1m is
@@ -547,7 +547,7 @@ class CampaignFragment : FormBioDataFragment() ,
                 dialog.dismiss()
                 // Marks the date of birth as estimated. The payload sends this flag as
                 // estimatedDOB.
-                super.setEstimatedDOB(true)
+                super.isEstimatedDOB = true
                 requireView().findViewById<View>(R.id.layoutDOB)
                     .findViewById<TextInputEditText>(R.id.etDOB)
                     .setText(DateTimeUtils.getDateFormat().format(dateOfBirth.getTime()))
@@ -561,7 +561,7 @@ class CampaignFragment : FormBioDataFragment() ,
         // Fetching starts only when the child ID passes validation. The true argument means no
         // earlier failure is carried in.
         if (isValid(
-                requireView().findViewById(R.id.tilChildId),
+                requireView().findViewById<TextInputLayout>(R.id.tilChildId),
                 ValidatorUtil(requireContext()).validatePatientId(
                     (requireView().findViewById<View>(R.id.etChildId) as TextInputEditText).text.toString()
                 ),
@@ -613,7 +613,7 @@ class CampaignFragment : FormBioDataFragment() ,
         ApiService.getChild(id, object : OnResponseReceivedListener {
             override fun onSuccessReceived(response: Any) {
                 (activity as FormActivity?)!!.dialog.dismissDialog()
-                (activity as FormActivity?)!!.setResponse(response as BaseResponse)
+                (activity as FormActivity?)!!.response = response as BaseResponse
                 // Any activity that is not a CampaignActivity is assumed to be a
                 // TCVCampaignActivity. The cast throws for any other host.
                 if (activity is CampaignActivity) {
@@ -634,13 +634,13 @@ class CampaignFragment : FormBioDataFragment() ,
     fun validate(): Boolean {
         // Clears the scroll target from any earlier run, so only an error from this run is
         // scrolled to.
-        Utils.setFirstViewToScroll(null)
+        Utils.firstViewToScroll = null
         val util = ValidatorUtil(requireContext())
         // Each isValid call takes the result so far as its last argument and returns the combined
         // result. Every field still gets its own error shown, and a single failure keeps the whole
         // form invalid.
         var isValid = if (requireView().findViewById<MaterialCheckBox>(R.id.cbIsZm).isChecked) isValid(
-            requireView().findViewById(R.id.tilChildId),
+            requireView().findViewById<TextInputLayout>(R.id.tilChildId),
             util.validatePatientId(
                 (requireView().findViewById<View>(R.id.etChildId) as TextInputEditText).text.toString()
             ),
@@ -654,21 +654,21 @@ class CampaignFragment : FormBioDataFragment() ,
         } else {
             if (!requireView().findViewById<MaterialCheckBox>(R.id.cbIsChildNamed).isChecked) //Skip the child's name if not provided
                 isValid = isValid(
-                    requireView().findViewById(R.id.childName),
+                    requireView().findViewById<TextInputLayout>(R.id.childName),
                     util.validateName(
                         (requireView().findViewById<View>(R.id.childName)
                             .findViewById<TextInputEditText>(R.id.etName)).text.toString()
                     ), isValid
                 )
             isValid = isValid(
-                requireView().findViewById(R.id.fatherName),
+                requireView().findViewById<TextInputLayout>(R.id.fatherName),
                 util.validateName(
                     (requireView().findViewById<View>(R.id.fatherName)
                         .findViewById<TextInputEditText>(R.id.etName)).text.toString()
                 ), isValid
             )
             isValid = isValid(
-                requireView().findViewById(R.id.motherName),
+                requireView().findViewById<TextInputLayout>(R.id.motherName),
                 util.validateName(
                     (requireView().findViewById<View>(R.id.motherName)
                         .findViewById<TextInputEditText>(R.id.etName)).text.toString()
@@ -677,7 +677,7 @@ class CampaignFragment : FormBioDataFragment() ,
             // Father CNIC is required only for CampaignActivity, because the TCV layout hides that
             // field.
             if (activity is CampaignActivity) isValid = isValid(
-                requireView().findViewById(R.id.cnic),
+                requireView().findViewById<TextInputLayout>(R.id.cnic),
                 util.validateNIC(
                     (requireView().findViewById<View>(R.id.cnic)
                         .findViewById<TextInputEditText>(R.id.etCNIC)).text.toString()
@@ -685,7 +685,7 @@ class CampaignFragment : FormBioDataFragment() ,
             )
             isValid = isValid(
                 requireView().findViewById<View>(R.id.gender)
-                    .findViewById(R.id.tvGender),
+                    .findViewById<MaterialTextView>(R.id.tvGender),
                 util.valChipGroup(
                     requireView()
                         .findViewById<View>(R.id.gender)
@@ -696,7 +696,7 @@ class CampaignFragment : FormBioDataFragment() ,
 
             isValid = isValid(
                 requireView().findViewById<View>(R.id.layoutDOB)
-                    .findViewById(R.id.tilDOB),
+                    .findViewById<TextInputLayout>(R.id.tilDOB),
                 util.valEmptyField(
                     (requireView().findViewById<View>(R.id.layoutDOB)
                         .findViewById<TextInputEditText>(R.id.etDOB)).text.toString()
@@ -732,7 +732,7 @@ class CampaignFragment : FormBioDataFragment() ,
             )
 
             isValid = isValid(
-                requireView().findViewById<View>(R.id.zeroDose).findViewById(R.id.tv),
+                requireView().findViewById<View>(R.id.zeroDose).findViewById<MaterialTextView>(R.id.tv),
                 util.valChipGroup(
                     requireView().findViewById<View>(R.id.incompleteVaccination)
                         .findViewById(R.id.cg)
@@ -747,11 +747,10 @@ class CampaignFragment : FormBioDataFragment() ,
                 requireView().findViewById<TextInputLayout>(R.id.tilChildId).error =
                     "Please fetch Child"
                 // An earlier failing view keeps priority as the scroll target.
-                if (Utils.getFirstViewToScroll() == null) Utils.setFirstViewToScroll(
+                if (Utils.firstViewToScroll == null) Utils.firstViewToScroll =
                     requireView().findViewById<TextInputLayout>(
                         R.id.tilChildId
                     )
-                )
                 isValid = false
             }
         }
@@ -759,8 +758,8 @@ class CampaignFragment : FormBioDataFragment() ,
         // so its dialog never opens on top of field errors.
         if (activity is CampaignActivity && isValid) {
             if (!validateVaccines()) {
-                if (Utils.getFirstViewToScroll() == null) {
-                    Utils.setFirstViewToScroll(requireView().findViewById(R.id.textViewCampVaccines))
+                if (Utils.firstViewToScroll == null) {
+                    Utils.firstViewToScroll = requireView().findViewById(R.id.textViewCampVaccines)
                 }
                 isValid = false
             }
@@ -770,12 +769,12 @@ class CampaignFragment : FormBioDataFragment() ,
         // the isValid helpers. Its offset adds the tops of the view and three ancestors, which
         // assumes the view sits at least three levels below the scroll content. For example, tops
         // of 1200, 40, 16 and 8 scroll to 1164, leaving 100 px above the field.
-        if (Utils.getFirstViewToScroll() != null) {
+        if (Utils.firstViewToScroll != null) {
             requireView().findViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
-                0, (Utils.getFirstViewToScroll()!!.parent.parent.parent as View).top +
-                        (Utils.getFirstViewToScroll()!!.parent.parent as View).top +
-                        (Utils.getFirstViewToScroll()!!.parent as View).top +
-                        Utils.getFirstViewToScroll()!!.top - 100
+                0, (Utils.firstViewToScroll!!.parent.parent.parent as View).top +
+                        (Utils.firstViewToScroll!!.parent.parent as View).top +
+                        (Utils.firstViewToScroll!!.parent as View).top +
+                        Utils.firstViewToScroll!!.top - 100
             )
         }
         return isValid
@@ -883,7 +882,7 @@ class CampaignFragment : FormBioDataFragment() ,
                     dobPayload.refusedVaccine = vaccines
                 }
             }
-            dobPayload.estimatedDOB = isEstimatedDOB().toString()
+            dobPayload.estimatedDOB = isEstimatedDOB.toString()
             return dobPayload
         }
 

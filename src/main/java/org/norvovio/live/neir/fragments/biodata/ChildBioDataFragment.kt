@@ -108,6 +108,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
     private var motherTT: String = ""
     private var motherEducation: String = ""
     private var fatherCNIC: TextInputLayout? = null
+    // Mother ids the server answered as not found; tvFetch does not ask for them again
+    private val failedPatientId = ArrayList<String>()
 
     @Inject
     lateinit var dialog: CustomDialog
@@ -193,7 +195,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
     private fun setViewsFollowUp() {
 
-        (activity as ChildFollowUpActivity).setEnableNav(true)
+        (activity as ChildFollowUpActivity).enableNav = true
         // In follow-up, the patient ID is fixed: the input is disabled and the scan icon is
         // hidden, so the identifier cannot be changed.
         requireView().findViewById<View>(R.id.childQR)
@@ -706,54 +708,34 @@ class ChildBioDataFragment : FormBioDataFragment() {
             layoutAddress = requireView().findViewById(R.id.layoutAddress)
         )
 
-        // The click listener set here is overwritten further down, where the same button gets a
-        // handler that calls showImagePopUp instead.
+        // The click listener set here is overwritten further down, where the same button gets the
+        // same captureImage handler again.
         requireView().findViewById<MaterialButton>(R.id.btnCaptureChildImage)
             .setOnClickListener {
-                setImagePopUp(
-                    Constants.IMAGE_NAME_CHILD
-                )
+                captureImage()
             }
 
         requireView().findViewById<FloatingActionButton>(R.id.btnAdditionalFields)
             .setOnClickListener {
-                validateDOB(childBioDataBinding.layoutDOB)
+                showAdditionalFields()
             }
         requireView().findViewById<View>(R.id.childQR).findViewById<ShapeableImageView>(R.id.ivScan)
             .setOnClickListener {
-                // English uses the dialog that fills the child QR binding in place; any other
-                // language goes through the qRCodeResultUrdu launcher with Constants.CHILD.
+                // Both languages open the QR reader dialog, which fills the child's patient id.
                 if (AppPreferences.appLanguage == "en") {
-                    popupQRDialog(
-                        isWomanQr = false,
-                        mainView = childBioDataBinding.root,
-                        binding = childBioDataBinding.childQR!!,
-                        this,
-                        this,
-                        this.getValidator(),
-                        AppConstants.ACTIVITY_POLIO,
-                    )
+                    showQRDialog(requireView().findViewById<View>(R.id.childQR).findViewById(R.id.etPatientId))
                 } else {
-                    qRCodeResultUrdu.launch(Constants.CHILD)
+                    showQRDialog(requireView().findViewById<View>(R.id.childQR).findViewById(R.id.etPatientId))
                 }
             }
 
         requireView().findViewById<View>(R.id.womanQR).findViewById<ShapeableImageView>(R.id.ivScan)
             .setOnClickListener {
-                // Same split as the child scanner, but this fills the woman QR binding, or passes
-                // Constants.WOMAN to the launcher.
+                // Same as the child scanner, but this fills the mother's patient id.
                 if (AppPreferences.appLanguage == "en") {
-                    popupQRDialog(
-                        isWomanQr = true,
-                        mainView = childBioDataBinding.root,
-                        binding = childBioDataBinding.womanQR!!,
-                        this,
-                        this,
-                        this.getValidator(),
-                        AppConstants.ACTIVITY_POLIO,
-                    )
+                    showQRDialog(requireView().findViewById<View>(R.id.womanQR).findViewById(R.id.etPatientId))
                 } else {
-                    qRCodeResultUrdu.launch(Constants.WOMAN)
+                    showQRDialog(requireView().findViewById<View>(R.id.womanQR).findViewById(R.id.etPatientId))
                 }
             }
 
@@ -765,9 +747,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
                 // the other state is never kept.
                 requireView().findViewById<TextInputEditText>(R.id.etChildName).text = null
                 requireView().findViewById<TextInputEditText>(R.id.etChildName).error = null
-                // The identity-number rules follow the checkbox state; applyCNICPolicy runs on
-                // every toggle, before the name field is enabled or disabled.
-                applyCNICPolicy(isChecked)
+                // The name field follows the checkbox state; onNameSwitchChanged runs on every
+                // toggle, before the name field is enabled or disabled.
+                onNameSwitchChanged(requireView().findViewById(R.id.cbIsChildNamed), isChecked)
                 if (isChecked) {
                     requireView().findViewById<TextInputLayout>(R.id.til_child_name).isEnabled =
                         false
@@ -780,16 +762,13 @@ class ChildBioDataFragment : FormBioDataFragment() {
                 }
             }
         requireView().findViewById<MaterialCheckBox>(R.id.cbOtherCitizen)
-            .setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked)
-                    setOtherCitizenshipSelected()
+            .setOnCheckedChangeListener { button, isChecked ->
+                onWithoutCnicChanged(button, isChecked)
             }
 
         requireView().findViewById<MaterialCheckBox>(R.id.cbAfghani)
-            .setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) {
-                    setAfghaniCitizenshipSelected()
-                }
+            .setOnCheckedChangeListener { button, isChecked ->
+                onAfghaniChanged(button, isChecked)
             }
 
         requireView().findViewById<SwitchMaterial>(R.id.isRegisteredAfghani)
@@ -812,10 +791,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
             }
 
         // Registered after the listener on the same button, so this one replaces it: a tap runs
-        // showImagePopUp, and the setImagePopUp handler is never called.
+        // captureImage.
         requireView().findViewById<MaterialButton>(R.id.btnCaptureChildImage)
             .setOnClickListener {
-                showImagePopUp()
+                captureImage()
             }
 
         requireView().findViewById<ImageButton>(R.id.removeImgBtn).setOnClickListener {
@@ -826,40 +805,32 @@ class ChildBioDataFragment : FormBioDataFragment() {
             requireView().findViewById<ShapeableImageView>(R.id.ivChildImage)
                 .setImageResource(R.drawable.default_image_placeholder)
             requireView().findViewById<MaterialCardView>(R.id.childImageCardView).isVisible = false
-            childBioDataBinding.removeImgBtn.isVisible = false
+            requireView().findViewById<ImageButton>(R.id.removeImgBtn).isVisible = false
         }
 
         requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox)
             .setOnCheckedChangeListener { _, isChecked ->
                 requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox).isChecked =
                     isChecked
-                // Giving permission turns the image on and opens the capture popup at once; taking
-                // it back only disables the image.
+                // Giving permission is recorded on the activity and opens the camera at once;
+                // taking it back only clears the recorded permission.
                 if (isChecked) {
-                    enableImage()
-                    showImagePopUp()
+                    onPermissionChanged(requireView().findViewById(R.id.permissionCheckBox), true)
+                    captureImage()
                 } else {
-                    disableImage()
+                    onPermissionChanged(requireView().findViewById(R.id.permissionCheckBox), false)
                 }
             }
 
-        // The calendar and age icons open the same picker, passing the DOB layout and age-unit
-        // spinner, so the date and age unit are set from either icon.
+        // The calendar icon opens the date picker and the age icon the age dialog; both fill the
+        // DOB field.
         requireView().findViewById<View>(R.id.layoutDOB).findViewById<MaterialTextView>(R.id.ivCalendar)
             .setOnClickListener {
-                showDatePicker(
-                    binding = requireView().findViewById(R.id.layoutDOB),
-                    mainView = requireView(),
-                    spinner = requireView().findViewById(R.id.spinner_age_unit),
-                )
+                onDobClick(it)
             }
         requireView().findViewById<View>(R.id.layoutDOB).findViewById<MaterialTextView>(R.id.ivAge)
             .setOnClickListener {
-                showDatePicker(
-                    binding = requireView().findViewById(R.id.layoutDOB),
-                    mainView = requireView(),
-                    spinner = requireView().findViewById(R.id.spinner_age_unit),
-                )
+                onCalculateAgeClick(it)
             }
 
         requireView().findViewById<View>(R.id.layoutAddress).findViewById<AutoCompleteTextView>(R.id.dropdownVillage)
@@ -931,7 +902,11 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
         requireView().findViewById<View>(R.id.womanQR).findViewById<MaterialTextView>(R.id.tvFetch)
             .setOnClickListener {
-                validatePatientId()
+                validatePatientId(
+                    requireView().findViewById<View>(R.id.womanQR).findViewById(R.id.tilPatientId),
+                    requireView().findViewById<View>(R.id.womanQR).findViewById(R.id.etPatientId),
+                    true
+                )
 
                 // validatePatientId writes any problem into tilPatientId; a non-null error there
                 // stops the fetch before the failed-ID check.
@@ -946,24 +921,25 @@ class ChildBioDataFragment : FormBioDataFragment() {
                             .findViewById<TextInputEditText>(R.id.etPatientId).text.toString()
                     )
                 ) {
-                    Utils.showInfoBox(
+                    Utils.showDismissibleFailedDialog(
                         this.requireActivity() as AppCompatActivity,
                         title = "Patient ID Error",
-                        message = getString(R.string.patient_id_not_found)
-                    )
+                        messageToShow = getString(R.string.patient_id_not_found)
+                    ).show()
                     return@setOnClickListener
                 }
+                onFetchWomanClick(it)
             }
 
         requireView().findViewById<AutoCompleteTextView>(R.id.dropdownChildBornAt)
-            .setOnItemClickListener { _, _, i, _ ->
+            .setOnItemClickListener { parent, _, i, _ ->
                 requireView().findViewById<TextInputEditText>(R.id.etChildBornAt).error = null
-                selectedYesNo = adapterYesNo.getItem(i).toString()
+                val selectedYesNo: String? = parent.adapter.getItem(i).toString()
                 // havingName is "Yes" only when the picked item equals adapter item 0, whatever
                 // that item's text is; the visibility switch below compares the text itself with
                 // "yes", ignoring case.
                 val havingName =
-                    if (adapterYesNo.getItem(0).toString() == selectedYesNo) "Yes" else "No"
+                    if (parent.adapter.getItem(0).toString() == selectedYesNo) "Yes" else "No"
 
                 if (selectedYesNo?.lowercase() == "yes") {
                     requireView().findViewById<TextInputLayout>(R.id.til_child_name).isVisible =
@@ -987,17 +963,17 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputEditText>(R.id.etPatientId)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById<View>(R.id.womanQR).findViewById(
+                    requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputLayout>(
                         R.id.tilPatientId
-                    ), getValidator().validatePatientId(it)
+                    ), validator.validatePatientId(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.childQR).findViewById<TextInputEditText>(R.id.etPatientId)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById<View>(R.id.childQR).findViewById(R.id.tilPatientId),
-                    getValidator().validatePatientId(it)
+                    requireView().findViewById<View>(R.id.childQR).findViewById<TextInputLayout>(R.id.tilPatientId),
+                    validator.validatePatientId(it)
                 )
             }
 
@@ -1008,8 +984,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
                 if (activity is ChildBREnrollmentActivity) {
                     if (it.isNotEmpty()) {
                         Utils.removeErrorIfPresent(
-                            requireView().findViewById(R.id.epiNumber),
-                            getValidator().validateEpiNo(it)
+                            requireView().findViewById<TextInputLayout>(R.id.epiNumber),
+                            validator.validateEpiNo(it)
                         )
                     } else {
                         requireView().findViewById<TextInputLayout>(R.id.epiNumber).error = null
@@ -1018,8 +994,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
                     }
                 } else {
                     Utils.removeErrorIfPresent(
-                        requireView().findViewById(R.id.epiNumber),
-                        getValidator().validateEpiNo(it)
+                        requireView().findViewById<TextInputLayout>(R.id.epiNumber),
+                        validator.validateEpiNo(it)
                     )
                 }
             }
@@ -1027,16 +1003,16 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<View>(R.id.etteamName).findViewById<TextInputEditText>(R.id.etName)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.etteamName),
-                    getValidator().valCheckEmpty(requireView().findViewById<View>(R.id.etteamName).findViewById<TextInputEditText>(R.id.etName))
+                    requireView().findViewById<TextInputLayout>(R.id.etteamName),
+                    validator.valCheckEmpty(requireView().findViewById<View>(R.id.etteamName).findViewById<TextInputEditText>(R.id.etName))
                 )
             }
 
         requireView().findViewById<View>(R.id.etteamNumber)
             .findViewById<TextInputEditText>(R.id.etTeamNumber).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.etteamNumber),
-                    getValidator().valCheckEmpty(
+                    requireView().findViewById<TextInputLayout>(R.id.etteamNumber),
+                    validator.valCheckEmpty(
                         requireView().findViewById<View>(R.id.etteamNumber)
                             .findViewById<TextInputEditText>(R.id.etTeamNumber)
                     )
@@ -1048,48 +1024,48 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<View>(R.id.etPolioHouseNumber)
             .findViewById<TextInputEditText>(R.id.etTeamNumber).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.etPolioHouseNumber),
-                    getValidator().valCheckEmpty(requireView().findViewById<View>(R.id.etPolioHouseNumber).findViewById<TextInputEditText>(R.id.etTeamNumber))
+                    requireView().findViewById<TextInputLayout>(R.id.etPolioHouseNumber),
+                    validator.valCheckEmpty(requireView().findViewById<View>(R.id.etPolioHouseNumber).findViewById<TextInputEditText>(R.id.etTeamNumber))
                 )
             }
 
         requireView().findViewById<View>(R.id.childName).findViewById<TextInputEditText>(R.id.etName)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.childName),
-                    getValidator().validateName(it)
+                    requireView().findViewById<TextInputLayout>(R.id.childName),
+                    validator.validateName(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.fatherName).findViewById<TextInputEditText>(R.id.etName)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.fatherName),
-                    getValidator().validateName(it)
+                    requireView().findViewById<TextInputLayout>(R.id.fatherName),
+                    validator.validateName(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.cnic).findViewById<TextInputEditText>(R.id.etCNIC)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.cnic),
-                    getValidator().validateNIC(it)
+                    requireView().findViewById<TextInputLayout>(R.id.cnic),
+                    validator.validateNIC(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.motherName).findViewById<TextInputEditText>(R.id.etName)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.motherName),
-                    getValidator().validateName(it)
+                    requireView().findViewById<TextInputLayout>(R.id.motherName),
+                    validator.validateName(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.cnicM).findViewById<TextInputEditText>(R.id.etCNIC)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.cnicM),
-                    getValidator().validateNIC(it)
+                    requireView().findViewById<TextInputLayout>(R.id.cnicM),
+                    validator.validateNIC(it)
                 )
             }
 
@@ -1097,8 +1073,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
             .findViewById<TextInputEditText>(R.id.etAfghanCNIC)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById(R.id.afghanCnic),
-                    getValidator().validateAfghanNIC(it)
+                    requireView().findViewById<TextInputLayout>(R.id.afghanCnic),
+                    validator.validateAfghanNIC(it)
                 )
             }
 
@@ -1119,31 +1095,31 @@ class ChildBioDataFragment : FormBioDataFragment() {
                         selectedGenderCode = ""
                     }
                 }
-                updateChild("gender_code", selectedGenderCode)
+                onGenderChecked(group, checkedId)
             }
 
         requireView().findViewById<View>(R.id.motherTongue).findViewById<TextInputEditText>(R.id.etOther)
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<View>(R.id.motherTongue)
-                        .findViewById(R.id.tilOther),
-                    getValidator().valEmptyField(it)
+                        .findViewById<TextInputLayout>(R.id.tilOther),
+                    validator.valEmptyField(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.layoutAddress)
             .findViewById<TextInputEditText>(R.id.etAddress).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById<View>(R.id.layoutAddress).findViewById(R.id.tilAddress),
-                    getValidator().validateAddress(it)
+                    requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilAddress),
+                    validator.validateAddress(it)
                 )
             }
 
         requireView().findViewById<View>(R.id.layoutAddress)
             .findViewById<TextInputEditText>(R.id.etLandmark).afterTextChanged {
                 Utils.removeErrorIfPresent(
-                    requireView().findViewById<View>(R.id.layoutAddress).findViewById(R.id.tilLandmark),
-                    getValidator().validateLandmark(it)
+                    requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilLandmark),
+                    validator.validateLandmark(it)
                 )
             }
 
@@ -1197,7 +1173,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
             .afterTextChanged {
                 Utils.removeErrorIfPresent(
                     requireView().findViewById<TextInputLayout>(R.id.tilOtherReasonForRefusal),
-                    getValidator().valEmptyField(
+                    validator.valEmptyField(
                         it
                     )
                 )
@@ -1521,8 +1497,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // A captured photo replaces the permission checkbox with a remove button, and the activity
         // flags record that a photo was taken instead of the box being ticked.
         requireView().findViewById<ImageButton>(R.id.removeImgBtn).visibility = View.VISIBLE
-        (activity as FormActivity).checked = false
-        (activity as FormActivity).captured = true
+        (activity as FormActivity).isChecked = false
+        (activity as FormActivity).isCaptured = true
         requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox).visibility = View.GONE
     }
 
@@ -1634,6 +1610,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
             override fun onFailureReceived(errorMessage: String, responseCode: Int) {
                 dialog.dismissDialog()
+                // -1 is a transport failure; any other code is the server's answer for this id
+                if (responseCode != -1) failedPatientId.add(womanId)
                 Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
             }
 
@@ -1657,10 +1635,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
         var addressTownId = demog.addressTownId?.let { if (it == 0) null else it.toString() }
         var ucId = demog.addressUcId?.let { if (it == 0) null else it.toString() }
 
-        requireView().findViewById<View>(R.id.layoutAddress).setAddressAdapterAndListeners(
-            cityObject = if(!addressCityId.isNullOrEmpty()) LocationDbHelper.getLocationById(addressCityId!!.toInt()) else null,
-            townObject = if(!addressTownId.isNullOrEmpty()) LocationDbHelper.getLocationById(addressTownId!!.toInt()) else null,
-            ucObject = if(!ucId.isNullOrEmpty()) LocationDbHelper.getLocationById(ucId!!.toInt()) else null,
+        setAddressAdapterAndListeners(requireView().findViewById(R.id.layoutAddress),
+            districtLocation = if(!addressCityId.isNullOrEmpty()) LocationDbHelper.getLocationById(addressCityId!!.toInt()) else null,
+            townLocation = if(!addressTownId.isNullOrEmpty()) LocationDbHelper.getLocationById(addressTownId!!.toInt()) else null,
+            ucLocation = if(!ucId.isNullOrEmpty()) LocationDbHelper.getLocationById(ucId!!.toInt()) else null,
         )
 
 
@@ -1917,7 +1895,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         var allValid = true
         // Clears the first-invalid-view marker so the scroll at the end only reflects failures
         // from this run; validators set it when a field fails.
-        Utils.setFirstViewToScroll(null)
+        Utils.firstViewToScroll = null
 
         // Enrollment and follow-up both require a patient id and EPI number. The registry and BR
         // enrollment branches below make these optional.
@@ -2392,10 +2370,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // three ancestors added up, minus 100 px so the field sits below the top edge rather than
         // flush with it. This assumes the invalid view is nested exactly three levels under the
         // scroll content; a deeper or shallower layout scrolls to the wrong place.
-        if (Utils.getFirstViewToScroll() != null){
+        if (Utils.firstViewToScroll != null){
             val scrollView = requireView().findViewById<ScrollView>(R.id.scrollView)
             // Offset of the first invalid field relative to the scroll content, summed over its three enclosing layouts
-            scrollView.smoothScrollTo(0,(Utils.getFirstViewToScroll()!!.parent.parent.parent as View).top + (Utils.getFirstViewToScroll()!!.parent.parent as View).top + (Utils.getFirstViewToScroll()!!.parent as View).top + Utils.getFirstViewToScroll()!!.top - 100)
+            scrollView.smoothScrollTo(0,(Utils.firstViewToScroll!!.parent.parent.parent as View).top + (Utils.firstViewToScroll!!.parent.parent as View).top + (Utils.firstViewToScroll!!.parent as View).top + Utils.firstViewToScroll!!.top - 100)
         }
 
         return allValid
@@ -2562,7 +2540,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
                 // later call.
                 requireView().findViewById<View>(R.id.cbIsPolioActivity)?.let { v ->
                     (v as? MaterialCheckBox)?.setOnCheckedChangeListener { btn, isChecked ->
-                        onPolioActivityCheckedChanged(payload, btn, isChecked)
+                        onPolioToggled(payload.element, isChecked)
                     }
                 }
 
@@ -2733,7 +2711,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // Follow-up payloads skip the estimated-DOB flag and the DOB-derived fields, keeping only
         // the raw dob text read above.
         if (activity !is ChildFollowUpActivity) {
-            payload.element.estimatedDOB = isEstimatedDOB().toString()
+            payload.element.estimatedDOB = isEstimatedDOB.toString()
             payload.element = getDOBPayload(payload.element)
         }
 
@@ -2780,7 +2758,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
             // whose text equals the localized "yes" string stores "true".
             saved.incompleteVaccination = requireView().findViewById<View?>(R.id.incompleteVaccination)
                 ?.findViewById<ChipGroup?>(R.id.cg)
-                ?.getSelectedChipText()
+                .let { getSelectedChipText(it) }
                 .let {
                     when (it) {
                         getString(R.string.yes) -> "true"
@@ -2836,7 +2814,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         if(activity is ChildRegistryActivity)
         {
             val activity: ChildRegistryActivity = requireActivity() as ChildRegistryActivity
-            activity.setPatientId(payload.zeroFormId)
+            activity.patientId = payload.zeroFormId
 
             requireView().findViewById<View>(R.id.childQR)
                 .findViewById<TextInputEditText>(R.id.etPatientId)
@@ -2854,9 +2832,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<View>(R.id.gender)
             .findViewById<ChipGroup>(R.id.cgGender)
             .check(
-                requireView().findViewById<View>(R.id.gender)
-                    .findViewById<ChipGroup>(R.id.cgGender)
-                    .getSelectedChipComplete(childGenderChip)
+                getSelectedChipComplete(
+                    requireView().findViewById<View>(R.id.gender)
+                        .findViewById<ChipGroup>(R.id.cgGender), childGenderChip)
             )
 
 
@@ -3271,11 +3249,11 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // "other" location; a match on one or two of them is not enough.
         val isRU = childDemographics.cityId == ruOther.toString() && childDemographics.townId == ruOther.toString()
                 && childDemographics.ucId == ruOther.toString()
-        childQR.etPatientId.setText(id)
+        requireView().findViewById<View>(R.id.childQR).findViewById<TextInputEditText>(R.id.etPatientId).setText(id)
         // A null address leaves the field without an error; only an empty string marks it.
         if (childDemographics.address != null) {
             if (childDemographics.address.isEmpty()) {
-                layoutAddress.tilAddress.error = getString(R.string.empty_field)
+                requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilAddress).error = getString(R.string.empty_field)
             }
         }
         // The primary number gets an error only when it is present but empty, mirroring the
@@ -3283,7 +3261,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         if (childProgramDetail != null){
             if (childProgramDetail.reminderPrimaryNo != null){
                 if (childProgramDetail.reminderPrimaryNo.isEmpty()) {
-                    layoutMobile.tilPrimaryNum.error = getString(R.string.empty_field)
+                    requireView().findViewById<View>(R.id.layoutMobile).findViewById<TextInputLayout>(R.id.tilPrimaryNum).error = getString(R.string.empty_field)
                 }
             }
         }
@@ -3291,9 +3269,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
         // Any gender other than the localized male label, including null, selects female.
         if (childDemographics.childGender.equals(getString(R.string.ru_male), ignoreCase = true)) {
-            gender.cgGender.check(R.id.cMale)
+            requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cMale)
         } else {
-            gender.cgGender.check(R.id.cFemale)
+            requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cFemale)
         }
         updateFields(
             null,
@@ -3334,23 +3312,23 @@ class ChildBioDataFragment : FormBioDataFragment() {
         val ruOther = BaseUtils.getLocationByName(getString(R.string.ru_other)).id
         val isRU = child.cityId == ruOther.toString() && child.townId == ruOther.toString()
                 && child.ucId == ruOther.toString()
-        childQR.etPatientId.setText(id)
+        requireView().findViewById<View>(R.id.childQR).findViewById<TextInputEditText>(R.id.etPatientId).setText(id)
         if (child.address1 != null) {
             if (child.address1.isEmpty()) {
-                layoutAddress.tilAddress.error = getString(R.string.empty_field)
+                requireView().findViewById<View>(R.id.layoutAddress).findViewById<TextInputLayout>(R.id.tilAddress).error = getString(R.string.empty_field)
             }
         }
         child.reminderPrimaryNo.let {
             if (it != null){
                 if (it.isEmpty()) {
-                    layoutMobile.tilPrimaryNum.error = getString(R.string.empty_field)
+                    requireView().findViewById<View>(R.id.layoutMobile).findViewById<TextInputLayout>(R.id.tilPrimaryNum).error = getString(R.string.empty_field)
                 }
             }
         }
 
         // The stored gender text is matched against the chip labels; when nothing matches, the
         // returned id is 0.
-        gender.cgGender.check(getSelectedChipComplete(gender.cgGender,child.gender))
+        requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(getSelectedChipComplete(requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender),child.gender))
 
         updateFields(
             null,
@@ -3388,8 +3366,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
     }
 
     fun setFromSearch(bundle: Bundle) {
-        layoutDOB.ivCalendar.visibility = View.VISIBLE
-        layoutDOB.ivAge.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.layoutDOB).findViewById<MaterialTextView>(R.id.ivCalendar).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.layoutDOB).findViewById<MaterialTextView>(R.id.ivAge).visibility = View.VISIBLE
 
         updateFields(
             "${bundle.getString("zeroImmunizationId")}",
@@ -3427,18 +3405,18 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // The identifier is applied after updateFields so it wins over anything that call writes
         // into the patient id field.
         if (bundle.getString("identifier") != null) {
-            childQR.etPatientId.setText(bundle.getString("identifier"))
+            requireView().findViewById<View>(R.id.childQR).findViewById<TextInputEditText>(R.id.etPatientId).setText(bundle.getString("identifier"))
         }
 
         if (bundle.getString("childGender").equals(getString(R.string.ru_male), ignoreCase = true)) {
-            gender.cgGender.check(R.id.cMale)
+            requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cMale)
         } else {
-            gender.cgGender.check(R.id.cFemale)
+            requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cFemale)
         }
 
         // The !! throws when the bundle has no "zeroDose" entry; a value other than "true" selects
         // the "no" chip, and a label with no matching chip yields 0.
-        zeroDose.cg.check(getSelectedChipYesNo(zeroDose.cg, bundle.getString("zeroDose")!!))
+        requireView().findViewById<View>(R.id.zeroDose).findViewById<ChipGroup>(R.id.cg).check(getSelectedChipYesNo(requireView().findViewById<View>(R.id.zeroDose).findViewById(R.id.cg), bundle.getString("zeroDose")!!))
 
         // getLong on a key written as a String returns 0, so this holds the id only when the
         // bundle stores it as a Long; the text field above receives the String form of the same
@@ -3455,14 +3433,14 @@ class ChildBioDataFragment : FormBioDataFragment() {
     fun updateCampaignDetails(childCampaign: List<ChildCampaign>?) {
         if (childCampaign != null && childCampaign.isNotEmpty()) {
             campaignList = childCampaign
-            btnCampaignDetails.visibility = View.VISIBLE
+            requireView().findViewById<MaterialButton>(R.id.btnCampaignDetails).visibility = View.VISIBLE
         } else {
-            btnCampaignDetails.visibility = View.GONE
+            requireView().findViewById<MaterialButton>(R.id.btnCampaignDetails).visibility = View.GONE
         }
 
         // The listener reads campaignList at click time, so a later call with new data is
         // reflected without re-registering.
-        btnCampaignDetails.setOnClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btnCampaignDetails).setOnClickListener {
             updateCampaignData(campaignList)
         }
 
@@ -3498,8 +3476,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
 
 
     private fun validateChipGroup(layout: View, allValid: Boolean): Boolean {
-        setResult(validator.valChipGroup(layout.cg))
-        return isValid(layout.tv, result, allValid)
+        result = validator.valChipGroup(layout.findViewById(R.id.cg))
+        return isValid(layout.findViewById<MaterialTextView>(R.id.tv), result, allValid)
     }
 
     private fun getSelectedChipYesNo(chipGroup: ChipGroup, value: String?): Int {
@@ -3537,7 +3515,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         cgGender: ChipGroup,
         allValid: Boolean
     ): Boolean {
-        setResult(validator.valChipGroup(cgGender))
+        result = validator.valChipGroup(cgGender)
         return isValid(tvGender, result, allValid)
     }
 
@@ -3558,13 +3536,13 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // it is null instead of a looked-up id.
         payload.address_village = if (dropdownVillage.text.toString() != resources.getString(R.string.select_placeholder) && dropdownVillage.text.toString().isNotEmpty()) BaseUtils.getLocationByName(dropdownVillage.text.toString()).id.toString() else null
         // Empty free text is sent as null rather than an empty string.
-        payload.villageOther = if (etOtherVillage.text.toString().isNotEmpty()) etOtherVillage.text.toString() else null
+        payload.villageOther = if (requireView().findViewById<TextInputEditText>(R.id.etOtherVillage).text.toString().isNotEmpty()) requireView().findViewById<TextInputEditText>(R.id.etOtherVillage).text.toString() else null
         payload.addressHno = etAddress.text.toString()
         payload.addressLandmark = etLandmark.text.toString()
         // The HRMP flag is written only from the enrollment and follow-up screens; elsewhere the
         // payload keeps its default.
         if (activity is ChildEnrollmentActivity || activity is ChildFollowUpActivity) {
-            payload.address_hrmp = cbHRMP.isChecked
+            payload.address_hrmp = requireView().findViewById<MaterialCheckBox>(R.id.cbHRMP).isChecked
         }
         return payload
     }
@@ -3583,9 +3561,9 @@ class ChildBioDataFragment : FormBioDataFragment() {
     // Mobile number
     private fun getMobilePayload(layoutMobile: View, payload: ChildPayload): ChildPayload {
         payload.reminderPrimaryNo =
-            layoutMobile.etPrimaryNum.text.toString()
+            layoutMobile.findViewById<TextInputEditText>(R.id.etPrimaryNum).text.toString()
         payload.reminderSecondaryNo =
-            layoutMobile.etSecondaryNum.text.toString()
+            layoutMobile.findViewById<TextInputEditText>(R.id.etSecondaryNum).text.toString()
         return payload
     }
 
@@ -3598,7 +3576,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // and childNamed becomes "true".
         if (cbIsChildNamed.isChecked.not()) {
             payload.childNamed = "true"
-            payload.childFirstName = childName.etName.text.toString()
+            payload.childFirstName = requireView().findViewById<View>(R.id.childName).findViewById<TextInputEditText>(R.id.etName).text.toString()
         } else {
             // When the box is checked, childFirstName is left as it was in the payload.
             payload.childNamed = "false"

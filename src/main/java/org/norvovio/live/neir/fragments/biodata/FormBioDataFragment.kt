@@ -16,6 +16,8 @@ import com.example.core.common.DateTimeUtils
 import com.example.core.common.DevicePreferences
 import com.example.core.common.DialogListener
 import com.example.core.common.Utils
+import com.example.core.common.Utils.setCustomAdapter
+import com.example.core.common.Utils.setTextAdapter
 import com.example.core.model.Location
 import com.example.core.model.payloads.ChildPayload
 import com.example.core.validation.ValidatorResult
@@ -525,7 +527,7 @@ open class FormBioDataFragment : Fragment() {
         val adapter =
             ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, listStrings)
         val dropdownProvince = layoutAddress.findViewById<AutoCompleteTextView>(R.id.dropdownProvince)
-        Utils.setTextAdapter(adapter, dropdownProvince, province, listStrings)
+        adapter.setTextAdapter(dropdownProvince, province, listStrings)
     }
 
     /**
@@ -711,11 +713,11 @@ open class FormBioDataFragment : Fragment() {
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item,
             listOf(BaseUtils.getLocationByName(others)))
         val dropdownDistrict = layoutAddress.findViewById<AutoCompleteTextView>(R.id.dropdownDistrict)
-        Utils.setCustomAdapter(adapter, dropdownDistrict)
+        adapter.setCustomAdapter(dropdownDistrict)
         val dropdownTown = layoutAddress.findViewById<AutoCompleteTextView>(R.id.dropdownTown)
-        Utils.setCustomAdapter(adapter, dropdownTown)
+        adapter.setCustomAdapter(dropdownTown)
         val dropdownUC = layoutAddress.findViewById<AutoCompleteTextView>(R.id.dropdownUC)
-        Utils.setCustomAdapter(adapter, dropdownUC)
+        adapter.setCustomAdapter(dropdownUC)
     }
 
     // Location hierarchy for KPK, which adds village and "other" fields
@@ -950,7 +952,7 @@ open class FormBioDataFragment : Fragment() {
     protected fun setTextAdapter(view: View, list: List<String>, text: String?) {
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, list)
         val dropdown = view.findViewById<AutoCompleteTextView>(R.id.dropdown)
-        Utils.setTextAdapter(adapter, dropdown, text, list)
+        adapter.setTextAdapter(dropdown, text, list)
         if (list.contains("Other")) {
             view.findViewById<AutoCompleteTextView>(R.id.dropdown)
                 .onItemClickListener = AdapterView.OnItemClickListener { _, _, _, _ ->
@@ -984,10 +986,10 @@ open class FormBioDataFragment : Fragment() {
         }
         if (!text.isNullOrEmpty()) {
             if (list.contains(text)) {
-                Utils.setTextAdapter(adapter, view.findViewById<AutoCompleteTextView>(R.id.dropdown), text, list)
+                adapter.setTextAdapter(view.findViewById<AutoCompleteTextView>(R.id.dropdown), text, list)
             } else {
-                Utils.setTextAdapter(
-                    adapter, view.findViewById<AutoCompleteTextView>(R.id.dropdown), "Other", list
+                adapter.setTextAdapter(
+                    view.findViewById<AutoCompleteTextView>(R.id.dropdown), "Other", list
                 )
                 view.findViewById<TextInputLayout>(R.id.tilOther).visibility = View.VISIBLE
                 view.findViewById<TextInputEditText>(R.id.etOther).setText(text)
@@ -1033,7 +1035,7 @@ open class FormBioDataFragment : Fragment() {
         dropdown: AutoCompleteTextView, text: String?, list: List<String>
     ) {
         val adapter = ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, list)
-        Utils.setTextAdapter(adapter, dropdown, text, list)
+        adapter.setTextAdapter(dropdown, text, list)
     }
 
     protected fun validateDropdown(
@@ -1090,7 +1092,7 @@ open class FormBioDataFragment : Fragment() {
         var allValid = allValid
         if (!result.isValid) {
             view.setError(result.message)
-            if (Utils.getFirstViewToScroll() == null) Utils.setFirstViewToScroll(view)
+            if (Utils.firstViewToScroll == null) Utils.firstViewToScroll = view
             allValid = false
         } else {
             view.setError(null)
@@ -1106,7 +1108,7 @@ open class FormBioDataFragment : Fragment() {
         if (!result.isValid) {
             view.isErrorEnabled = true
             view.error = result.message
-            if (Utils.getFirstViewToScroll() == null) Utils.setFirstViewToScroll(view)
+            if (Utils.firstViewToScroll == null) Utils.firstViewToScroll = view
             allValid = false
         } else {
             view.error = null
