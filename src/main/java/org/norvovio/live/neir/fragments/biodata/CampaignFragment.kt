@@ -516,7 +516,7 @@ class CampaignFragment : FormBioDataFragment() ,
             months[0] = view.findViewById<NumberPicker>(R.id.numberPickerMonths).value
 
             // Years and months are stored before the range checks, so a rejected entry is still
-            // recorded through setYears and setMonths.
+            // recorded in the years and months fields.
             this.years = (years[0].toString())
             this.months = (months[0].toString())
 
