@@ -15,7 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.multidex.MultiDexApplication
 import com.example.core.Core
-import com.example.core.custom.CustomDialog
+import com.example.core.common.CustomDialog
 import com.example.core.common.DevicePreferences
 import com.example.core.common.DialogListener
 import com.example.core.common.LocaleManager

@@ -306,7 +306,7 @@ class AdvanceTourPlanActivity : FormActivity() {
         val payload = AdvanceTourPayload()
 
         payload.tours = tours
-        val location = super.location
+        val location = super.getLocation()
         payload.latitude = location?.latitude?.toString() ?: "0.0"
         payload.longitude = location?.longitude?.toString() ?: "0.0"
         payload.trackingAccuracy = location?.accuracy?.toString() ?: "0.0"
@@ -484,7 +484,7 @@ class AdvanceTourPlanActivity : FormActivity() {
                 disableDatesList.add(selectedDate)
             }
         }
-        dialog.title = null
+        dialog.setTitle(null)
         dialog.disabledDays = disableDatesList.toTypedArray()
         // The choice is limited to the current month, which matches the range of dateList.
         dialog.minDate = getFirstDateOfMonth()
@@ -532,7 +532,7 @@ class AdvanceTourPlanActivity : FormActivity() {
             selectedDate.time = d
             disableDatesList.add(selectedDate)
         }
-        dialog.title = null
+        dialog.setTitle(null)
         dialog.disabledDays = disableDatesList.toTypedArray()
         dialog.minDate = getFirstDateOfMonth()
         dialog.maxDate = getLastDateOfMonth()

@@ -33,7 +33,7 @@ class CampaignActivity : FormActivity() {
         this.patientId = System.currentTimeMillis().toString()
     }
 
-    override fun updateFieldsOnline() {
+    fun updateFieldsOnline() {
         // Online data must carry params and child demographics; a missing part throws here.
         val response = this.response!!
         val payload = response.params!!.childDemographics!!
@@ -41,7 +41,7 @@ class CampaignActivity : FormActivity() {
         fragment!!.updateFieldsOffline(payload)
     }
 
-    override fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         Utils.hideKeyboard(this)
 
         val fragment = bioDataFragment as CampaignFragment?
@@ -56,13 +56,13 @@ class CampaignActivity : FormActivity() {
         return valid
     }
 
-    override fun getPayload(): ChildPayload {
+    fun getPayload(): ChildPayload {
         val payload = (bioDataFragment as CampaignFragment?)!!.payload
         return setCommonChildPayload(payload)
     }
 
     private fun setEssentials() {
-        setFormPayload(getPayload())
+        formPayload = getPayload()
     }
 
 }

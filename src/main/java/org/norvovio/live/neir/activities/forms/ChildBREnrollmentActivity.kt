@@ -45,7 +45,7 @@ class ChildBREnrollmentActivity : ChildActivity() {
      * Checks run in order and each stage runs only if the one before passed: fields, missed
      * vaccines, the missing-contact confirmation, then the payload build and the centre referral.
      */
-    override fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         Utils.hideKeyboard(this)
 
         var valid = (bioDataFragment as ChildBioDataFragment?)!!.validate()
@@ -116,7 +116,7 @@ class ChildBREnrollmentActivity : ChildActivity() {
                 .findViewById<View?>(R.id.childQR)
                 .findViewById<TextInputEditText>(R.id.etPatientId)
                 .text.toString()
-            setFormPayload(getPayload())
+            formPayload = getPayload()
             childCompulsoryVaccines = (compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment?)!!
                 .getScheduleVaccinations(formType)
 
@@ -146,7 +146,7 @@ class ChildBREnrollmentActivity : ChildActivity() {
         return valid
     }
 
-    override fun getPayload(): ChildPayload {
+    fun getPayload(): ChildPayload {
         val payload = (bioDataFragment as ChildBioDataFragment?)!!.getPayload()
         // The vaccination schedule is read again here, because getPayload can also be called apart
         // from validateForm.

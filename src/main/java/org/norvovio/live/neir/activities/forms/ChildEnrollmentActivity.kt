@@ -63,7 +63,7 @@ class ChildEnrollmentActivity : ChildActivity() {
         var validForm = (bioDataFragment as ChildBioDataFragment).validate()
         if (validForm) {
             // The vaccine check only runs once bio data is valid, so it starts from true.
-            validForm = validateChildVaccines(validForm = true, isViewOnly = false)
+            validForm = validateChildVaccines(allValid = true, isFollowup = false)
             showVaccineFragmentIfNotVisible(validForm)
         }
 

@@ -320,7 +320,7 @@ class ChildFollowUpActivity : ChildActivity() {
      *
      * @return boolean
      */
-    override fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         Utils.hideKeyboard(this)
         // Validate Bio Data Form
 
@@ -405,7 +405,7 @@ class ChildFollowUpActivity : ChildActivity() {
     }
 
 
-    override fun getPayload(): ChildPayload {
+    fun getPayload(): ChildPayload {
         val bioDataPayload =
             (bioDataFragment as ChildBioDataFragment).getPayload()
         bioDataPayload.immunization =
@@ -420,13 +420,13 @@ class ChildFollowUpActivity : ChildActivity() {
     }
 
     private fun setEssentials() {
-        setPatientId(
+        patientId = (
             (bioDataFragment as ChildBioDataFragment).view!!
                 .findViewById<View>(R.id.childQR).findViewById<TextInputEditText>(R.id.etPatientId)
                 .getText().toString()
         )
         formPayload = getPayload()
-        setChildCompulsoryVaccines((compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment).getScheduleVaccinations(FormActivity.formType))
+        childCompulsoryVaccines = (compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment).getScheduleVaccinations(FormActivity.formType)
     }
 
     private fun setupFormsForOffline() {

@@ -32,7 +32,7 @@ class TCVCampaignActivity : FormActivity() {
 
     fun updateFieldsOnline() {
         // Fills the campaign fields from the child demographics of the last response.
-        val childDemographics = (getResponse() as BaseResponse).params.childDemographics
+        val childDemographics = (response as BaseResponse).params.childDemographics
         (bioDataFragment as CampaignFragment).updateFieldsOffline(childDemographics)
     }
 
@@ -47,7 +47,7 @@ class TCVCampaignActivity : FormActivity() {
     }
 
     fun getPayload(): ChildPayload {
-        return (bioDataFragment as CampaignFragment).getPayload().run { setCommonChildPayload(this) }
+        return (bioDataFragment as CampaignFragment).payload.run { setCommonChildPayload(this) }
     }
 
     private fun setEssentials() {

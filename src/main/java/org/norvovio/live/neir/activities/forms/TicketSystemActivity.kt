@@ -419,12 +419,11 @@ class TicketSystemActivity : FormActivity() {
             R.layout.dropdown_menu_popup_item,
             list
         )
-        Utils.setTextAdapter(
-            arrayAdapter,
+        with(Utils) { arrayAdapter.setTextAdapter(
             toBeUsed,
             defaultValue,
             list
-        )
+        ) }
 
 
     }
@@ -440,10 +439,9 @@ class TicketSystemActivity : FormActivity() {
             R.layout.dropdown_menu_popup_item,
             list
         )
-        Utils.setTicketTypeAdapter(
-            arrayAdapter,
+        with(Utils) { arrayAdapter.setTicketTypeAdapter(
             toBeUsed
-        )
+        ) }
 
 
     }
@@ -460,17 +458,16 @@ class TicketSystemActivity : FormActivity() {
             R.id.item,
             list
         )
-        Utils.setSubjectsAdapter(
-            arrayAdapter,
+        with(Utils) { arrayAdapter.setSubjectsAdapter(
             toBeUsed
-        )
+        ) }
 
 
     }
 
     private fun showDialog() {
         // Each opening of the dialog sets a new millisecond timestamp through setPatientId.
-        setPatientId(System.currentTimeMillis().toString())
+        patientId = System.currentTimeMillis().toString()
         val inflater = LayoutInflater.from(this@TicketSystemActivity)
         // binding is inflated again on every dialog opening. validateForm, getPayload and AddImage
         // therefore always read the dialog that is currently shown.
@@ -596,7 +593,7 @@ class TicketSystemActivity : FormActivity() {
                     if (binding.layoutImagePicker.findViewById<LinearLayout>(R.id.layout_image).childCount > 0) {
                         img = photoFile.absolutePath
                     }
-                    setFormPayload(getPayload(img))
+                    formPayload = getPayload(img)
                     saveForm()
 
                 }

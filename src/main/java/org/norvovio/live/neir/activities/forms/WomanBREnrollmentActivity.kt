@@ -23,17 +23,17 @@ class WomanBREnrollmentActivity : WomanActivity() {
         setContentView(R.layout.activity_base)
         val toolbar = findViewById<View>(R.id.titleBar).findViewById<MaterialToolbar>(R.id.toolbar)
         setAppbar(toolbar, "Birth Registry Woman Registration")
-        FormActivity.setFormType("women_birth_registry_form")
-        setBioDataFragment(WomanBioDataFragment())
-        setCompulsoryVaccinesFragment(WomanCompulsoryVaccinesFragment())
+        FormActivity.formType = "women_birth_registry_form"
+        bioDataFragment = WomanBioDataFragment()
+        compulsoryVaccinesFragment = WomanCompulsoryVaccinesFragment()
         // Any extras at all mark this as an offline edit; the follow-up form also excludes
         // launches from search.
-        offlineEditMode = intent.extras != null
+        isOfflineEditMode = intent.extras != null
         addFragments()
         showBioDataFragment()
         val navigationView = findViewById<View>(R.id.bottomNavigation)
         setBottomNavigation(
-            navigationView as BottomNavigationView?,
+            navigationView as BottomNavigationView,
             R.menu.navigation_tt
         )
 
@@ -92,14 +92,14 @@ class WomanBREnrollmentActivity : WomanActivity() {
         }
         if (isValid) {
             // Patient ID is read from the QR field before building the payload.
-            setPatientId(
+            patientId = (
                 (bioDataFragment as WomanBioDataFragment).requireView()
                     .findViewById<View>(R.id.womanQR)
                     .findViewById<TextInputEditText>(R.id.etPatientId)
                     .text.toString()
             )
             formPayload = getPayload()
-            setWomanVaccines((compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg)
+            womanVaccines = (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg
         }
         return isValid
     }
@@ -110,7 +110,7 @@ class WomanBREnrollmentActivity : WomanActivity() {
      */
     fun getPayload(): WomenPayload {
         val footBeatInStethoFragment = bioDataFragment as WomanBioDataFragment
-        val pay = footBeatInStethoFragment.payload
+        val pay = footBeatInStethoFragment.getPayload()
         pay.vaccination =
             (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg
         return setCommonWomanPayload(pay)

@@ -23,17 +23,17 @@ class WomanBRFollowUpActivity : WomanActivity() {
         setContentView(R.layout.activity_base)
         val toolbar = findViewById<View>(R.id.titleBar).findViewById<MaterialToolbar>(R.id.toolbar)
         setAppbar(toolbar, "Birth Registry Woman Follow-up")
-        FormActivity.setFormType("women_br_followup_form")
-        setBioDataFragment(WomanBioDataFragment())
-        setCompulsoryVaccinesFragment(WomanCompulsoryVaccinesFragment())
+        FormActivity.formType = "women_br_followup_form"
+        bioDataFragment = WomanBioDataFragment()
+        compulsoryVaccinesFragment = WomanCompulsoryVaccinesFragment()
         // Opened with extras but not from search means an offline record is being edited
-        offlineEditMode = intent.extras != null && !intent.extras!!.getBoolean(getString(R.string.key_is_from_search), false)
-        setEnableNav(true)
+        isOfflineEditMode = intent.extras != null && !intent.extras!!.getBoolean(getString(R.string.key_is_from_search), false)
+        enableNav = true
         addFragments()
         showBioDataFragment()
         val navigationView = findViewById<View>(R.id.bottomNavigation)
         setBottomNavigation(
-            navigationView as BottomNavigationView?,
+            navigationView as BottomNavigationView,
             R.menu.navigation_tt
         )
         // Outside offline editing the record must be fetched; a search launch also passes the
@@ -101,7 +101,7 @@ class WomanBRFollowUpActivity : WomanActivity() {
             }
         }
         if (isValid) {
-            setPatientId(
+            patientId = (
                 (bioDataFragment as WomanBioDataFragment).requireView()
                     .findViewById<View>(R.id.womanQR)
                     .findViewById<TextInputEditText>(R.id.etPatientId)
@@ -109,14 +109,14 @@ class WomanBRFollowUpActivity : WomanActivity() {
             )
             // Built only after all checks pass, so formPayload always reflects validated input.
             formPayload = getPayload()
-            setWomanVaccines((compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg)
+            womanVaccines = (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg
         }
         return isValid
     }
 
     fun getPayload(): WomenPayload {
         val footBeatInStethoFragment = bioDataFragment as WomanBioDataFragment
-        val pay = footBeatInStethoFragment.payload
+        val pay = footBeatInStethoFragment.getPayload()
         pay.vaccination =
             (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).vaccinesBirthReg
         return setCommonWomanPayload(pay)

@@ -25,11 +25,11 @@ class WomanEnrollmentActivity : WomanActivity() {
         // shared form type.
         FormActivity.formType = "women_enrollment_form"
 
-        setBioDataFragment(WomanBioDataFragment())
-        setCompulsoryVaccinesFragment(WomanCompulsoryVaccinesFragment())
+        bioDataFragment = WomanBioDataFragment()
+        compulsoryVaccinesFragment = WomanCompulsoryVaccinesFragment()
         // Any intent extras put the form into offline edit mode; a fresh enrollment starts with
         // none.
-        setOfflineEditMode(intent.extras != null)
+        isOfflineEditMode = intent.extras != null
         addFragments()
         showBioDataFragment()
         setBottomNavigation(findViewById<BottomNavigationView>(R.id.bottomNavigation), R.menu.navigation_tt)
@@ -136,7 +136,7 @@ class WomanEnrollmentActivity : WomanActivity() {
     val payload: WomenPayload
         @Throws(ParseException::class)
         get() {
-            var payload = (bioDataFragment as WomanBioDataFragment).payload
+            var payload = (bioDataFragment as WomanBioDataFragment).getPayload()
             payload.vaccination = (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment)
                 .validateAndGetVaccines(FormActivity.formType)
             payload = setCommonWomanPayload(payload)

@@ -32,7 +32,7 @@ class WomanFollowUpActivity : WomanActivity() {
         // an offline record is being edited.
         isOfflineEditMode =
             intent.extras != null && !intent.extras!!.getBoolean(getString(R.string.key_is_from_search), false)
-        isEnableNav = true
+        enableNav = true
         addFragments()
         showBioDataFragment()
         setBottomNavigation(findViewById<View>(R.id.bottomNavigation) as BottomNavigationView, R.menu.navigation_tt)
@@ -47,7 +47,7 @@ class WomanFollowUpActivity : WomanActivity() {
         }
     }
 
-    override fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         Utils.hideKeyboard(this)
         var isValid = (bioDataFragment as WomanBioDataFragment).validate(null)
         if (isValid) {
@@ -159,8 +159,8 @@ class WomanFollowUpActivity : WomanActivity() {
      * The ParseException may come from building the common woman payload.
      */
     @Throws(ParseException::class)
-    override fun getPayload(): WomenPayload {
-        val payload = (bioDataFragment as WomanBioDataFragment).payload
+    fun getPayload(): WomenPayload {
+        val payload = (bioDataFragment as WomanBioDataFragment).getPayload()
         payload.vaccination =
             (compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).validateAndGetVaccines(formType)
         return setCommonWomanPayload(payload)

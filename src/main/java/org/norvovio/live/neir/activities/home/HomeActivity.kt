@@ -2130,7 +2130,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         dialogRangeReportBinding.startDate.setText(DateTimeUtils.DateToString(calendar.time, "dd-MM-yyyy"))
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -100,9 +100,9 @@ class LoginPresenterImpl : LoginContract.Presenter {
 
                 val isSaved = Utils.saveMetadata(baseResponse.params.metadata)
                 if (isSaved) {
-                    view?.showToast(view?.getResource(R.string.app_synced))
+                    view?.showToast(view!!.getResource(R.string.app_synced))
                 } else {
-                    view?.showToast(view?.getResource(R.string.metadata_error))
+                    view?.showToast(view!!.getResource(R.string.metadata_error))
                 }
                 view?.dismissDialog()
 
@@ -110,7 +110,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
 
             override fun onFailureReceived(error: String?, statusCode: Int) {
                 // ToDo Handle exception properly
-                view?.showToast(view?.getResource(R.string.app_sync_failed))
+                view?.showToast(view!!.getResource(R.string.app_sync_failed))
                 view?.dismissDialog()
             }
         })
@@ -128,7 +128,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
 
                 val isSaved = Utils.saveMetadata(baseResponse.params.metadata)
                 if (isSaved) {
-                    view?.showToast(view?.getResource(R.string.app_synced))
+                    view?.showToast(view!!.getResource(R.string.app_synced))
 
                     DevicePreferences.invalidateFirstTimeFlag(false)
                     DevicePreferences.putBoolean("ISMETASYNC", true)
@@ -142,14 +142,14 @@ class LoginPresenterImpl : LoginContract.Presenter {
 
                     view?.startHomeScreen(user)
                 } else {
-                    view?.showToast(view?.getResource(R.string.metadata_error))
+                    view?.showToast(view!!.getResource(R.string.metadata_error))
                 }
             }
 
             override fun onFailureReceived(error: String?, statusCode: Int) {
                 // ToDo Handle exception properly
                 view?.dismissDialog()
-                view?.showToast(view?.getResource(R.string.app_sync_failed))
+                view?.showToast(view!!.getResource(R.string.app_sync_failed))
             }
         })
     }
@@ -219,7 +219,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
 
                 override fun onFailureReceived(error: String?, statusCode: Int) {
                     view?.dismissDialog()
-                    view?.showToast(error)
+                    view?.showToast(error ?: "")
                 }
             })
         }
@@ -325,19 +325,19 @@ class LoginPresenterImpl : LoginContract.Presenter {
                             view?.startHomeScreen(user)
                         }
 
-                        view?.showToast(view?.getResource(R.string.app_synced))
+                        view?.showToast(view!!.getResource(R.string.app_synced))
                     } else {
-                        view?.showToast(view?.getResource(R.string.user_metadata_error))
+                        view?.showToast(view!!.getResource(R.string.user_metadata_error))
                     }
                 } else {
-                    view?.showToast(view?.getResource(R.string.metadata_error))
+                    view?.showToast(view!!.getResource(R.string.metadata_error))
                 }
             }
 
             override fun onFailureReceived(error: String?, statusCode: Int) {
                 // ToDo Handle exception properly
                 view?.dismissDialog()
-                view?.showToast(error)
+                view?.showToast(error ?: "")
             }
         })
     }

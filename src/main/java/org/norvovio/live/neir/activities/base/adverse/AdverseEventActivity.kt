@@ -63,7 +63,7 @@ class AdverseEventActivity : FormActivity(),
         loadViews()
         // In offline edit mode the saved form is loaded in onResume, so the patient lookup dialog
         // is skipped.
-        if (!isOfflineEditMode()){
+        if (!isOfflineEditMode){
             // Opening from search fills in the id and patient type; both extras must be present or
             // the !! throws.
             if(intent.extras != null && intent.extras!!.getBoolean(getString(R.string.key_is_from_search))) {
@@ -81,7 +81,7 @@ class AdverseEventActivity : FormActivity(),
         formType = "child_adverse_event"
         // Offline edit mode means there are extras but no from-search flag; when there are no
         // extras at all the activity is not in edit mode and shows the fetch dialog.
-        setOfflineEditMode(intent.extras != null && !intent.extras!!.getBoolean(getString(R.string.key_is_from_search),false))
+        isOfflineEditMode = intent.extras != null && !intent.extras!!.getBoolean(getString(R.string.key_is_from_search),false)
         setUpViewPager()
     }
 
@@ -154,7 +154,7 @@ class AdverseEventActivity : FormActivity(),
                 rootView.adversePager.setCurrentItem(position, true)
                 item.isChecked = true
             } else {
-                getDialog().showAlertDialogOK(this, getString(R.string.dialog_title_alert),getString(R.string.three_times_adverse_validation), null)
+                dialog.showAlertDialogOK(this, getString(R.string.dialog_title_alert),getString(R.string.three_times_adverse_validation), null)
             }
         } else {
             rootView.adversePager.setCurrentItem(position, true)
@@ -263,20 +263,20 @@ class AdverseEventActivity : FormActivity(),
 
     override fun onResume() {
         super.onResume()
-        if(isOfflineEditMode()) {
+        if(isOfflineEditMode) {
             adverseEventPresenter.fetchSavedData(intent)
         }
     }
 
     override fun showProgressDialog() {
-        getDialog().showProgressAlertDialog(this, getString(R.string.dialog_please_wait))
+        dialog.showProgressAlertDialog(this, getString(R.string.dialog_please_wait))
     }
 
     override fun dismissProgressDialog() {
-        getDialog().dismissDialog()
+        dialog.dismissDialog()
     }
 
-    override fun showErrorDialog(message: String) {
+    override fun showErrorDialog(message: String?) {
     }
 
     /**
@@ -284,7 +284,7 @@ class AdverseEventActivity : FormActivity(),
      * this call can still see the old data.
      */
     override fun onDataReceived(data: LastVaccinationVisit?) {
-        setResponse(data?.response)
+        response = data?.response
        adverseVM?.lastVaccinationLiveData?.postValue(data)
     }
 
@@ -299,13 +299,13 @@ class AdverseEventActivity : FormActivity(),
         // clinical info; the size check sits behind the offlineFetched check, so it only runs when
         // a value is present and offlineFetched is false, and a null clinicalInfo there throws.
         if(adverseVM?.lastVaccinationLiveData?.value?.offlineFetched == false && (adverseVM?.lastVaccinationLiveData?.value?.clinicalInfo?.size!! > 0)) {
-            getDialog().showAlertDialogOK(this, getString(R.string.dialog_title_alert),getString(R.string.three_times_adverse_validation), null)
+            dialog.showAlertDialogOK(this, getString(R.string.dialog_title_alert),getString(R.string.three_times_adverse_validation), null)
             return false
         } else {
             // Needs the clinical info fragment to have been assigned first; otherwise this throws.
             val validate = adverseClinicalInfoFragment!!.validate()
             if (validate) {
-                setFormPayload(getPayload())
+                formPayload = getPayload()
             } else {
                 showToast(getString(R.string.correct_all_errors))
             }
@@ -314,7 +314,7 @@ class AdverseEventActivity : FormActivity(),
     }
 
     fun getPayload(): LastVaccinationVisit {
-        val payload = adverseClinicalInfoFragment!!.getPayload()
+        val payload = adverseClinicalInfoFragment!!.getPayload()!!
         // Common adverse event fields are merged in only while the value is unsaved; a form that
         // is already saved keeps its stored common fields.
         if(adverseVM?.lastVaccinationLiveData?.value?.saved == false){
@@ -323,31 +323,31 @@ class AdverseEventActivity : FormActivity(),
         payload.form_type = formType
         // The patient id used when saving comes from the payload's qrId, so getPayload must run
         // (through validateForm) before saveAdverseEventForm.
-        setPatientId(payload.qrId)
+        patientId = payload.qrId
         return payload
     }
 
     fun saveAdverseEventForm() {
-        if(!isOfflineEditMode()) {
-            if (adverseEventPresenter.saveForm(getPatientId()!!, getFormPayload()!!)) {
-                getDialog().showDismissibleOkDialog(this, getString(R.string.success), getString(R.string.form_saved_message))
+        if(!isOfflineEditMode) {
+            if (adverseEventPresenter.saveForm(patientId!!, formPayload!!)) {
+                dialog.showDismissibleOkDialog(this, getString(R.string.success), getString(R.string.form_saved_message))
             } else {
                 Utils.showDismissibleFailedDialog(this, getString(R.string.child_woman_form_already_exist_message), getString(R.string.form_already_exist)).show()
             }
         } else {
             // If the patient id was changed while editing an offline form, the form is saved under
             // the new id and the old record is deleted, instead of being updated in place.
-            if (adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString() != getPatientId()) {
+            if (adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString() != patientId) {
                 // The save comes before the delete so the old record is only removed after the new
                 // one has been written; the save result is not checked here.
-                adverseEventPresenter.saveForm(getPatientId()!!, getFormPayload()!!)
+                adverseEventPresenter.saveForm(patientId!!, formPayload!!)
                 adverseEventPresenter.deleteForm(adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString())
                 finish()
             } else {
-                if (adverseEventPresenter.updatePreviousForm(getPatientId()!!, getFormPayload()!!)) {
-                    getDialog().showDismissibleOkDialog(this, getString(R.string.success), getString(R.string.form_saved_message))
+                if (adverseEventPresenter.updatePreviousForm(patientId!!, formPayload!!)) {
+                    dialog.showDismissibleOkDialog(this, getString(R.string.success), getString(R.string.form_saved_message))
                 } else {
-                    getDialog().showDismissibleOkDialog(this, getString(R.string.error), getString(R.string.form_not_saved_message))
+                    dialog.showDismissibleOkDialog(this, getString(R.string.error), getString(R.string.form_not_saved_message))
                 }
             }
         }

@@ -41,11 +41,11 @@ interface AdverseEventContract {
 
         fun updatePreviousForm(formID: String, formData: Any): Boolean
 
-       fun fetchFollowUpData(id: String, fetchDialog: AlertDialog?, entity: String)
-        fun fetchChildData(context: Context, childId: String, fetchDialog: AlertDialog?)
-        fun fetchWomenData(context: Context?, womenId: String, fetchDialog: AlertDialog)
+       fun fetchFollowUpData(id: String, fetchDialog: AlertDialog, entity: String)
+        fun fetchChildData(context: Context, childId: String, fetchDialog: AlertDialog)
+        fun fetchWomenData(context: Context, womenId: String, fetchDialog: AlertDialog)
 
-        fun fetchSavedData(intent: Intent)
+        fun fetchSavedData(intent: Intent?)
         fun updateChildOffline(id: String, childVM: ChildVM, entity: String)
         fun updateWomenOffline(id: String, womenVM: WomenVM, entity: String)
 
@@ -54,7 +54,7 @@ interface AdverseEventContract {
          */
         fun fetchChildOffline(childId: String): ChildVM?
         fun fetchWomenOffline(womenId: String): WomenVM?
-        fun fetchWomanFollowUpData(id: String, fetchDialog: AlertDialog?, entity: String)
+        fun fetchWomanFollowUpData(id: String, fetchDialog: AlertDialog, entity: String)
 
     }
 }

@@ -223,7 +223,7 @@ open class ChildActivity : FormActivity(), ChildContract.View {
         vaccinationCenterVisitDate = payload.vaccinationCenterVisitDate
         enrollmentDate = payload.enrollmentDate
         // Navigation is enabled even when the form type matches none of the branches below.
-        setEnableNav(true)
+        enableNav = true
 
         // Handle different form types safely
         when (formType) {
@@ -350,7 +350,7 @@ open class ChildActivity : FormActivity(), ChildContract.View {
     }
 
     fun compareVaccines(
-        immuniz: List<Immunization?>?,
+        immuniz: List<Immunization>?,
         list: List<Vaccination>,
         childVaccines: List<ChildVaccine>?
     ) {
@@ -384,11 +384,11 @@ open class ChildActivity : FormActivity(), ChildContract.View {
         (compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment).setVaccinations(list)
     }
 
-    override fun generateDefaultSchedule():ArrayList<VaccineScheduleRow?>{
+    override fun generateDefaultSchedule():ArrayList<VaccineScheduleRow>{
         return (compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment).generateDefaultSchedule()
     }
 
-    override fun setScheduleRows(listRows: ArrayList<VaccineScheduleRow?>) {
+    override fun setScheduleRows(listRows: ArrayList<VaccineScheduleRow>) {
         (compulsoryVaccinesFragment as ChildCompulsoryVaccinesFragment).setScheduleRows(
             listRows
         )

@@ -43,7 +43,7 @@ interface ChildContract {
         /**
          * Receives any exception raised while building the schedule from stored child vaccines.
          */
-        fun handleScheduleError(e: Exception?)
+        fun handleScheduleError(e: Exception)
 
         fun setScheduleRows(listRows: ArrayList<VaccineScheduleRow>)
 

@@ -280,9 +280,9 @@ class ChildPresenterImpl: ChildContract.Presenter {
 
         // Check for missing eligible vaccines
         val r = VaccinationValidator.checkMissingEligibleVaccines(vacSched)
-        if (!r.isValid()) {
+        if (!r.isValid) {
             // Validation messages are joined with newlines so the view shows them in one dialog.
-            error.append(r.getMessage().trimIndent())
+            error.append(r.message.trimIndent())
             allValid = false
         }
 

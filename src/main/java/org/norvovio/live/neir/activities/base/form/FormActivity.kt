@@ -661,7 +661,7 @@ open class FormActivity : BaseActivity(), OnResponseReceivedListener, FormContra
                     showToast(getString(R.string.no_internet))
                 }
             } else {
-                getFusedLocation()?.checkForLocation(this)
+                fusedLocation?.checkForLocation(this)
             }
         } else {
             Utils.requestPermissions(this)
@@ -679,7 +679,7 @@ open class FormActivity : BaseActivity(), OnResponseReceivedListener, FormContra
                 if (Utils.isLocationServiceEnabled(this)) {
                     saveForms()
                 } else {
-                    getFusedLocation()?.checkForLocation(this)
+                    fusedLocation?.checkForLocation(this)
                 }
             } else {
                 Utils.requestPermissions(this)
@@ -874,7 +874,7 @@ open class FormActivity : BaseActivity(), OnResponseReceivedListener, FormContra
         }
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 

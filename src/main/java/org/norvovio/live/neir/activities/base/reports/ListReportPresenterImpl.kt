@@ -36,7 +36,7 @@ class ListReportPresenterImpl : ListReportContract.Presenter {
             override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
                 view?.dismissProgressDialog()
                 // A null errorMessage is passed to the view unchanged.
-                view?.showToast(errorMessage)
+                view?.showToast(errorMessage ?: "")
             }
         })
     }
@@ -56,7 +56,7 @@ class ListReportPresenterImpl : ListReportContract.Presenter {
 
             override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
                 view?.dismissProgressDialog()
-                view?.showToast(errorMessage)
+                view?.showToast(errorMessage ?: "")
             }
         })
     }

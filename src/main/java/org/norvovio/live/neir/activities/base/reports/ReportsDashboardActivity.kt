@@ -161,13 +161,13 @@ class ReportsDashboardActivity : FormActivity(), ReportContract.View, DateFilter
         dialog.dismissDialog()
     }
 
-    override fun onDataReceived(data: ReportData?) {
+    override fun onDataReceived(data: ReportData) {
         // postValue is used so delivery is correct from any thread; observers only see the latest
         // value if several are posted quickly.
         reportVM!!.reportMutableLiveData!!.postValue(data)
     }
 
-    override fun showToast(message: String?) {
+    override fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -183,7 +183,7 @@ class ReportsDashboardActivity : FormActivity(), ReportContract.View, DateFilter
     override fun callbackMethodDates(fromDate: String?, toDate: String?, locationId: String?) {
         reportsDashboardPresenter.fetchReportData(
             this, fromDate!!, toDate!!,
-            locationId?:this.locationId
+            locationId?:this.locationId!!
         )
         rootView.daterangeTv.text = fromDate +" to "+toDate
         this.fromDate = fromDate
@@ -199,6 +199,6 @@ class ReportsDashboardActivity : FormActivity(), ReportContract.View, DateFilter
     }
 
     override fun setChecInType(ischeckin: String) {
-        HomeActivity.instance?.setHomePageTittle()
+        HomeActivity.getInstance()?.setHomePageTittle()
     }
 }

@@ -17,7 +17,7 @@ class ReportsPresenterImpl: ReportContract.Presenter {
     private var view: ReportContract.View? = null
 
 
-    override fun fetchReportData(context: Context, fromDate: String, toDate: String, locationId: String?) {
+    override fun fetchReportData(context: Context, fromDate: String?, toDate: String?, locationId: String) {
         view?.showProgressDialog()
         // The progress dialog is dismissed on both success and failure, so it never stays up after
         // a reply.
@@ -36,7 +36,7 @@ class ReportsPresenterImpl: ReportContract.Presenter {
             }
             override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
                 view?.dismissProgressDialog()
-                view?.showToast(errorMessage)
+                view?.showToast(errorMessage ?: "")
             }
         })
     }

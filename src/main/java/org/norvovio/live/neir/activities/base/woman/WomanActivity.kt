@@ -61,8 +61,8 @@ open class WomanActivity : FormActivity(), WomanContract.View {
         payload.demographics.enrollmentCentre = user.centreId
         payload.formType = formType
         payload.organizationId = user.organizationId.toString()
-        payload.startTime = startTime
-        payload.endTime = DateTimeUtils.getCurrentTimeWithoutDate()
+        payload.setStartTime(startTime)
+        payload.setEndTime(DateTimeUtils.getCurrentTimeWithoutDate())
 
         // Editing an offline record keeps the location and dates captured when it was first filled
         // in; only a fresh entry reads the current location.
@@ -290,7 +290,7 @@ open class WomanActivity : FormActivity(), WomanContract.View {
                     // The fetch dialog is closed only when the response is accepted, so on
                     // rejection the user can try another ID.
                     if (fetchDialog.isShowing) fetchDialog.dismiss()
-                    setResponse(response as BaseResponse)
+                    this@WomanActivity.response = response as BaseResponse
                     updateFieldsOnline()
                 }
                 // These values are read but not used; only the log line has an effect.
