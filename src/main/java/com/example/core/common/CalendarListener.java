@@ -10,4 +10,9 @@ public interface CalendarListener {
     void onStartDateReceive(Calendar calendar);
 
     void onEndDateReceive(Calendar calendar);
+
+    /**
+     * The date picked through DateListener, the single-date picker.
+     */
+    void onDailyEndDateReceive(Calendar calendar);
 }

@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * One date field (the single-date counterpart of DateRange): a click on the calendar view opens a
- * date picker up to today, and the picked date goes to the listener as the end date.
+ * date picker up to today, and the picked date goes to the listener's onDailyEndDateReceive.
  */
 public class DateListener implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
@@ -46,6 +46,6 @@ public class DateListener implements View.OnClickListener, DatePickerDialog.OnDa
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        listener.onEndDateReceive(calendar);
+        listener.onDailyEndDateReceive(calendar);
     }
 }

@@ -72,7 +72,7 @@ class ChildrenReportAdapter(private val context: Context, private val activity: 
             // "2023-04-05 10:00:00.0" is displayed as "05/04/2023".
             holder.date.text = Html.fromHtml("<b>Defaulted Date : </b>" + DateTimeUtils.changeFormat("yyyy-MM-dd HH:mm:ss.S", childrenDefaulter[position].defaultedDate,"dd/MM/yyyy"))
 
-            holder.identifier.text = Html.fromHtml("<b>QR Code : </b>" + childrenDefaulter[position].identifier)
+            holder.identifier.text = Html.fromHtml("<b>QR Code : </b>" + childrenDefaulter[position].Identifier)
 
             // A null or empty address is shown as "N/A" rather than a bare label.
             if (childrenDefaulter[position].address.isNullOrEmpty()) {
@@ -97,11 +97,11 @@ class ChildrenReportAdapter(private val context: Context, private val activity: 
             // The listener captures position at bind time. If items move without a rebind, a click
             // opens the child that used to be at that position.
             holder.cardView.setOnClickListener {
-                showSessionTypeDialog(childrenDefaulter[position].identifier)
+                showSessionTypeDialog(childrenDefaulter[position].Identifier)
             }
 
             holder.followUp.setOnClickListener {
-                showSessionTypeDialog(childrenDefaulter[position].identifier)
+                showSessionTypeDialog(childrenDefaulter[position].Identifier)
             }
         } else {
 
@@ -193,7 +193,7 @@ class ChildrenReportAdapter(private val context: Context, private val activity: 
     private fun checkIfSessionIn(): Boolean {
         // A session counts as in whenever a vaccinator type is stored; any non-empty value
         // qualifies.
-        return !DevicePreferences.vaccinatorType.isNullOrEmpty()
+        return !DevicePreferences.getVaccinatorType().isNullOrEmpty()
     }
 
     /**

@@ -179,7 +179,7 @@ class WomenReportAdapter(
             )
             identifier.text = Html.fromHtml(
                 "<b>QR Code : </b>" +
-                        defaulterWoman.identifier
+                        defaulterWoman.Identifier
             )
             // Null and empty addresses both show "N/A".
             if (defaulterWoman.addressLine1 == null || defaulterWoman.addressLine1?.length == 0) {
@@ -193,10 +193,10 @@ class WomenReportAdapter(
             // The card and the follow-up icon lead to the same action, so tapping either opens
             // follow-up for this woman's identifier.
             cardView.setOnClickListener {
-                showSessionTypeDialog(defaulterWoman.identifier)
+                showSessionTypeDialog(defaulterWoman.Identifier)
             }
             followUp.setOnClickListener {
-                showSessionTypeDialog(defaulterWoman.identifier)
+                showSessionTypeDialog(defaulterWoman.Identifier)
             }
         }
 

@@ -28,7 +28,7 @@ class FusedLocation {
     var currLocation: Location? = null
 
     val callback: LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             super.onLocationResult(locationResult)
             locationResult?.let {
                 // Only the most recent fix from each batch is kept.
@@ -96,7 +96,7 @@ class FusedLocation {
     fun startLocationUpdates(): Task<Void> {
 
         // Callbacks run on the main looper.
-        return fusedLocationClient!!.requestLocationUpdates(request, callback, Looper.getMainLooper())
+        return fusedLocationClient!!.requestLocationUpdates(request!!, callback, Looper.getMainLooper())
     }
 
     /**

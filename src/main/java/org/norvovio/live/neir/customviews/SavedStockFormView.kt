@@ -201,7 +201,7 @@ class SavedStockFormView(
                                                         stockFragment.addEditStockAdapter =
                                                             AddEditStockAdapter(
                                                                 context, stockFragment.stock.dailyStock.toList(),
-                                                                stockFragment, stockFragment.openingVisibilityInfo
+                                                                stockFragment, stockFragment.getOpeningVisibilityInfo()
                                                             )
                                                         // Stable ids must be set before the adapter is
                                                         // attached to a RecyclerView, or setHasStableIds
@@ -269,7 +269,7 @@ class SavedStockFormView(
         )
 
         val checkInFrag = CustomDialogFragment.newInstance(
-            isAddStock = true, fragList = listOf(addEditStockFrag)
+            isCheckIn = true, formsList = listOf(addEditStockFrag)
         )
         checkInFrag.setCallback(object : CustomDialogFragment.Callback {
             override fun onActionClick(checkInOutPayload: CheckInOutPayload) {
@@ -328,13 +328,13 @@ class SavedStockFormView(
             // UPDATE forms gather the dailyStock of every entry, not only the first; the other
             // types use only stock[0]'s data.
             if (stockList.stock[0].inventoryType == InventoryType.UPDATE) {
-                val dailyStockList = arrayListOf<List<DailyStock?>?>()
+                val dailyStockList = arrayListOf<List<DailyStock>>()
                 stockList.stock.forEach {
                     dailyStockList.add(it.dailyStock)
                 }
                 addEditStock = UpdateStockFragment(
                     dateTime, dailyStockList,
-                    isViewOnly = true, showChooseButton = isEdit
+                    fromSavedStocks = true, isEdit = isEdit
                 )
             } else {
                 addEditStock =
@@ -342,12 +342,12 @@ class SavedStockFormView(
                         stockList.stock[0].inventoryType,
                         dateTime,
                         dailyStockData!!.toMutableList(),
-                        isEditable = true,
-                        isSavedStock = isEdit
+                        isEdit = true,
+                        fromSavedStocks = isEdit
                     )
             }
             val addEditStockFrag = CustomDialogFragment.newInstance(
-                isAddStock = null, fragList = listOf(addEditStock)
+                isCheckIn = null, formsList = listOf(addEditStock)
             )
             addEditStockFrag.setCallback(object : CustomDialogFragment.Callback {
                 override fun onActionClick(checkInOutPayload: CheckInOutPayload) {

@@ -424,7 +424,7 @@ class SignUpActivity : AppCompatActivity(), SignupViewContract {
             }.show()
     }
 
-    override fun onFailureReceived(errorMessage: String?, errorCode: Int) {
+    override fun onFailureReceived(errorMessage: String, errorCode: Int) {
         if (progressDialog.isShowing) {
             progressDialog.dismiss()
         }

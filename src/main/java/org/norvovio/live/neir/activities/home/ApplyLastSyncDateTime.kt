@@ -8,13 +8,13 @@ fun HomeActivity.applyLastSyncDateTime(
         lastMetadateSyncDate: String?,
         user: User?
     ) {
-        this.offlineDataSyncDT_text = lastOfflineSyncDate
-        metaDataSyncDT_Text = lastMetadateSyncDate
+        this.setOfflineDataSyncDT_text(lastOfflineSyncDate!!)
+        setMetaDataSyncDT_Text(lastMetadateSyncDate!!)
         // Looked up again on every call and stored on the activity.
         tvVersionName = findViewById(R.id.tvVersionName)
         // Without a user the version label keeps its earlier text, though both sync dates are
         // still stored.
         if (user != null) {
-            tvVersionName.text = "Version.: $appVersion   |   ${user.firstName} (${user.mappedId})"
+            tvVersionName?.text = "Version.: ${getAppVersion()}   |   ${user.firstName} (${user.mappedId})"
         }
     }

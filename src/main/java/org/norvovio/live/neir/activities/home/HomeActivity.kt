@@ -147,6 +147,11 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     lateinit var presenter: HomeContract.Presenter
 
     var checkInOutDialogFragment: DialogFragment? = null
+    /**
+     * The payload last chosen in the check-in/out dialog (CheckInOutCallback); cleared by
+     * ClearCheckInOutListener.
+     */
+    var checkInOut: CheckInOutPayload? = null
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
     lateinit var dialogRangeReportBinding: DialogDownloadRangeReportBinding
@@ -253,7 +258,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
      * Starts from the stored check-in flag. onResume and the set*UI methods then keep it in step
      * with DevicePreferences.
      */
-    var isCheckedIn = DevicePreferences.checkInStatus
+    var isCheckedIn = DevicePreferences.getCheckInStatus()
     var isCheckInRequest = true
 
     lateinit var materialDialogBuilder: MaterialAlertDialogBuilder
@@ -262,7 +267,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
 
     private lateinit var tvLastOfflineSyncDTS: TextView
     private lateinit var tvLastMetaSyncDTS: TextView
-    private var tvVersionName: TextView? = null
+    var tvVersionName: TextView? = null
     private var lastApiCallTime: Long = 0
     /**
      * 15 minutes in milliseconds (15 * 60 * 1000 = 900,000).
@@ -347,7 +352,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         }
     }
 
-    override fun onImageFetchSuccess(imageUrl: String?) {
+    override fun onImageFetchSuccess(imageUrl: String) {
         // The profile picture is loaded only with a non-empty URL, a connection and a header image
         // view present; otherwise the warning below is logged.
         if (!imageUrl.isNullOrEmpty() && Utils.isInternetAvailable(this)
@@ -392,7 +397,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                 // The button is disabled for 500 ms so that repeated taps save only one tracking
                 // point.
                 btnAddTrack.isEnabled = false
-                presenter.saveTracking(location)
+                presenter.saveTracking(getLocation())
                 Handler(Looper.getMainLooper()).postDelayed({
                     btnAddTrack.isEnabled = true
                 }, 500)
@@ -598,7 +603,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                                     CustomDialogFragment.newInstance(isCheckInRequest, formsList)
                                 (checkInOutDialogFragment as CustomDialogFragment).setCallback(
                                     object : CustomDialogFragment.Callback {
-                                        override fun onSubmit(checkInOutPayload: CheckInOutPayload?) {
+                                        override fun onActionClick(checkInOutPayload: CheckInOutPayload) {
                                             setCheckInOut(checkInOutPayload)
                                         }
                                     })
@@ -806,7 +811,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     }
 
     fun setHomePageTittle() {
-        val vaccinatorType = DevicePreferences.vaccinatorType.trim().uppercase()
+        val vaccinatorType = DevicePreferences.getVaccinatorType().trim().uppercase()
         var title = when (vaccinatorType) {
             VaccinationEventType.OUTREACH.toString() -> getString(R.string.login_duty_type_outreach)
             VaccinationEventType.CAMPAIGN.toString() -> getString(R.string.login_duty_type_campaign)
@@ -835,14 +840,14 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
             .findViewById<TextView>(R.id.userShift)
         // Converts stored enum-style names into readable text, for example "_24_7" becomes "24/7".
         // An empty type clears the header.
-        userShiftView.text = if (DevicePreferences.vaccinatorType.isNullOrEmpty()) {
+        userShiftView.text = if (DevicePreferences.getVaccinatorType().isNullOrEmpty()) {
             ""
         } else {
-            when (DevicePreferences.vaccinatorType) {
+            when (DevicePreferences.getVaccinatorType()) {
                 "HEALTH_HOUSE" -> "HEALTH HOUSE"
                 "_24_7" -> "24/7"
                 "EVE_SHIFT" -> "EVE SHIFT"
-                else -> DevicePreferences.vaccinatorType
+                else -> DevicePreferences.getVaccinatorType()
             }
         }
     }
@@ -911,21 +916,29 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                 lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         ApiService.getMsg(object : OnMsgResponseReceivedListener {
-                            override fun onMsgResponse(
-                                showPopUp: Boolean,
-                                ppMsg: String,
-                                popupTitle: String,
-                                disableMsg: String,
-                                disableTitle: String,
+                            // getMsg answers through onMessageReceived; a failed call is only logged.
+                            override fun onSuccessReceived(t: Any?) {}
+
+                            override fun onFailureReceived(message: String?, code: Int) {
+                                Log.e("API_ERROR", "Error during API call: $message")
+                            }
+
+                            // The server's message (msg) is the text of the server message card.
+                            override fun onMessageReceived(
+                                serverMsgCard: String,
+                                doMetadatasynctime: Boolean,
+                                metadatasynctime: String,
                                 logoutCurrentUser: Boolean,
                                 showUpdateOption: Boolean,
+                                showPopUp: Boolean,
                                 cancelable: Boolean,
+                                popupTitle: String,
+                                ppMsg: String,
+                                disableTitle: String,
+                                disableMsg: String,
                                 appversion: String,
                                 listUserId: ArrayList<String>,
-                                listDisabledUserId: ArrayList<String>,
-                                metadatasynctime: String,
-                                doMetadatasynctime: Boolean,
-                                serverMsgCard: String
+                                listDisabledUserId: ArrayList<String>
                             ) {
                                 // The listener may be called from a background thread; all view
                                 // changes are moved to the UI thread.
@@ -1249,12 +1262,12 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                 // others save a plain attendance record. Attendance is uploaded in both cases.
                 if (!presenter.isPrivileged("ADD_BIRTH_REGISTRY_ENROLLMENT")
                     && checkInOutPayload != null) {
-                    presenter.saveCheckOutData(checkInOutPayload, location)
+                    presenter.saveCheckOutData(checkInOutPayload, getLocation())
                     withContext(Dispatchers.Main) {
                         uploadMonitoringForm()
                     }
                 } else {
-                    presenter.saveAttendance(false, location)
+                    presenter.saveAttendance(false, getLocation())
                 }
                 withContext(Dispatchers.Main) {
                     uploadAttendance()
@@ -1301,7 +1314,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                         checkForSavedStocks()
                     }
                 } else {
-                    presenter.saveAttendance(true, location)
+                    presenter.saveAttendance(true, getLocation())
                 }
                 withContext(Dispatchers.Main) {
                     uploadAttendance()
@@ -1364,7 +1377,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         btnAttendance.setTextColor(ContextCompat.getColor(this, R.color.black))
         // Checking out clears the session type and start date, so session-gated features are
         // blocked until a new session is chosen.
-        DevicePreferences.vaccinatorType = ""
+        DevicePreferences.setVaccinatorType("")
         DevicePreferences.setSessionStartDate("")
         DevicePreferences.setCheckIn(isCheckedIn)
         setHomePageTittle()
@@ -1386,7 +1399,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
             CoreR.color.red_alert,
             CoreR.drawable.round_top_background_gray
         )
-        DevicePreferences.vaccinatorType = ""
+        DevicePreferences.setVaccinatorType("")
         DevicePreferences.setSessionStartDate("")
         DevicePreferences.setCheckIn(isCheckedIn)
         setHomePageTittle()
@@ -1451,7 +1464,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     }
 
     fun startZeroDoseService() {
-        if (DevicePreferences.isSameUser()) {
+        if (DevicePreferences.isSameUser) {
             this.callingZeroDoseService()
         } else {
             this.callingZeroDoseService()
@@ -1474,7 +1487,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                             checkInOutDialogFragment = CustomDialogFragment.newInstance(null, fragmentList)
                             (checkInOutDialogFragment as CustomDialogFragment).setCallback(
                                 object : CustomDialogFragment.Callback {
-                                    override fun onSubmit(checkInOutPayload: CheckInOutPayload?) {
+                                    override fun onActionClick(checkInOutPayload: CheckInOutPayload) {
                                     }
                                 })
                             checkInOutDialogFragment!!.show(supportFragmentManager, "CUSTOM_DIALOG")
@@ -1627,7 +1640,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
 
     private fun checkIfSessionIn(): Boolean {
         // The session is considered started exactly when a vaccinator type is stored.
-        return !DevicePreferences.vaccinatorType.isNullOrEmpty()
+        return !DevicePreferences.getVaccinatorType().isNullOrEmpty()
     }
 
     private fun showDownloadDailyReportDialog() {
@@ -1907,7 +1920,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         createPdfFile(fileName, startDate, endDate)
     }
 
-    override fun showLastSyncDatetime(last_sync_DateTime: Any) {
+    override fun showLastSyncDatetime(last_sync_DateTime: Any?) {
         setOfflineDataSyncDT_text("${last_sync_DateTime}")
         setMetaDataSyncDT_Text("${last_sync_DateTime}")
     }
@@ -2008,7 +2021,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     }
 
     fun removeUser() {
-        DevicePreferences.getEdit().putString("USER", null).apply()
+        DevicePreferences.edit.putString("USER", null).apply()
 
     }
 

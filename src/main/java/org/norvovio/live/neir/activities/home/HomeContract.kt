@@ -28,8 +28,8 @@ interface HomeContract {
         fun showLastSyncDatetime(lastSyncDate: Any?)
         fun onImageFetchSuccess(imageUrl: String)
         fun onImageFetchFailure(errorMessage: String)
-        fun createReportFile(fileName: String?, stringDate: String, stringDate1: String)
-        fun downloadFile(fileName: String?, saveWebSiteContent: ResponseBody?)
+        fun createReportFile(fileName: String, stringDate: String?, stringDate1: String)
+        fun downloadFile(fileName: String, saveWebSiteContent: ResponseBody)
         fun dismissDialog()
         fun getAbsoluteStoragePath(): String?
     }
@@ -45,7 +45,7 @@ interface HomeContract {
         fun downloadOfflineReport(reportName: ReportName, stringDate: String, stringDate1: String)
         fun saveTracking(location: Location?)
         fun saveAttendance(isAttendance: Boolean, location: Location?)
-        fun saveCompliant(key: String, location: Location?, hasCompliant: Boolean)
+        fun saveCompliant(key: String?, location: Location?, hasCompliant: Boolean)
 
         fun isATPFormPresentOnDevice(): Boolean
         fun isFormSavedOrSubmittedTodayByUser(): Boolean
@@ -58,7 +58,7 @@ interface HomeContract {
         /**
          * The result is nullable: callers must handle null as well as an empty list.
          */
-        fun getFormsList(fromMainMenu: Boolean): MutableList<Fragment>?
+        fun getFormsList(fromMainMenu: Boolean): MutableList<Fragment>
         fun saveCheckInData(checkIn: CheckInOutPayload, location: Location?)
         fun saveCheckOutData(checkOutData: CheckInOutPayload, location: Location?)
         fun doOfflineSync()
@@ -70,7 +70,7 @@ interface HomeContract {
 
         fun downloadReport(
             reportName: ReportName,
-            fromDate: String,
+            fromDate: String?,
             toDate: String,
             isCentersReport: Boolean
         )
@@ -82,15 +82,15 @@ interface HomeContract {
          */
         fun fetchUserImage(mappedId: String)
 
-        fun getCampaignHomeIcons(): MutableList<HomeIcon>?
+        fun getCampaignHomeIcons(): MutableList<HomeIcon>
 
-        fun getRoutineHomeIcons(): MutableList<HomeIcon>?
+        fun getRoutineHomeIcons(): MutableList<HomeIcon>
 
-        fun getBirthRegHomeIcons(): MutableList<HomeIcon>?
+        fun getBirthRegHomeIcons(): MutableList<HomeIcon>
 
-        fun getExtrasHomeIcons(): MutableList<HomeIcon>?
+        fun getExtrasHomeIcons(): MutableList<HomeIcon>
 
-        fun getCampaignExtrasHomeIcons(): MutableList<HomeIcon>?
+        fun getCampaignExtrasHomeIcons(): MutableList<HomeIcon>
 
         fun getLastSyncDatetime()
         fun getVaccinatorType(): String

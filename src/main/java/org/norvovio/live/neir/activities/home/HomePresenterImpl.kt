@@ -75,7 +75,7 @@ class HomePresenterImpl : HomeContract.Presenter {
      */
     private fun isOfflineSyncDay(): Boolean {
         val currentDate = LocalDate.now()
-        val lastSyncDate: LocalDate = LocalDate.parse(DevicePreferences.lastOfflineSyncDate)
+        val lastSyncDate: LocalDate = LocalDate.parse(DevicePreferences.getLastOfflineSyncDate())
         return Days.daysBetween(currentDate, lastSyncDate).days < 0
     }
 
@@ -112,7 +112,7 @@ class HomePresenterImpl : HomeContract.Presenter {
                  })
     }
 
-    override fun fetchUserImage(mappedId: String?) {
+    override fun fetchUserImage(mappedId: String) {
         // Create Retrofit instance
         val retrofit = Retrofit.Builder()
             .baseUrl(NetworkConstant.BASE_URL_FDI)
@@ -204,7 +204,7 @@ class HomePresenterImpl : HomeContract.Presenter {
         })
     }
 
-    override fun downloadOfflineReport(reportName: ReportName, startDate: String?, endDate: String) {
+    override fun downloadOfflineReport(reportName: ReportName, startDate: String, endDate: String) {
 
         when (reportName) {
 
@@ -223,7 +223,7 @@ class HomePresenterImpl : HomeContract.Presenter {
 
     }
 
-    override fun getOfflineRegistryData(startDate: String?, endDate: String?): String {
+    override fun getOfflineRegistryData(startDate: String, endDate: String): String {
 
         // get saved forms
         val savedForms: List<SyncableForm> = SyncableFormsDBHelper.getSavedForms()
@@ -493,12 +493,10 @@ class HomePresenterImpl : HomeContract.Presenter {
                     if (isCheckInRequest)
                         AddEditStockFragment(InventoryType.ADD,
                             DateTimeUtils.getDateTime(),
-                            null,
-                            allowFutureDate = true)
+                            null)
                     else
                         UpdateStockFragment(DateTimeUtils.getDateTime(),
-                            null,
-                            allowFutureDate = true))
+                            null))
             }
         }
 
@@ -663,13 +661,13 @@ class HomePresenterImpl : HomeContract.Presenter {
 
         attendence.dateCreated = DateTimeUtils.DateToString(DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd")
         // Throws if no user is stored. The mapped id must convert to Int.
-        attendence.userId = DevicePreferences.lastUser!!.mappedId.toInt()
+        attendence.userId = DevicePreferences.getLastUser()!!.mappedId.toInt()
         return attendence
     }
 
     override fun isFormSavedOrSubmittedTodayByUser(): Boolean {
-        return if (DevicePreferences.complianceDate != null)
-         DevicePreferences.complianceDate.equals(DateTimeUtils.getDateddMMyyyy())
+        return if (DevicePreferences.getComplianceDate() != null)
+         DevicePreferences.getComplianceDate().equals(DateTimeUtils.getDateddMMyyyy())
       else
          false
     }
@@ -691,7 +689,7 @@ class HomePresenterImpl : HomeContract.Presenter {
     }
 
     override fun saveZeroDoseChildList() {
-        val uniqueId = DevicePreferences.lastUser!!.mappedId.toString()
+        val uniqueId = DevicePreferences.getLastUser()!!.mappedId.toString()
         ApiService.getZeroDoseResults(uniqueId, object : OnResponseReceivedListener {
             override fun onSuccessReceived(response: Any) {
                 val resp = response as BaseResponse
@@ -774,7 +772,7 @@ class HomePresenterImpl : HomeContract.Presenter {
             track.date = Calendar.getInstance().time.toString()
 
             //get user id
-            track.userId = DevicePreferences.lastUser!!.mappedId.toString()
+            track.userId = DevicePreferences.getLastUser()!!.mappedId.toString()
 
             //get tracking accuracy
             track.trackingAccuracy = location.accuracy.toString()
@@ -815,11 +813,11 @@ class HomePresenterImpl : HomeContract.Presenter {
 
     override fun isVaccinatorTypeCampaign(): Boolean {
         // Uses toString on the enum, which equals its name unless the enum overrides it.
-        return DevicePreferences.vaccinatorType == VaccinationEventType.CAMPAIGN.toString()
+        return DevicePreferences.getVaccinatorType() == VaccinationEventType.CAMPAIGN.toString()
     }
 
     override fun getUser(): User? {
-        return DevicePreferences.lastUser
+        return DevicePreferences.getLastUser()
     }
 
     override fun getCentreById(centreId: Int) : Centre {
@@ -827,10 +825,10 @@ class HomePresenterImpl : HomeContract.Presenter {
     }
 
     override fun getVaccinatorType(): String {
-        return DevicePreferences.vaccinatorType
+        return DevicePreferences.getVaccinatorType()
     }
 
-    override fun takeView(view: HomeContract.View) {
+    override fun takeView(view: HomeContract.View?) {
         this.view = view
     }
 

@@ -8,6 +8,6 @@ internal class SaveCheckInDataJob(
 ) {
     fun execute() {
         // Uses the activity's location at execute time, not when the job was built.
-        activity.presenter.saveCheckInData(checkInOutPayload, activity.location)
+        activity.presenter.saveCheckInData(checkInOutPayload, activity.getLocation())
     }
 }

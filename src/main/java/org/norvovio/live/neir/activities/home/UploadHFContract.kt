@@ -13,7 +13,7 @@ interface UploadHFContract {
          * A null return means no usable image; the activity then stores null as its selection.
          */
         fun handleImageResult(requestCode: Int, data: Intent?): Uri?
-        fun uploadHFImage(imageUri: Uri?, mappedId: String?, latitude: String?, longitude: String?)
+        fun uploadHFImage(imageUri: Uri?, mappedId: String, latitude: String, longitude: String)
     }
 
     interface View {

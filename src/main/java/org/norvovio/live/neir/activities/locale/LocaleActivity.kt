@@ -122,6 +122,6 @@ class LocaleActivity : AppCompatActivity() {
         return null
     }
 
-    fun getSelectedProvince() = provinceFragment.getSelectedProvince()
+    fun getSelectedProvince() = provinceFragment.selectedProvince
 
 }

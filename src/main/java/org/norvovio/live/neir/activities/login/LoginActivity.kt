@@ -75,7 +75,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
         // Injection must happen before presenter is used below; the lateinit presenter throws if
         // it is read before inject runs.
         application.run {
-            (this as org.norvovio.live.neir.Application).getComponent().inject(this@LoginActivity)
+            (this as org.norvovio.live.neir.Application).component.inject(this@LoginActivity)
         }
         // The view is attached before init() because setViews() and the listeners call the
         // presenter straight away.

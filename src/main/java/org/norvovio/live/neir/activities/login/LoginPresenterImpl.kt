@@ -352,7 +352,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
         val loginPayload = LoginPayload()
         try {
             loginPayload.username = et_login_user_name
-            et_login_user_name = et_login_user_name.toLowerCase(Locale.ROOT)
+            et_login_user_name = et_login_user_name.lowercase(Locale.ROOT)
             et_login_user_password = SecurityUtils.encrypt(et_login_user_password, et_login_user_name)
             loginPayload.password = et_login_user_password
             loginPayload.appVersion = versionName
@@ -409,7 +409,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
         DevicePreferences.removeUser()
     }
 
-    override fun getCampaigns(): List<Campaign> {
+    override fun getCampaigns(): MutableList<Campaign> {
         return CampaignDBHelper.getCampaigns()
     }
 

@@ -56,7 +56,7 @@ class PermissionHandler(private val activity: AppCompatActivity) {
         // Results come in parallel arrays, so each denied result is matched to its permission by
         // index.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            val deniedPermissions = grantResults
+            val deniedPermissions = grantResults.asList()
                 .mapIndexedNotNull { index, result ->
                     if (result == PackageManager.PERMISSION_DENIED) permissions[index] else null
                 }

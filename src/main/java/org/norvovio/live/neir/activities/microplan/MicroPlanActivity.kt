@@ -318,7 +318,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
      * button calls finish(). The !! throws if the dialog helper returns null.
      */
     override fun onBackPressed() {
-        super.getOnBackPressedDispatcher()
+        super.onBackPressedDispatcher
         val confirmationDialog = Utils.showYesNoSweetDialog(
             this,
             getString(R.string.close_reg_form_alert),

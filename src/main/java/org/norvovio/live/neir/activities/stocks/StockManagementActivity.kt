@@ -144,7 +144,7 @@ class StockManagementActivity : AppCompatActivity() {
                                 }
                                 // The adapter is given a copy of the list, so adding or removing
                                 // items in stock.dailyStock afterwards is not seen by it.
-                                stockFrag.addEditStockAdapter = AddEditStockAdapter(this@StockManagementActivity, stockFrag.stock.dailyStock.toList(), stockFrag, stockFrag.openingVisibilityInfo)
+                                stockFrag.addEditStockAdapter = AddEditStockAdapter(this@StockManagementActivity, stockFrag.stock.dailyStock.toList(), stockFrag, stockFrag.getOpeningVisibilityInfo())
                                 stockFrag.addEditStockAdapter.setHasStableIds(true)
                                 showStockFragment(stockFrag)
                             }

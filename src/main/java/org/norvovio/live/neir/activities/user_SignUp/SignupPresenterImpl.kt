@@ -197,7 +197,7 @@ class SignupPresenterImpl (private val view: SignupViewContract) {
                 // with a fixed message instead of a server one.
                 if (response is BaseResponseReg){
                     // Handle success (e.g., notify the view)
-                    view.onSuccessReceived(response.msg)
+                    view.onSuccessReceived(response.msg ?: "")
                 }else{
                     view.onSuccessReceived("Vaccinator saved successfully")
                 }
