@@ -1275,7 +1275,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    showToast(e.message)
+                    showToast(e.message ?: "")
                 }
             }
         }
@@ -1322,7 +1322,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    showToast(e.message)
+                    showToast(e.message ?: "")
                 }
             }
         }
