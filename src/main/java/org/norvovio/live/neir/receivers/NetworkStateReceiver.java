@@ -10,6 +10,7 @@ import androidx.core.app.JobIntentService;
 import com.example.core.common.DevicePreferences;
 import com.example.core.common.Utils;
 import com.example.core.db.SyncableFormsDBHelper;
+import com.example.core.model.SyncableForm;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 // Queries the saved forms twice; the uploader only starts when at least one is
                 // pending.
                 if (!SyncableFormsDBHelper.getSavedFormsbyUser(DevicePreferences.INSTANCE.getLastUser().getMappedId()).isEmpty()) {
-                    ArrayList<String> saveForms = new ArrayList<>(SyncableFormsDBHelper.getSavedFormsbyUser(DevicePreferences.INSTANCE.getLastUser().getMappedId()));
+                    ArrayList<SyncableForm> saveForms = new ArrayList<>(SyncableFormsDBHelper.getSavedFormsbyUser(DevicePreferences.INSTANCE.getLastUser().getMappedId()));
                     Utils.INSTANCE.startUploaderService(context, UploaderFormsService.class, saveForms, false);
                 }
             } else {

@@ -171,7 +171,7 @@ public class SyncOfflineDataService extends JobIntentService {
                 updateNotification(getApplicationContext().getResources().getString(R.string.cant_sync_data), R.drawable.ic_invalid, 0, 0);
                 DevicePreferences.INSTANCE.putString("OFFLINE_SYNC_DATE_TIME", "Offline Data Not Synced");
             }
-            cancel();
+            SyncOfflineDataService.this.cancel();
         }
     }
 
