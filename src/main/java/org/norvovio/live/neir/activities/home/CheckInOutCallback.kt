@@ -4,10 +4,10 @@ import com.example.core.model.CheckInOutPayload
 import org.norvovio.live.neir.fragments.dialogs.CustomDialogFragment
 
 /**
- * Stores the payload chosen in the dialog on the activity, replacing any earlier one.
+ * Hands the payload chosen in the dialog to the activity, which checks in or out with it.
  */
 class CheckInOutCallback(private val activity: HomeActivity) : CustomDialogFragment.Callback {
     override fun onActionClick(checkInOutPayload: CheckInOutPayload) {
-        activity.checkInOut = checkInOutPayload
+        activity.setCheckInOut(checkInOutPayload)
     }
 }

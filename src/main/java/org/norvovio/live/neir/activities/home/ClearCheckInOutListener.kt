@@ -3,11 +3,12 @@ package org.norvovio.live.neir.activities.home
 import com.example.core.common.DialogListener
 
 /**
- * The positive button discards any pending check-in/out payload; the negative button keeps it.
+ * The positive button goes on with the check-in or check-out without a payload; the negative
+ * button does nothing.
  */
 class ClearCheckInOutListener(private val activity: HomeActivity) : DialogListener {
     override fun onPositiveButtonClick() {
-        activity.checkInOut = null
+        activity.setCheckInOut(null)
     }
 
     override fun onNegativeButtonClick() {

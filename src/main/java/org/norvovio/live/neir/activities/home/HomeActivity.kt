@@ -147,11 +147,6 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     lateinit var presenter: HomeContract.Presenter
 
     var checkInOutDialogFragment: DialogFragment? = null
-    /**
-     * The payload last chosen in the check-in/out dialog (CheckInOutCallback); cleared by
-     * ClearCheckInOutListener.
-     */
-    var checkInOut: CheckInOutPayload? = null
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
     lateinit var dialogRangeReportBinding: DialogDownloadRangeReportBinding
