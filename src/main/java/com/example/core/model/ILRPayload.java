@@ -3,6 +3,8 @@ package com.example.core.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One ice-lined refrigerator (ILR) reading of a day, kept in the "ilr" table until uploaded:
  * isMorning 1 for the opening (morning) reading, 0 for the closing (day end) one. The nested
@@ -160,7 +162,7 @@ public class ILRPayload {
     /**
      * The opening (morning) reading.
      */
-    public static class MorningPayload {
+    public static class MorningPayload implements Serializable {
 
         @Expose
         @SerializedName("user")
@@ -278,7 +280,7 @@ public class ILRPayload {
     /**
      * The closing (day end) reading.
      */
-    public static class DayEndPayload {
+    public static class DayEndPayload implements Serializable {
 
         @Expose
         @SerializedName("user")

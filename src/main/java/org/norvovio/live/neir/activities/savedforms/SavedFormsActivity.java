@@ -339,7 +339,7 @@ public class SavedFormsActivity extends FormActivity {
             if (!isMyServiceRunning(UploaderFormsService.class)) {
                 dialog.showProgressAlertDialog(SavedFormsActivity.this, "Uploading forms...");
                 // Copy the list before handing it to the background task
-                List<SyncableForm> formsToUpload = new ArrayList<>(forms);
+                ArrayList<SyncableForm> formsToUpload = new ArrayList<>(forms);
                 threadPoolExecutor.execute(() -> {
                     try {
                         Utils.INSTANCE.startUploaderService(getApplicationContext(), UploaderFormsService.class, formsToUpload, false);
@@ -370,7 +370,7 @@ public class SavedFormsActivity extends FormActivity {
             if (!isMyServiceRunning(UploaderFormsService.class)) {
                 dialog.showProgressAlertDialog(SavedFormsActivity.this, "Uploading form...");
                 
-                List<SyncableForm> singleForm = new ArrayList<>();
+                ArrayList<SyncableForm> singleForm = new ArrayList<>();
                 singleForm.add(forms.get(position));
                 
                 threadPoolExecutor.execute(() -> {
