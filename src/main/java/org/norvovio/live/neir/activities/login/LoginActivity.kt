@@ -364,7 +364,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
 
         // The sign-up button is looked up inside the btnRegister view, so it must be a child of
         // that view in the layout.
-        findViewById<MaterialButton>(R.id.btnRegister).findViewById<MaterialButton>(R.id.btnSignUp).setOnClickListener {
+        findViewById<View>(R.id.btnRegister).findViewById<MaterialButton>(R.id.btnSignUp).setOnClickListener {
             if (Utils.isInternetAvailable(this)) {
                 val intent = Intent(this, SignUpActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
