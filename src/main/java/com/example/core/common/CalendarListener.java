@@ -12,7 +12,10 @@ public interface CalendarListener {
     void onEndDateReceive(Calendar calendar);
 
     /**
-     * The date picked through DateListener, the single-date picker.
+     * The one date a DateListener picks (a daily report's date); a listener with no separate use
+     * for it takes it as its end date.
      */
-    void onDailyEndDateReceive(Calendar calendar);
+    default void onDailyEndDateReceive(Calendar calendar) {
+        onEndDateReceive(calendar);
+    }
 }

@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * One date field (the single-date counterpart of DateRange): a click on the calendar view opens a
- * date picker up to today, and the picked date goes to the listener's onDailyEndDateReceive.
+ * date picker up to today, and the picked date goes to the listener as the daily end date.
  */
 public class DateListener implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 

@@ -3,8 +3,6 @@ package com.example.core.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * One ice-lined refrigerator (ILR) reading of a day, kept in the "ilr" table until uploaded:
  * isMorning 1 for the opening (morning) reading, 0 for the closing (day end) one. The nested
@@ -162,7 +160,7 @@ public class ILRPayload {
     /**
      * The opening (morning) reading.
      */
-    public static class MorningPayload implements Serializable {
+    public static class MorningPayload implements java.io.Serializable {
 
         @Expose
         @SerializedName("user")
@@ -280,7 +278,7 @@ public class ILRPayload {
     /**
      * The closing (day end) reading.
      */
-    public static class DayEndPayload implements Serializable {
+    public static class DayEndPayload implements java.io.Serializable {
 
         @Expose
         @SerializedName("user")
