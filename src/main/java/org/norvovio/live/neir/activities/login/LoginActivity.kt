@@ -75,7 +75,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
         // Injection must happen before presenter is used below; the lateinit presenter throws if
         // it is read before inject runs.
         application.run {
-            (this as org.norvovio.live.neir.Application).getComponent().inject(this@LoginActivity)
+            (this as org.norvovio.live.neir.Application).component.inject(this@LoginActivity)
         }
         // The view is attached before init() because setViews() and the listeners call the
         // presenter straight away.
@@ -364,7 +364,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
 
         // The sign-up button is looked up inside the btnRegister view, so it must be a child of
         // that view in the layout.
-        findViewById<MaterialButton>(R.id.btnRegister).findViewById<MaterialButton>(R.id.btnSignUp).setOnClickListener {
+        findViewById<View>(R.id.btnRegister).findViewById<MaterialButton>(R.id.btnSignUp).setOnClickListener {
             if (Utils.isInternetAvailable(this)) {
                 val intent = Intent(this, SignUpActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
