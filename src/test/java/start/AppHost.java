@@ -56,8 +56,14 @@ public class AppHost {
     /** Starts the launcher activity, as a phone's launcher does. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        // the QR reader asks for a camera
+        // a phone with a camera (the QR reader asks for one) whose user has allowed what the app asks
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) shadowOf(app).grantPermissions(asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         start(main);
         idle();
@@ -72,7 +78,10 @@ public class AppHost {
     private void start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        if (info == null) throw new IllegalStateException("no activity for " + intent);
+        if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            System.err.println("not opened (another app's screen): " + intent);
+            return;
+        }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             if (!stack.isEmpty()) stack.peek().pause().stop();

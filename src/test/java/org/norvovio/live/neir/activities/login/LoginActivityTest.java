@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.example.core.common.LocaleManager;
+import com.example.core.network.StandIn;
 
 import java.io.IOException;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +28,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        server = RegistryServer.start();
-        server.pointAppAtThis();
-    }
-
-    @AfterClass
-    public static void stopServing() {
-        server.stop();
+        server = StandIn.server();
     }
 
     @Test
