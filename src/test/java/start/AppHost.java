@@ -56,7 +56,10 @@ public class AppHost {
     /** Starts the launcher activity, as a phone's launcher does. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        // a phone with a camera (the QR reader asks for one) whose user has allowed what the app asks
+        // a phone with automatic date and time, a camera (the QR reader asks for one), and whose
+        // user has allowed what the app asks
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -177,7 +180,9 @@ public class AppHost {
             b.append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
             if (text != null && text.length() > 0) b.append(" \"").append(text).append('"');
             if (hint != null && hint.length() > 0) b.append(" hint=\"").append(hint).append('"');
-            if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+            boolean checkable = v instanceof Checkable
+                    && !(v instanceof com.google.android.material.button.MaterialButton && !((com.google.android.material.button.MaterialButton) v).isCheckable());
+            if (checkable) b.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
             if (!v.isEnabled()) b.append(" disabled");
             b.append('\n');
         }

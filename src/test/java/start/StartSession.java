@@ -69,6 +69,8 @@ public class StartSession {
     }
 
     public static void main(String[] args) {
+        // the VM name a phone reports (see pom.xml's surefire configuration)
+        System.setProperty("java.vm.name", "Dalvik");
         Result result = new JUnitCore().run(StartSession.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
