@@ -14,7 +14,10 @@ import com.example.core.network.StandIn;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +55,8 @@ public class ChildEnrollmentActivityTest {
         host.type("childQR", "7012345");
         host.type("childName", "Ali Raza");
         host.click("cMale");
-        host.type("etDOB", "01/12/2026");
+        Date weekAgo = new Date(System.currentTimeMillis() - 7 * 86400000L); // BCG and OPV0 are due
+        host.type("etDOB", new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(weekAgo));
         host.type("fatherName", "Raza Khan");
         host.type("motherName", "Amna Bibi");
         host.type("etEpiNumber", "12");
