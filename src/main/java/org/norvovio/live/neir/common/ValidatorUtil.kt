@@ -122,12 +122,15 @@ class ValidatorUtil(private val context: Context?) {
         }
     }
 
-    /** The id on the child's or woman's card (QR code): letters and digits, not one repeated. */
+    /**
+     * The id on the child's or woman's card (QR code): digits (the saved form's key is this number),
+     * not one repeated.
+     */
     fun validatePatientId(patientId: String): ValidatorResult {
         val value = patientId.trim()
         return when {
             value.isEmpty() -> invalid(getString(R.string.empty_field))
-            !ALPHANUMERIC.matches(value) || matches(Regex.REPETITIVE.toString(), value) ->
+            !matches(Regex.NUMERIC.toString(), value) || matches(Regex.REPETITIVE.toString(), value) ->
                 invalid(getString(R.string.invalid_patient_id))
             else -> valid()
         }
@@ -294,7 +297,6 @@ class ValidatorUtil(private val context: Context?) {
         private const val MAX_WEEKS_OF_PREGNANCY = 43
         private const val MAX_DELIVERY_MONTHS_AHEAD = 12
         private const val DELIVERY_DATE_FORMAT = "dd-MMM-yyyy"
-        private val ALPHANUMERIC = kotlin.text.Regex("^[A-Za-z0-9]+$")
         private val DOCUMENT_NUMBER = kotlin.text.Regex("^[A-Za-z0-9-]+$")
     }
 }
