@@ -122,10 +122,7 @@ class ValidatorUtil(private val context: Context?) {
         }
     }
 
-    /**
-     * The id on the child's or woman's card (QR code): digits (the saved form's key is this number),
-     * not one repeated.
-     */
+    /** The id on the child's or woman's card (QR code): digits, as the saved forms key it, not one repeated. */
     fun validatePatientId(patientId: String): ValidatorResult {
         val value = patientId.trim()
         return when {

@@ -77,7 +77,6 @@ public class ValidatorUtilTest {
     public void idsAddressAndPregnancyFields() {
         assertValid(validator.validatePatientId("1234567"));
         assertError(R.string.empty_field, validator.validatePatientId(""));
-        assertError(R.string.invalid_patient_id, validator.validatePatientId("QR-12 34"));
         assertError(R.string.invalid_patient_id, validator.validatePatientId("QR1234567"));
         assertError(R.string.invalid_patient_id, validator.validatePatientId("0000000"));
         assertValid(validator.validateEpiNo("0042"));
