@@ -1,6 +1,10 @@
 package org.norvovio.live.neir.fragments.vaccination;
 
-import android.app.DatePickerDialog;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.pickDate;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.showError;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.startOfDay;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.validateRecordedDate;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +38,6 @@ import com.example.core.model.VaccineGapType;
 import com.example.core.model.VaccinePrerequisite;
 import com.example.core.model.VaccineScheduleRow;
 import com.example.core.model.payloads.Immunization;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -424,16 +427,16 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             spReason.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             tilDate.setVisibility(isChecked || rbRetro.isChecked() ? View.VISIBLE : View.GONE);
         });
-        etDate.setOnClickListener(view -> pickDate(context, etDate));
+        etDate.setOnClickListener(view -> pickDate(context, etDate, childDob));
         btnCancel.setOnClickListener(view -> dismissSheet());
         btnSave.setOnClickListener(view -> {
             Date date = DateTimeUtils.StringToDate(etDate.getText() == null ? null : etDate.getText().toString(), null);
             if (cbRefused.isChecked()) {
                 if (spReason.getSelectedItemPosition() <= 0) {
-                    showError(R.string.vacc_refusal_reason_required);
+                    showError(this, R.string.vacc_refusal_reason_required);
                     return;
                 }
-                if (!validateRecordedDate(date)) return;
+                if (!validateRecordedDate(this, date, childDob)) return;
                 row.setGiven(false);
                 row.setVaccinationDate(null);
                 row.setStatus(VaccinationStatus.REFUSED.name());
@@ -446,7 +449,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
                     markGiven(row, VaccinationStatus.VACCINATED.name(), new Date());
                 }
             } else if (rbRetro.isChecked()) {
-                if (!validateRecordedDate(date) || !validateDate(row, date, row.getVaccineName(), true)) return;
+                if (!validateRecordedDate(this, date, childDob) || !validateDate(row, date, row.getVaccineName(), true)) return;
                 markGiven(row, VaccinationStatus.RETRO.name(), date);
             } else if (rbRetroDateMissing.isChecked()) {
                 if (!prerequisitesGiven(row)) return;
@@ -454,7 +457,7 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
             } else if (rbNotGiven.isChecked()) {
                 clearRow(row);
             } else {
-                showError(R.string.vacc_status_required);
+                showError(this, R.string.vacc_status_required);
                 return;
             }
             updateSchedule();
@@ -587,20 +590,20 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
     private boolean validateDate(VaccineScheduleRow row, Date date, String vaccineName, boolean retro) {
         Context context = getContext();
         if (childDob == null) {
-            showError(R.string.vacc_dob_required);
+            showError(this, R.string.vacc_dob_required);
             return false;
         }
         if (!prerequisitesGiven(row)) return false;
         if (!VaccinationValidator.checkBirthDateGap(date, rows, row, childDob, context)) {
-            showError(R.string.vacc_birth_gap_not_reached, vaccineName);
+            showError(this, R.string.vacc_birth_gap_not_reached, vaccineName);
             return false;
         }
         if (!VaccinationValidator.checkPreviousVaccineGap(date, row, rows, context)) {
-            showError(R.string.vacc_previous_gap_not_reached, vaccineName);
+            showError(this, R.string.vacc_previous_gap_not_reached, vaccineName);
             return false;
         }
         if (!retro && row.getDueDate() != null && startOfDay(date).before(startOfDay(row.getDueDate()))) {
-            showError(R.string.vacc_not_due_yet, vaccineName);
+            showError(this, R.string.vacc_not_due_yet, vaccineName);
             return false;
         }
         return true;
@@ -612,59 +615,20 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         for (VaccinePrerequisite prerequisite : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineByTargetVaccine(vaccine)) {
             VaccineScheduleRow previous = findRowByVaccineId(prerequisite.getVaccinePrerequisiteId());
             if (previous != null && !previous.isGiven()) {
-                showError(R.string.vacc_prerequisite_missing, previous.getVaccineName());
+                showError(this, R.string.vacc_prerequisite_missing, previous.getVaccineName());
                 return false;
             }
         }
         return true;
     }
 
-    /** A date typed for a retro entry or a refusal: required, not in the future, not before birth. */
-    private boolean validateRecordedDate(Date date) {
-        if (date == null) {
-            showError(R.string.vacc_date_required);
-            return false;
-        }
-        if (date.after(new Date())) {
-            showError(R.string.vacc_date_in_future);
-            return false;
-        }
-        if (childDob != null && startOfDay(date).before(startOfDay(childDob))) {
-            showError(R.string.vacc_date_before_birth);
-            return false;
-        }
-        return true;
-    }
 
-    private void pickDate(Context context, TextInputEditText etDate) {
-        Calendar calendar = Calendar.getInstance();
-        Date current = DateTimeUtils.StringToDate(etDate.getText() == null ? null : etDate.getText().toString(), null);
-        if (current != null) calendar.setTime(current);
-        DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.set(year, month, dayOfMonth, 0, 0, 0);
-            etDate.setText(DateTimeUtils.DateToString(picked.getTime(), null));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        if (childDob != null) dialog.getDatePicker().setMinDate(startOfDay(childDob).getTime());
-        dialog.show();
-    }
 
     private void dismissSheet() {
         if (sheet != null && sheet.isAdded()) sheet.dismiss();
         sheet = null;
     }
 
-    /** Shows the message in an alert; nothing when the fragment is not attached. */
-    private void showError(int messageId, Object... args) {
-        Context context = getContext();
-        if (context == null) return;
-        new MaterialAlertDialogBuilder(context, com.example.core.R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialogCenter)
-                .setTitle(getString(R.string.error))
-                .setMessage(getString(messageId, args))
-                .setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss())
-                .show();
-    }
 
     private static void selectReason(Spinner spinner, String reason) {
         if (reason == null) return;
@@ -768,15 +732,6 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         return "24-59 Months";
     }
 
-    private static Date startOfDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
-    }
 
     private static VaccineScheduleRow copyRow(VaccineScheduleRow row) {
         VaccineScheduleRow copy = new VaccineScheduleRow(row.getVaccine(), row.getDueDate());

@@ -1,6 +1,10 @@
 package org.norvovio.live.neir.fragments.vaccination;
 
-import android.app.DatePickerDialog;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.pickDate;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.showError;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.startOfDay;
+import static org.norvovio.live.neir.fragments.vaccination.VaccinationDates.validateRecordedDate;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +33,6 @@ import com.example.core.model.VaccinePrerequisite;
 import com.example.core.model.WomenVaccination;
 import com.example.core.model.WomenVaccine;
 import com.example.core.model.payloads.WomenPayload;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -214,7 +217,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         if (!validateGivenDoses()) return null;
         boolean offlineEdit = getActivity() instanceof FormActivity && ((FormActivity) getActivity()).isOfflineEditMode();
         if (!offlineEdit && !anyGivenOnThisForm()) {
-            showError(R.string.at_least_one_vaccination_msg);
+            showError(this, R.string.at_least_one_vaccination_msg);
             return null;
         }
         return toPayload();
@@ -279,7 +282,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
 
         rgStatus.setOnCheckedChangeListener((group, checkedId) ->
                 tilDate.setVisibility(checkedId == R.id.rbSheetRetro ? View.VISIBLE : View.GONE));
-        etDate.setOnClickListener(view -> pickDate(context, etDate));
+        etDate.setOnClickListener(view -> pickDate(context, etDate, womenDob));
         btnCancel.setOnClickListener(view -> dismissSheet());
         btnSave.setOnClickListener(view -> {
             if (rbVaccinated.isChecked()) {
@@ -293,7 +296,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
                 }
             } else if (rbRetro.isChecked()) {
                 Date date = DateTimeUtils.StringToDate(etDate.getText() == null ? null : etDate.getText().toString(), null);
-                if (!validateRecordedDate(date)) return;
+                if (!validateRecordedDate(this, date, womenDob)) return;
                 String dateTime = DateTimeUtils.DateToString(date, DATE_TIME_FORMAT);
                 if (!checkPrerequisite(row, RETRO, dateTime)) return;
                 setGiven(row, RETRO, dateTime);
@@ -405,7 +408,7 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
             if (prerequisite == null) continue;
             WomenVaccination previous = findRow(prerequisite.getName());
             if (previous != null && !isGiven(previous.getStatus())) {
-                showError(R.string.vacc_prerequisite_missing, previous.getName());
+                showError(this, R.string.vacc_prerequisite_missing, previous.getName());
                 return false;
             }
         }
@@ -426,9 +429,9 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
                 : VaccinePrerequisiteDBHelper.getPrerequisiteVaccineById(vaccine.getId().intValue());
         WomenVaccination previous = prerequisite == null ? null : findRow(prerequisite.getName());
         if (previous != null && !isGiven(previous.getStatus())) {
-            showError(R.string.vacc_prerequisite_missing, previous.getName());
+            showError(this, R.string.vacc_prerequisite_missing, previous.getName());
         } else {
-            showError(R.string.vacc_not_due_yet, row.getName());
+            showError(this, R.string.vacc_not_due_yet, row.getName());
         }
         return false;
     }
@@ -454,52 +457,13 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         return vaccinations;
     }
 
-    /** A date typed for a retro dose: required, not in the future, not before the woman's birth. */
-    private boolean validateRecordedDate(Date date) {
-        if (date == null) {
-            showError(R.string.vacc_date_required);
-            return false;
-        }
-        if (date.after(new Date())) {
-            showError(R.string.vacc_date_in_future);
-            return false;
-        }
-        if (womenDob != null && startOfDay(date).before(startOfDay(womenDob))) {
-            showError(R.string.vacc_date_before_birth);
-            return false;
-        }
-        return true;
-    }
 
-    private void pickDate(Context context, TextInputEditText etDate) {
-        Calendar calendar = Calendar.getInstance();
-        Date current = DateTimeUtils.StringToDate(etDate.getText() == null ? null : etDate.getText().toString(), null);
-        if (current != null) calendar.setTime(current);
-        DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.set(year, month, dayOfMonth, 0, 0, 0);
-            etDate.setText(DateTimeUtils.DateToString(picked.getTime(), null));
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        if (womenDob != null) dialog.getDatePicker().setMinDate(startOfDay(womenDob).getTime());
-        dialog.show();
-    }
 
     private void dismissSheet() {
         if (sheet != null && sheet.isAdded()) sheet.dismiss();
         sheet = null;
     }
 
-    /** Shows the message in an alert; nothing when the fragment is not attached. */
-    private void showError(int messageId, Object... args) {
-        Context context = getContext();
-        if (context == null) return;
-        new MaterialAlertDialogBuilder(context, com.example.core.R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialogCenter)
-                .setTitle(getString(R.string.error))
-                .setMessage(getString(messageId, args))
-                .setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> dialogInterface.dismiss())
-                .show();
-    }
 
     private WomenVaccination findRow(String name) {
         if (name == null) return null;
@@ -564,13 +528,4 @@ public class WomanCompulsoryVaccinesFragment extends Fragment {
         return type == null || type.getName() == null ? "" : type.getName().toUpperCase(Locale.ENGLISH);
     }
 
-    private static Date startOfDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
-    }
 }
