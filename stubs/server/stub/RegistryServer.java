@@ -49,15 +49,24 @@ public class RegistryServer {
     private static final int STATUS_INCORRECT_CREDENTIALS = 2;
 
     private final Gson gson = new Gson();
-    private final JsonObject data;
+    final JsonObject data;
     private final long tokenLifetimeMillis;
     private final HttpServer http;
 
     /** Authorization value -> session; refresh token -> user name. */
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** The answers of the other endpoint files of this folder, by path (or "PARENT/*"). */
+    final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** What the app sent to each path, in order: the uploads that later answers read. */
+    private final Map<String, List<JsonElement>> received = new ConcurrentHashMap<>();
     /** Vaccinators registered through Usermgm/savevaccinator, as sent. */
     private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
+
+    /** One path's answer: the request, its query and its body's bytes as sent. */
+    interface Endpoint {
+        void handle(HttpExchange ex, Map<String, String> query, byte[] body) throws IOException;
+    }
 
     private static final class Session {
         final String username;
@@ -75,6 +84,12 @@ public class RegistryServer {
                 ? data.get("tokenLifetimeSeconds").getAsLong() : 3600L) * 1000L;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
+        ChildEndpoints.register(this);
+        WomanEndpoints.register(this);
+        StockEndpoints.register(this);
+        ReportEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1 and a free port with the given data file. */
@@ -113,6 +128,38 @@ public class RegistryServer {
     /** Ends every session: the next request with an old token gets 401, as after expiry. */
     public void expireTokens() {
         sessions.clear();
+    }
+
+    /** What the app sent to this path (without /fdineir/Srvapi), oldest first. */
+    public List<JsonElement> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
+    }
+
+    /**
+     * The children the registry holds, each in the shape the app uploads an enrolment in
+     * (ChildPayload): the data file's "children", then those enrolled through the app.
+     */
+    List<JsonObject> children() {
+        return held("children", "/Enrollment/childEnrollment");
+    }
+
+    /** The women the registry holds, likewise (WomenPayload): "women", then those enrolled. */
+    List<JsonObject> women() {
+        return held("women", "/Enrollment/womenEnrollment");
+    }
+
+    private List<JsonObject> held(String key, String enrolmentPath) {
+        List<JsonObject> held = new ArrayList<>();
+        if (data.has(key)) {
+            for (JsonElement e : data.getAsJsonArray(key)) held.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : received(enrolmentPath)) held.add(e.getAsJsonObject());
+        return held;
+    }
+
+    /** Keeps what the app sent to this path. */
+    void store(String path, JsonElement sent) {
+        received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(sent);
     }
 
     /** The vaccinators registered so far, as the app sent them. */
@@ -178,11 +225,19 @@ public class RegistryServer {
                     saveVaccinator(ex);
                     break;
                 default:
-                    send(ex, 404, null, null);
+                    Endpoint endpoint = endpoints.get(path);
+                    if (endpoint == null) endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                    if (endpoint == null) send(ex, 404, null, null);
+                    else try (InputStream in = ex.getRequestBody()) {
+                        endpoint.handle(ex, query, in.readAllBytes());
+                    }
             }
         } catch (RuntimeException e) {
-            send(ex, 500, null, null);
+            e.printStackTrace();
+            if (ex.getResponseCode() < 0) send(ex, 500, null, null);
         } finally {
+            // one line a request, so that a person sees each upload arrive
+            System.err.println("server: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getResponseCode());
             ex.close();
         }
     }
@@ -267,7 +322,7 @@ public class RegistryServer {
         return str(account, "password").equals(plain) ? account : null;
     }
 
-    private JsonObject account(String username) {
+    JsonObject account(String username) {
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject account = e.getAsJsonObject();
             if (str(account, "username").equalsIgnoreCase(username)) return account;
@@ -276,7 +331,7 @@ public class RegistryServer {
     }
 
     /** The account behind the request's Authorization header, or null after answering 401. */
-    private JsonObject user(HttpExchange ex) throws IOException {
+    JsonObject user(HttpExchange ex) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         Session session = auth == null ? null : sessions.get(auth);
         if (session == null || session.expiresAt < System.currentTimeMillis()) {
@@ -433,7 +488,7 @@ public class RegistryServer {
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The location and its ancestors, by the parent key of metadata "loc". */
-    private List<String> lineage(String locationId) {
+    List<String> lineage(String locationId) {
         Map<String, String> parents = new HashMap<>();
         for (JsonElement e : data.getAsJsonObject("metadata").getAsJsonArray("loc")) {
             JsonObject loc = e.getAsJsonObject();
@@ -446,18 +501,18 @@ public class RegistryServer {
         return lineage;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static String body(HttpExchange ex) throws IOException {
+    static String body(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    private static Map<String, String> parseForm(String form) {
+    static Map<String, String> parseForm(String form) {
         Map<String, String> map = new HashMap<>();
         if (form == null || form.isEmpty()) return map;
         for (String pair : form.split("&")) {
@@ -469,7 +524,7 @@ public class RegistryServer {
         return map;
     }
 
-    private void send(HttpExchange ex, int code, String authorization, JsonElement body) throws IOException {
+    void send(HttpExchange ex, int code, String authorization, JsonElement body) throws IOException {
         if (authorization != null) {
             ex.getResponseHeaders().add("Authorization", authorization);
         }
