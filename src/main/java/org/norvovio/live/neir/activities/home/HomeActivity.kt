@@ -339,6 +339,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
 
                 presenter.saveCurrentMonthATPFormOnDevice()
             }
+            presenter.saveSubjectOnDevice()
+            presenter.saveTicketTypeOnDevice()
             // This check goes through Utils rather than the presenter, unlike the privilege check
             // above.
             if (Utils.isPrivileged("VIEW_ZERO_DOSE_REGISTRY")) {
@@ -1253,24 +1255,26 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         setCheckOutUI()
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                // Form-filling users with a payload save check-out data and upload monitoring. All
+                // Form-filling users with a payload save check-out data and upload monitoring, ILR,
+                // stocks and tracking. All
                 // others save a plain attendance record. Attendance is uploaded in both cases.
                 if (!presenter.isPrivileged("ADD_BIRTH_REGISTRY_ENROLLMENT")
                     && checkInOutPayload != null) {
                     presenter.saveCheckOutData(checkInOutPayload, getLocation())
                     withContext(Dispatchers.Main) {
                         uploadMonitoringForm()
+                        CheckOutUploadJob(this@HomeActivity, checkInOutPayload).execute(this)
                     }
                 } else {
                     presenter.saveAttendance(false, getLocation())
                 }
                 withContext(Dispatchers.Main) {
-                    uploadAttendance()
+                    CheckOutUploadAttendanceJob(this@HomeActivity).execute()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    showToast(e.message ?: "")
+                    showCheckOutError(e)
                 }
             }
         }
@@ -1287,11 +1291,13 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                     val todaysDate = DateTimeUtils.DateToString(
                         DateTimeUtils.getTodaysDateWithoutTime(), "yyyy-MM-dd")
                     // ILR is treated as due when no record exists or any stored record is from
-                    // another day. Then the form dialog is dismissed on Main.
+                    // another day. Then the check-in data is saved and the form dialog is dismissed
+                    // on Main.
                     val doILR = ilrData.isEmpty() || ilrData.any {
                         it.date.toString() != todaysDate
                     }
                     if (doILR) {
+                        SaveCheckInDataJob(this@HomeActivity, checkInOutPayload).execute()
                         withContext(Dispatchers.Main) {
                             checkInOutDialogFragment?.dismiss()
                         }
@@ -1299,9 +1305,9 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                     // The three uploads start together and are all awaited before the saved-stock
                     // card refreshes. They only queue or start service work, so awaiting doesn't
                     // mean the upload has finished.
-                    val ilr = async { uploadILR() }
-                    val monitoring = async { uploadMonitoringForm() }
-                    val stocks = async { uploadStocks() }
+                    val ilr = async { UploadIlrJob(this@HomeActivity).execute() }
+                    val monitoring = async { UploadMonitoringFormJob(checkInOutPayload, this@HomeActivity).execute() }
+                    val stocks = async { UploadStocksJob(checkInOutPayload, this@HomeActivity).execute() }
                     ilr.await()
                     monitoring.await()
                     stocks.await()
@@ -1312,12 +1318,12 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                     presenter.saveAttendance(true, getLocation())
                 }
                 withContext(Dispatchers.Main) {
-                    uploadAttendance()
+                    UploadAttendanceJob(this@HomeActivity).execute()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    showToast(e.message ?: "")
+                    CheckInErrorToast(this@HomeActivity, e).execute()
                 }
             }
         }
