@@ -109,8 +109,7 @@ public class AttendanceDBHelper {
     }
 
     public static List<Attendence> getCheckInAttendanceNotUploaded() {
-        // notEq(1) also picks up values other than 0. Whether a null flag matches follows SQL
-        // comparison rules.
+        // notEq(1) also picks up values other than 0.
         return Dao.getSession().getAttendenceDao().queryBuilder().where(AttendenceDao.Properties.Status.eq(1), AttendenceDao.Properties.IsUploadedSuccess.notEq(1)).list();
     }
 

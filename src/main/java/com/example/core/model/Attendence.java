@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One check-in (status 1), check-out (0) or compliance (2) record of a user for a day, kept until
- * uploaded (isUploadedSuccess 1).
+ * uploaded (isUploadedSuccess 1; a new record starts at 0).
  */
 public class Attendence {
 
@@ -53,7 +53,7 @@ public class Attendence {
     @SerializedName("isUploaded")
     private Integer isUploaded;
 
-    private Integer isUploadedSuccess;
+    private Integer isUploadedSuccess = 0;
 
     public Attendence() {
     }
