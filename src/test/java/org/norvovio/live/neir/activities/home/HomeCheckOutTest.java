@@ -1,0 +1,58 @@
+package org.norvovio.live.neir.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.norvovio.live.neir.activities.home.HomeSteps.until;
+
+import com.example.core.dao.Dao;
+import com.example.core.model.Attendence;
+import com.example.core.network.StandIn;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/**
+ * Check-out through the day-end ILR, compliance and stock update forms: the check-out row and
+ * the day-end reading are stored, the stock form is kept and the attendance uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCheckOutTest {
+    private static RegistryServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = StandIn.server();
+    }
+
+    @Test
+    public void checkOutWithFormsStoresAndUploads() {
+        AppHost host = HomeSteps.logIn(server, "vac2");
+        HomeSteps.checkInWithForms(host);
+        host.click("btnAttendance");
+        host.type("etTemperatureIlr", "4");
+        host.click("Working Well");
+        host.click("tvNext");
+        host.click("cYes"); // compliance
+        host.click("tvNext");
+        host.click("ibSave"); // the day's stock update, kept on the device
+        host.click("Yes");
+        assertEquals("Check In", HomeSteps.attendanceButton(host));
+        host.find("1 stock form is not uploaded yet.");
+
+        until(host, () -> server.received("/Attendance/checkOutEvent").size() == 1
+                && Dao.getSession().getAttendenceDao().loadAll().stream().allMatch(a -> a.getIsUploadedSuccess() == 1));
+        List<Attendence> rows = Dao.getSession().getAttendenceDao().loadAll();
+        assertEquals(2, rows.size());
+        assertEquals(Integer.valueOf(0), rows.get(1).getStatus());
+        assertEquals(2, Dao.getSession().getILRPayloadDao().loadAll().size());
+        assertEquals(0, server.received("/Attendance/checkOutEvent").get(0).getAsJsonObject()
+                .getAsJsonArray("CheckOut").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+}

@@ -1,0 +1,49 @@
+package org.norvovio.live.neir.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/** What the home tests do as a user: log in, check in with vac2's forms, wait for an upload. */
+final class HomeSteps {
+    private HomeSteps() {
+    }
+
+    static AppHost logIn(RegistryServer server, String user) {
+        AppHost host = new AppHost(server);
+        host.launch();
+        host.type("etUserName", user);
+        host.type("etPassword", user + "pass");
+        host.click("rbOutreach");
+        host.click("btnSignIn");
+        assertEquals(HomeActivity.class, host.current().getClass());
+        return host;
+    }
+
+    /** vac2's check-in asks for the morning ILR reading and the duty day. */
+    static void checkInWithForms(AppHost host) {
+        host.click("btnAttendance");
+        host.type("etTemperatureIlr", "5");
+        host.click("Working Well");
+        host.click("cgAlarmNo");
+        host.click("tvNext");
+        host.click("cYes");
+        host.click("tvNext");
+    }
+
+    static String attendanceButton(AppHost host) {
+        return ((TextView) host.find("btnAttendance")).getText().toString();
+    }
+
+    /** The uploads answer on other threads: runs the host until the condition holds. */
+    static void until(AppHost host, BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) host.idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
