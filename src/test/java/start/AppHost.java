@@ -4,7 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,37 +28,72 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.RegistryServer;
 
 /**
  * The app's host under Robolectric, as a phone and its launcher are: it starts the launcher
  * activity that the manifest names, starts each activity the app asks for, returns to the one
- * below when an activity finishes, and lets a person or a test look at the screen and act on its
- * views by their id names or texts. It adds nothing to the app. The stand-in registry server runs
- * beside it and every base URL points at it.
+ * below when an activity finishes, runs the jobs and work the app schedules, gives location fixes
+ * (HostLocation), takes photos and reads QR codes with its camera, hands back the files another
+ * app would pick, and lets a person or a test look at the screen and act on its views by their id
+ * names or texts. It adds nothing to the app. The stand-in registry server runs beside it and
+ * every base URL points at it.
  */
 public class AppHost {
     public final RegistryServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Commands being carried out: more than one means the app waits in a looper of its own. */
+    private int running;
+    /** Texts or ids to click once they show, for the app's waiting dialogs in tests. */
+    private final List<String> answers = new CopyOnWriteArrayList<>();
+    /** The activity that asked another app for a file, and its request. */
+    private Activity picker;
+    private Intent pick;
+    /** Jobs of JobIntentServices and WorkManager running on their threads. */
+    private final List<Thread> jobs = new CopyOnWriteArrayList<>();
 
     public AppHost(RegistryServer server) {
         this.server = server;
@@ -61,16 +107,48 @@ public class AppHost {
         android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.AUTO_TIME, 1);
         android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
-        } catch (PackageManager.NameNotFoundException e) {
+            // the content providers of the manifest, which a phone creates as the app starts
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            if (providers != null) {
+                for (ProviderInfo info : providers) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(info.name);
+                    Robolectric.buildContentProvider(cls).create(info);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // the files another app hands back (see file())
+        Robolectric.setupContentProvider(HostFiles.class, HostFiles.AUTHORITY);
+        // a network that is connected and validated, as the constraints of scheduled work ask
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the app's own waiting loops end by throwing from a message: the main looper lives on
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
+        looperState = ReflectionHelpers.getField(looperControl(), "state");
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            answerWaitingDialog();
+            return true;
+        });
+        HostJobScheduler.reset();
         // and that starts WorkManager at the app's start, as the start-up provider that the manifest
-        // merger brings from work-runtime does (Robolectric creates providers only when asked for)
-        if (!androidx.work.WorkManager.isInitialized()) {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        // merger brings from work-runtime does
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         start(main);
@@ -87,7 +165,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-            System.err.println("not opened (another app's screen): " + intent);
+            otherApp(intent);
             return;
         }
         try {
@@ -99,9 +177,132 @@ public class AppHost {
         }
     }
 
-    /** Runs the main looper and the app's background work until nothing is left to do. */
+    /** Another app's screen: the camera takes a photo, a file picker waits for file(); others are not opened. */
+    private void otherApp(Intent intent) {
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        String action = String.valueOf(asked.getAction());
+        if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && current() != null) {
+            Intent result = new Intent();
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xff3f7f5f);
+            if (output != null) {
+                try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                result.putExtra("data", photo);
+            }
+            System.err.println("camera: photo taken" + (output == null ? "" : " into " + output));
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, result);
+        } else if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_OPEN_DOCUMENT) || action.equals(Intent.ACTION_PICK)) {
+            picker = current();
+            pick = intent;
+            System.err.println("another app asks for a file (" + asked.getType() + "): file PATH hands it back");
+        } else {
+            System.err.println("not opened (another app's screen): " + intent);
+        }
+    }
+
+    /** Hands the file back to the activity that asked another app for one, as a content: URI. */
+    public void file(String path) {
+        if (pick == null) throw new IllegalStateException("no app is asking for a file");
+        File f = new File(path).getAbsoluteFile();
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + path);
+        Intent result = new Intent().setData(HostFiles.uri(f)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Activity asker = picker;
+        Intent request = pick;
+        picker = null;
+        pick = null;
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** Shows a QR code of this text to the camera of the visible QR reader: one preview frame. */
+    public void scan(String text) {
+        QRCodeReaderView reader = null;
+        for (View v : visibleViews()) {
+            if (v instanceof QRCodeReaderView) reader = (QRCodeReaderView) v;
+        }
+        if (reader == null) throw new IllegalArgumentException("no QR reader on the screen");
+        // the reader's surface comes up (it opens the camera), and changes to the camera's
+        // preview size, which Robolectric's surface does not report
+        if (ReflectionHelpers.getField(reader, "mQRCodeReader") == null) reader.surfaceCreated(reader.getHolder());
+        android.graphics.Point size = ((com.google.zxing.client.android.camera.CameraManager)
+                ReflectionHelpers.getField(reader, "mCameraManager")).getPreviewSize();
+        int width = size.x;
+        int height = size.y;
+        ReflectionHelpers.setField(reader, "mPreviewWidth", width);
+        ReflectionHelpers.setField(reader, "mPreviewHeight", height);
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        // an NV21 preview frame of the code: the luminance plane, then neutral colour
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) frame[y * width + x] = (byte) (code.get(x, y) ? 0 : 255);
+        }
+        reader.onPreviewFrame(frame, null);
+        idle();
+    }
+
+    /** The next waiting dialog that shows these (id or text) is answered with a click on it. */
+    public void answer(String idOrText) {
+        answers.add(idOrText);
+    }
+
+    private void answerWaitingDialog() {
+        if (answers.isEmpty()) return;
+        String next = answers.get(0);
+        View v = findOrNull(next);
+        if (v == null) return;
+        answers.remove(0);
+        clickable(v).performClick();
+    }
+
+    private static Object looperState;
+
+    private static Object looperControl() {
+        return ReflectionHelpers.getField(Shadow.extract(Looper.getMainLooper()), "looperControlService");
+    }
+
+    /**
+     * After the app's waiting loop has ended (by throwing, or by asking the main looper to quit),
+     * Robolectric holds the main looper for crashed or shut down; on a phone it goes on.
+     */
+    public static void revive() {
+        Object control = looperControl();
+        String state = String.valueOf((Object) ReflectionHelpers.getField(control, "state"));
+        if (looperState != null && (state.equals("CRASHED") || state.equals("SHUTDOWN"))) {
+            ReflectionHelpers.setField(control, "state", looperState);
+        }
+        if (Boolean.TRUE.equals(ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mQuitting"))) {
+            ReflectionHelpers.setField(Looper.getMainLooper().getQueue(), "mQuitting", false);
+        }
+    }
+
+    /** Carries out one typed command; one within another runs in the app's own waiting loop. */
+    public void command(Runnable command) {
+        running++;
+        try {
+            command.run();
+        } finally {
+            running--;
+        }
+    }
+
+    /** Runs the main looper and the app's background work until nothing is left to do now. */
     public void idle() {
-        for (int round = 0; round < 50; round++) {
+        if (running > 1) return; // the app's waiting loop runs the looper itself
+        for (int round = 0; round < 200; round++) {
+            revive();
             ShadowLooper.idleMainLooper();
             boolean changed = false;
             Intent next;
@@ -114,36 +315,150 @@ public class AppHost {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
+            changed |= runScheduledJobs();
+            jobs.removeIf(t -> !t.isAlive());
             if (!changed && shadowOf(Looper.getMainLooper()).isIdle()) {
                 try {
                     Thread.sleep(50); // background threads post their results to the main looper
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                if (shadowOf(Looper.getMainLooper()).isIdle()) return;
+                if (shadowOf(Looper.getMainLooper()).isIdle() && jobs.isEmpty() && !workRunning()) return;
             }
         }
     }
 
-    /** The windows a person sees: the activity's, then its dialogs' on top. */
+    private void runDue() {
+        if (running > 1) return;
+        revive();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets time pass as on a phone (the `wait` command): runs what is due, then moves the clock to
+     * each next delayed task within the next few seconds, until nothing is left in them.
+     */
+    public void passTime() {
+        if (running > 1) return;
+        long end = SystemClock.uptimeMillis() + 10_000;
+        idle();
+        for (int round = 0; round < 500; round++) {
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            long now = SystemClock.uptimeMillis();
+            if (next.isZero() || next.toMillis() > end) break;
+            revive();
+            if (next.toMillis() > now) ShadowLooper.idleMainLooper(next.toMillis() - now, java.util.concurrent.TimeUnit.MILLISECONDS);
+            idle();
+        }
+    }
+
+    /**
+     * Runs each job scheduled with JobScheduler, as the phone's scheduler does: the work queued for
+     * a JobIntentService goes to its onHandleWork on a thread of its own.
+     */
+    private boolean runScheduledJobs() {
+        Application app = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        boolean ran = false;
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            Class<?> cls;
+            try {
+                cls = Class.forName(job.getService().getClassName());
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            if (android.app.job.JobService.class.isAssignableFrom(cls)) {
+                ran |= runJobService(job, cls);
+                continue;
+            }
+            if (!JobIntentService.class.isAssignableFrom(cls)) continue;
+            List<Intent> work = HostJobScheduler.take(job.getId());
+            scheduler.cancel(job.getId());
+            if (work.isEmpty()) continue;
+            @SuppressWarnings("unchecked")
+            org.robolectric.android.controller.ServiceController<? extends JobIntentService> service =
+                    Robolectric.buildService((Class<? extends JobIntentService>) cls).create();
+            Thread thread = new Thread(() -> {
+                try {
+                    Method own = null;
+                    for (Class<?> c = cls; own == null; c = c.getSuperclass()) {
+                        try {
+                            own = c.getDeclaredMethod("onHandleWork", Intent.class);
+                        } catch (NoSuchMethodException e) {
+                            // declared further up
+                        }
+                    }
+                    own.setAccessible(true);
+                    for (Intent intent : work) own.invoke(service.get(), intent);
+                } catch (ReflectiveOperationException e) {
+                    (e.getCause() == null ? e : e.getCause()).printStackTrace();
+                } finally {
+                    new android.os.Handler(Looper.getMainLooper()).post(service::destroy);
+                }
+            }, "job " + cls.getSimpleName());
+            jobs.add(thread);
+            thread.start();
+            ran = true;
+        }
+        return ran;
+    }
+
+    /**
+     * A JobService's job (WorkManager's SystemJobService) whose network constraint holds: the
+     * service is started with the job's parameters; Robolectric's JobService records its finish.
+     */
+    private boolean runJobService(JobInfo job, Class<?> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancel(job.getId());
+        android.app.job.JobParameters params = new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(),
+                job.getTransientExtras(), null, 0, false, false, false, null, null, cm.getActiveNetwork());
+        @SuppressWarnings("unchecked")
+        android.app.job.JobService service = Robolectric.buildService((Class<? extends android.app.job.JobService>) cls).create().get();
+        service.onStartJob(params);
+        return true;
+    }
+
+    /** WorkManager work that is running now. */
+    private static boolean workRunning() {
+        if (!WorkManager.isInitialized()) return false;
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get();
+            return !infos.isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The windows a person sees: the activity's, then each open dialog's on top. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity activity = current();
         if (activity == null) return roots;
         roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) {
+            if (!roots.contains(dialog.getWindow().getDecorView())) roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The open dialogs, the newest last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> open = new ArrayList<>();
+        Activity activity = current();
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                         && ((DialogFragment) f).getDialog().isShowing()) {
-                    roots.add(((DialogFragment) f).getDialog().getWindow().getDecorView());
+                    open.add(((DialogFragment) f).getDialog());
                 }
             }
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
-            roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !open.contains(dialog)) open.add(dialog);
         }
-        return roots;
+        return open;
     }
 
     private static boolean shown(View v) {
@@ -174,29 +489,54 @@ public class AppHost {
         return out;
     }
 
-    /** The current activity and each visible view with an id or a text. */
+    /** The current activity and each visible view with an id or a text, window by window. */
     public String screen() {
         StringBuilder b = new StringBuilder("activity " + (current() == null ? "-" : current().getClass().getName()) + "\n");
-        for (View v : visibleViews()) {
-            String id = idName(v);
-            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-            CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
-            if (id.isEmpty() && (text == null || text.length() == 0)) continue;
-            b.append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
-            if (text != null && text.length() > 0) b.append(" \"").append(text).append('"');
-            if (hint != null && hint.length() > 0) b.append(" hint=\"").append(hint).append('"');
-            boolean checkable = v instanceof Checkable
-                    && !(v instanceof com.google.android.material.button.MaterialButton && !((com.google.android.material.button.MaterialButton) v).isCheckable());
-            if (checkable) b.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
-            if (!v.isEnabled()) b.append(" disabled");
-            b.append('\n');
+        List<View> roots = roots();
+        for (int r = 0; r < roots.size(); r++) {
+            if (r > 0) b.append("window ").append(r).append('\n');
+            List<View> views = new ArrayList<>();
+            collect(roots.get(r), views);
+            for (View v : views) describe(v, b);
         }
         return b.toString();
     }
 
-    /** The visible view with this id name, else the one whose text is this. */
+    private static void describe(View v, StringBuilder b) {
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+        if (id.isEmpty() && (text == null || text.length() == 0)) return;
+        b.append(id.isEmpty() ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+        if (text != null && text.length() > 0) b.append(" \"").append(text).append('"');
+        if (hint != null && hint.length() > 0) b.append(" hint=\"").append(hint).append('"');
+        boolean checkable = v instanceof Checkable
+                && !(v instanceof com.google.android.material.button.MaterialButton && !((com.google.android.material.button.MaterialButton) v).isCheckable());
+        if (checkable) b.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+        if (!v.isEnabled()) b.append(" disabled");
+        b.append('\n');
+    }
+
+    /**
+     * The visible view with this id name, else the one whose text is this (the newest window's
+     * first); PARENT/ID is the view of that id inside the view of id PARENT.
+     */
     public View find(String idOrText) {
+        View v = findOrNull(idOrText);
+        if (v == null) throw new IllegalArgumentException("no visible view " + idOrText);
+        return v;
+    }
+
+    private View findOrNull(String idOrText) {
         List<View> views = visibleViews();
+        int slash = idOrText.indexOf('/');
+        if (slash > 0) {
+            String parent = idOrText.substring(0, slash);
+            String id = idOrText.substring(slash + 1);
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (idName(views.get(i)).equals(id) && within(views.get(i), parent)) return views.get(i);
+            }
+        }
         for (int i = views.size() - 1; i >= 0; i--) {
             if (idName(views.get(i)).equals(idOrText)) return views.get(i);
         }
@@ -204,13 +544,23 @@ public class AppHost {
             View v = views.get(i);
             if (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())) return v;
         }
-        throw new IllegalArgumentException("no visible view " + idOrText);
+        return null;
+    }
+
+    private static boolean within(View v, String parentId) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (idName((View) p).equals(parentId)) return true;
+        }
+        return false;
+    }
+
+    private static View clickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     public void click(String idOrText) {
-        View v = find(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        clickable(find(idOrText)).performClick();
         idle();
     }
 
@@ -238,12 +588,12 @@ public class AppHost {
         View v = find(id);
         if (v instanceof AutoCompleteTextView) {
             AutoCompleteTextView a = (AutoCompleteTextView) v;
-            ListAdapter adapter = a.getAdapter();
-            int pos = position(adapter, item);
-            a.setText(String.valueOf(adapter.getItem(pos)), false);
-            if (a.getOnItemClickListener() != null) {
-                a.getOnItemClickListener().onItemClick(null, a, pos, adapter.getItemId(pos));
-            }
+            int pos = position(a.getAdapter(), item);
+            // the dropdown opens and its row is tapped: the app's listener gets the dropdown's list
+            a.showDropDown();
+            ListPopupWindow popup = ReflectionHelpers.getField(a, "mPopup");
+            runDue();
+            if (!popup.performItemClick(pos)) throw new IllegalArgumentException("no row " + item + " in the dropdown");
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             int pos = position((ListAdapter) list.getAdapter(), item);
@@ -282,15 +632,43 @@ public class AppHost {
         throw new IllegalArgumentException("no item " + item);
     }
 
+    /** Picks that item of the options menu, else of the navigation drawer (opened first). */
     public void menu(String id) {
         Activity a = current();
         int resId = a.getResources().getIdentifier(id, "id", a.getPackageName());
-        shadowOf(a).clickMenuItem(resId);
+        if (resId == 0) throw new IllegalArgumentException("no id " + id);
+        NavigationView drawer = null;
+        for (View v : allViews(a.getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof NavigationView && ((NavigationView) v).getMenu().findItem(resId) != null) drawer = (NavigationView) v;
+        }
+        if (drawer == null) {
+            shadowOf(a).clickMenuItem(resId);
+        } else {
+            if (drawer.getParent() instanceof DrawerLayout) {
+                ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
+                runDue();
+            }
+            drawer.getMenu().performIdentifierAction(resId, 0);
+        }
         idle();
     }
 
+    private static List<View> allViews(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allViews(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Presses back: the newest open dialog or bottom sheet first, else the activity. */
     public void back() {
-        current().onBackPressed();
+        List<Dialog> open = dialogs();
+        if (!open.isEmpty()) {
+            open.get(open.size() - 1).onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
         idle();
     }
 

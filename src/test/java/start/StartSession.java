@@ -3,6 +3,12 @@ package start;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stub.RegistryServer;
 
 /**
  * The start command (./start): boots the app from its manifest under Robolectric, with the
  * stand-in registry server, and carries out typed commands, one a line, printing the result of
- * each: screen, click ID-or-text, type ID text, pick ID item, menu ID, back, wait, shot FILE.png,
- * quit.
+ * each: screen, click ID-or-text (or PARENT/ID), type ID text, pick ID item, menu ID, back, wait,
+ * scan TEXT, file PATH, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,29 +51,68 @@ public class StartSession {
         AppHost host = new AppHost(server);
         host.launch();
         System.out.println("started; server at " + server.url());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty()) continue;
-            String[] w = line.split("\\s+", 3);
+        System.out.flush();
+        // standard input is read on a thread of its own and each command is posted to the main
+        // looper, so that commands are carried out also while the app waits in a looper of its
+        // own (its waiting dialogs)
+        Handler main = new Handler(Looper.getMainLooper());
+        AtomicBoolean done = new AtomicBoolean();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             try {
-                switch (w[0]) {
-                    case "screen": System.out.print(host.screen()); break;
-                    case "click": host.click(line.substring(6).trim()); System.out.println("ok"); break;
-                    case "type": host.type(w[1], w.length > 2 ? w[2] : ""); System.out.println("ok"); break;
-                    case "pick": host.pick(w[1], w.length > 2 ? w[2] : ""); System.out.println("ok"); break;
-                    case "menu": host.menu(w[1]); System.out.println("ok"); break;
-                    case "back": host.back(); System.out.println("ok"); break;
-                    case "wait": host.idle(); System.out.println("ok"); break;
-                    case "shot": host.shot(w[1]); System.out.println("saved " + w[1]); break;
-                    case "quit": return;
-                    default: System.out.println("unknown command " + w[0]);
+                for (String line; (line = in.readLine()) != null && !done.get(); ) {
+                    String command = line.trim();
+                    if (command.isEmpty()) continue;
+                    CountDownLatch finished = new CountDownLatch(1);
+                    main.post(() -> host.command(() -> {
+                        try {
+                            carryOut(host, command, done);
+                        } finally {
+                            finished.countDown();
+                        }
+                    }));
+                    // the next command once this one is done, or once the app waits for an answer
+                    while (!finished.await(50, TimeUnit.MILLISECONDS) && !Looper.getMainLooper().getQueue().isPolling()) {
+                        // carrying out
+                    }
+                    if (command.equals("quit")) break;
                 }
-            } catch (RuntimeException e) {
-                System.out.println("error: " + e);
+            } catch (IOException | InterruptedException e) {
+                // the end of the input
             }
-            System.out.flush();
+            main.post(() -> done.set(true));
+        }, "standard input");
+        reader.setDaemon(true);
+        reader.start();
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        while (!done.get()) {
+            looper.poll(0);
+            AppHost.revive();
+            looper.idle();
         }
+    }
+
+    private static void carryOut(AppHost host, String line, AtomicBoolean done) {
+        String[] w = line.split("\\s+", 3);
+        try {
+            switch (w[0]) {
+                case "screen": System.out.print(host.screen()); break;
+                case "click": host.click(line.substring(6).trim()); System.out.println("ok"); break;
+                case "type": host.type(w[1], w.length > 2 ? w[2] : ""); System.out.println("ok"); break;
+                case "pick": host.pick(w[1], w.length > 2 ? w[2] : ""); System.out.println("ok"); break;
+                case "menu": host.menu(w[1]); System.out.println("ok"); break;
+                case "back": host.back(); System.out.println("ok"); break;
+                case "wait": host.passTime(); System.out.println("ok"); break;
+                case "scan": host.scan(line.substring(5).trim()); System.out.println("ok"); break;
+                case "file": host.file(line.substring(5).trim()); System.out.println("ok"); break;
+                case "shot": host.shot(w[1]); System.out.println("saved " + w[1]); break;
+                case "quit": done.set(true); break;
+                default: System.out.println("unknown command " + w[0]);
+            }
+        } catch (RuntimeException | IOException e) {
+            System.out.println("error: " + e);
+        }
+        System.out.flush();
     }
 
     public static void main(String[] args) {
