@@ -1,6 +1,5 @@
 package org.norvovio.live.neir.activities.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -22,7 +21,7 @@ final class HomeSteps {
         host.type("etPassword", user + "pass");
         host.click("rbOutreach");
         host.click("btnSignIn");
-        assertEquals(HomeActivity.class, host.current().getClass());
+        until(host, () -> host.current() instanceof HomeActivity); // the metadata is saved first
         return host;
     }
 
