@@ -5,7 +5,7 @@ import static org.norvovio.live.neir.activities.home.HomeSteps.until;
 
 import com.example.core.dao.Dao;
 import com.example.core.model.Attendence;
-import com.example.core.network.StandIn;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,7 +20,8 @@ import stub.RegistryServer;
 
 /**
  * Check-out through the day-end ILR, compliance and stock update forms: the check-out row and
- * the day-end reading are stored, the stock form is kept and the attendance uploads.
+ * the day-end reading are stored, the stock form is kept, the attendance and the day's tracking
+ * point upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCheckOutTest {
@@ -28,13 +29,17 @@ public class HomeCheckOutTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        server = StandIn.server();
+        // the fixed-site vaccinator may also add tracking points here
+        server = HomeSteps.serverWith(data -> data.getAsJsonObject("metadata").getAsJsonArray("rolePermission").add(
+                JsonParser.parseString("{\"id\": 900, \"roleId\": 4, \"roleName\": \"Fixed Site Vaccinator\", \"permissionName\": \"ADD_LOCATION_MANUALLY\"}")));
     }
 
     @Test
     public void checkOutWithFormsStoresAndUploads() {
         AppHost host = HomeSteps.logIn(server, "vac2");
         HomeSteps.checkInWithForms(host);
+        host.click("btnAddTrack");
+        assertEquals(1, Dao.getSession().getTrackDao().count());
         host.click("btnAttendance");
         host.type("etTemperatureIlr", "4");
         host.click("Working Well");
@@ -52,6 +57,9 @@ public class HomeCheckOutTest {
         assertEquals(2, rows.size());
         assertEquals(Integer.valueOf(0), rows.get(1).getStatus());
         assertEquals(2, Dao.getSession().getILRPayloadDao().loadAll().size());
+        until(host, () -> server.received("/unfepi/aws/api/tracking/addTracking").size() == 1);
+        assertEquals("MANUAL TRACKING", server.received("/unfepi/aws/api/tracking/addTracking").get(0).getAsJsonObject()
+                .getAsJsonArray("tracking").get(0).getAsJsonObject().get("event").getAsString());
         assertEquals(0, server.received("/Attendance/checkOutEvent").get(0).getAsJsonObject()
                 .getAsJsonArray("CheckOut").get(0).getAsJsonObject().get("status").getAsInt());
     }

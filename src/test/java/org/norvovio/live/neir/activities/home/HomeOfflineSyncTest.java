@@ -7,14 +7,9 @@ import com.example.core.dao.Dao;
 import com.example.core.model.Child;
 import com.example.core.model.Women;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -35,19 +30,16 @@ public class HomeOfflineSyncTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs", "registry-data.json"))).getAsJsonObject();
-        JsonArray children = new JsonArray();
-        children.add(JsonParser.parseString("{\"patientId\":\"3001\",\"chdFirstName\":\"Ali\",\"childGender\":\"Male\","
-                + "\"fatherFirstName\":\"Karim\",\"dob\":\"2026-01-10 00:00:00\",\"epiNo\":\"12\"}"));
-        JsonArray women = new JsonArray();
-        women.add(JsonParser.parseString("{\"Demographics\":{\"patientId\":\"4001\",\"womenFirstName\":\"Amina\","
-                + "\"husbandFirstName\":\"Karim\",\"dob\":\"2000-01-01 00:00:00\"}}"));
-        data.add("children", children);
-        data.add("women", women);
-        Path file = Files.createTempFile("registry-data", ".json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        server = RegistryServer.start(file);
-        server.pointAppAtThis();
+        server = HomeSteps.serverWith(data -> {
+            JsonArray children = new JsonArray();
+            children.add(JsonParser.parseString("{\"patientId\":\"3001\",\"chdFirstName\":\"Ali\",\"childGender\":\"Male\","
+                    + "\"fatherFirstName\":\"Karim\",\"dob\":\"2026-01-10 00:00:00\",\"epiNo\":\"12\"}"));
+            JsonArray women = new JsonArray();
+            women.add(JsonParser.parseString("{\"Demographics\":{\"patientId\":\"4001\",\"womenFirstName\":\"Amina\","
+                    + "\"husbandFirstName\":\"Karim\",\"dob\":\"2000-01-01 00:00:00\"}}"));
+            data.add("children", children);
+            data.add("women", women);
+        });
     }
 
     @Test

@@ -4,6 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import start.AppHost;
@@ -12,6 +21,17 @@ import stub.RegistryServer;
 /** What the home tests do as a user: log in, check in with vac2's forms, wait for an upload. */
 final class HomeSteps {
     private HomeSteps() {
+    }
+
+    /** A stand-in server whose data is the data file with the test's additions. */
+    static RegistryServer serverWith(Consumer<JsonObject> additions) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs", "registry-data.json"))).getAsJsonObject();
+        additions.accept(data);
+        Path file = Files.createTempFile("registry-data", ".json");
+        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
+        RegistryServer server = RegistryServer.start(file);
+        server.pointAppAtThis();
+        return server;
     }
 
     static AppHost logIn(RegistryServer server, String user) {
