@@ -1256,8 +1256,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Form-filling users with a payload save check-out data and upload monitoring, ILR,
-                // stocks and tracking. All
-                // others save a plain attendance record. Attendance is uploaded in both cases.
+                // stocks and tracking. All others save a plain attendance record. Attendance is
+                // uploaded in both cases.
                 if (!presenter.isPrivileged("ADD_BIRTH_REGISTRY_ENROLLMENT")
                     && checkInOutPayload != null) {
                     presenter.saveCheckOutData(checkInOutPayload, getLocation())
