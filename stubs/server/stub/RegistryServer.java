@@ -188,7 +188,8 @@ public class RegistryServer {
                     login(ex);
                     break;
                 case "/Login/message":
-                    if (user(ex) != null) message(ex);
+                    // the login screen asks before anyone has logged in, without a token
+                    message(ex);
                     break;
                 case "/Metadata/getMetadata":
                     if (user(ex) != null) metadata(ex);
