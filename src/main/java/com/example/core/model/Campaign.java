@@ -72,4 +72,10 @@ public class Campaign {
     public void setAgeLimitUpper(Long ageLimitUpper) {
         this.ageLimitUpper = ageLimitUpper;
     }
+
+    /** The campaign dropdowns show each by its name, and look the picked text up by it. */
+    @Override
+    public String toString() {
+        return campaignName;
+    }
 }

@@ -316,7 +316,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
                 R.id.rb_Compaign -> {
                     getCampaigns()
                     selectedId = VaccinationEventType.CAMPAIGN.toString()
-                    findViewById<TextInputLayout>(R.id.edmCampaign).visibility = View.GONE
+                    findViewById<TextInputLayout>(R.id.edmCampaign).visibility = View.VISIBLE
                 }
                 // The evening shift branch leaves the campaign field's visibility as it was.
                 R.id.rb_EveShift -> {
@@ -329,7 +329,7 @@ class LoginActivity() : BaseActivity(), LoginContract.View,
             // The comparison is against the literal "CAMPAIGN", so it depends on
             // VaccinationEventType.CAMPAIGN.toString() producing exactly that text.
             if (selectedId.contentEquals("CAMPAIGN")) {
-                val campaign = findViewById<TextInputLayout>(R.id.edmCampaign).toString()
+                val campaign = findViewById<AutoCompleteTextView>(R.id.campaignDropdown).text.toString()
                 presenter.setCampaignName(campaign)
             }
         }

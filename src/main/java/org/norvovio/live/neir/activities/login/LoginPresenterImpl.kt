@@ -222,7 +222,8 @@ class LoginPresenterImpl : LoginContract.Presenter {
                     view?.showToast(error ?: "")
                 }
             })
-        }
+        } else
+            view?.dismissDialog()
     }
 
 

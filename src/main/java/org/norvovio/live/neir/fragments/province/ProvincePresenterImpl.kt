@@ -44,12 +44,14 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
                     // Runs after the new province has been written to preferences.
                     setupRestClient(province)
 
-                    // No vaccinator province is stored when there is no last user or the user has
-                    // no centreId.
+                    // No vaccinator province is stored, nor its hierarchy walked, when there is no
+                    // last user (after Reset User) or the user has no centreId.
                     DevicePreferences.getLastUser()?.let { user ->
-                        user.centreId?.let { setVaccinatorProvince(it) }
+                        user.centreId?.let {
+                            setVaccinatorProvince(it)
+                            setVaccinatorLocationHeirachy()
+                        }
                     }
-                    setVaccinatorLocationHeirachy()
 
                 } else {
                     view?.showToast(view!!.getResource(R.string.metadata_error))

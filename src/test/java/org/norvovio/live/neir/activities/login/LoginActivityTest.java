@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import android.widget.TextView;
+
 import com.example.core.common.LocaleManager;
 import com.example.core.network.StandIn;
 
@@ -15,6 +17,7 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,5 +61,34 @@ public class LoginActivityTest {
         assertEquals("ps", new LocaleManager(RuntimeEnvironment.getApplication()).getLanguage());
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("ps", host.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /**
+     * After a first log-in has stored the user and the location, the campaign duty type downloads
+     * the area's campaigns into the dropdown and the log-in with the saved user opens Home with
+     * the campaign forms (the online log-in's reset() clears the duty type, as it means to).
+     */
+    @Test
+    public void campaignDutyTypeReachesHome() {
+        AppHost host = new AppHost(server);
+        host.launch();
+        host.type("etUserName", "vac1");
+        host.type("etPassword", "vac1pass");
+        host.click("rbFixed");
+        host.click("btnSignIn");
+        host.menu("action_logout");
+        host.click("Yes");
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        host.click("rb_Compaign");
+        String campaign = ((TextView) host.find("campaignDropdown")).getText().toString();
+        assertTrue(campaign, campaign.equals("TCV Catch-up") || campaign.equals("Polio NID"));
+        host.type("etUserName", "vac1");
+        host.type("etPassword", "vac1pass");
+        host.click("btnSignIn");
+
+        assertEquals(HomeActivity.class, host.current().getClass());
+        host.find("campaignSection");
+        host.find("TCV Campaign");
     }
 }
