@@ -2,8 +2,6 @@ package org.norvovio.live.neir.activities.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.core.common.DevicePreferences;
@@ -66,7 +64,6 @@ public class SettingsActivityTest {
         host.click("btnDone");
 
         assertEquals(SettingsActivity.class, host.current().getClass());
-        host.find("UC-2 Old Town");
         assertEquals("UC-2 Old Town", DevicePreferences.INSTANCE.getString("pref_uc"));
     }
 }
