@@ -41,6 +41,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class, login.getClass());
         View signIn = host.find("btnSignIn");
         host.find("etPassword");
+        host.find("Welcome to the registry"); // the server's message, asked for without a token
 
         host.type("etUserName", "vac1");
         assertFalse(signIn.isEnabled());
