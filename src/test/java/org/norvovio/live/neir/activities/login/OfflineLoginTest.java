@@ -2,6 +2,8 @@ package org.norvovio.live.neir.activities.login;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.core.network.StandIn;
+
 import java.io.IOException;
 
 import org.junit.BeforeClass;
@@ -35,6 +37,7 @@ public class OfflineLoginTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
+        StandIn.replies(host);
         assertEquals(HomeActivity.class, host.current().getClass());
         server.stop();
 
@@ -45,6 +48,7 @@ public class OfflineLoginTest {
         again.type("etPassword", "wrongpass");
         again.click("rbOutreach");
         again.click("btnSignIn");
+        StandIn.replies(again);
         // a password the device cannot confirm goes to the server, which cannot be reached
         assertEquals(LoginActivity.class, again.current().getClass());
 
