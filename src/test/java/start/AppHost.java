@@ -323,7 +323,8 @@ public class AppHost {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                if (shadowOf(Looper.getMainLooper()).isIdle() && jobs.isEmpty() && !workRunning()) return;
+                // a finished call posts its reply before its thread's name goes back: asked first
+                if (!callsInFlight() && shadowOf(Looper.getMainLooper()).isIdle() && jobs.isEmpty() && !workRunning()) return;
             }
         }
     }
@@ -417,6 +418,14 @@ public class AppHost {
         android.app.job.JobService service = Robolectric.buildService((Class<? extends android.app.job.JobService>) cls).create().get();
         service.onStartJob(params);
         return true;
+    }
+
+    /** A request of the app on its way: OkHttp names its thread after the call it carries out. */
+    private static boolean callsInFlight() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     /** WorkManager work that is running now. */

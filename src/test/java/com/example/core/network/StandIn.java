@@ -9,7 +9,6 @@ import com.example.core.dao.Dao;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import start.AppHost;
 import stub.RegistryServer;
 
 /**
@@ -29,25 +28,6 @@ public final class StandIn {
         Field session = Dao.class.getDeclaredField("ourInstance");
         session.setAccessible(true);
         session.set(null, null);
-    }
-
-    /**
-     * Runs the host until no request of the app is in flight: one idle can end while the server's
-     * reply is still on its way (OkHttp names the thread that runs a call after the call's URL, and
-     * the reply is posted to the main looper before the name goes back).
-     */
-    public static void replies(AppHost host) {
-        for (int i = 0; i < 400; i++) {
-            host.idle();
-            if (!callInFlight()) {
-                host.idle(); // the replies posted before the check
-                if (!callInFlight()) return;
-            }
-        }
-    }
-
-    private static boolean callInFlight() {
-        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     public static synchronized RegistryServer server() throws IOException {

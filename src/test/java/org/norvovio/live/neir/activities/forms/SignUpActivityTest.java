@@ -31,7 +31,6 @@ public class SignUpActivityTest {
         AppHost host = new AppHost(server);
         host.launch();
         host.click("btnSignUp");
-        StandIn.replies(host);
         assertEquals(SignUpActivity.class, host.current().getClass());
         host.type("etFirstName", "Sana Bibi");
         host.type("etUsername1", "3520112345671");
@@ -44,22 +43,16 @@ public class SignUpActivityTest {
         host.type("etEmail", "sana@example.org");
         host.type("etAddress", "House 1 Old Town");
         host.pick("dropdownProvince", "Punjab");
-        StandIn.replies(host);
         host.pick("dropdownDivision", "River Division");
-        StandIn.replies(host);
         host.pick("dropdownDistrict", "Lakeside District");
-        StandIn.replies(host);
         host.pick("dropdownTown", "Old Town");
-        StandIn.replies(host);
         host.pick("dropdownUC", "UC-1 Old Town");
-        StandIn.replies(host);
         host.pick("dropdownHF", "BHU Old Town");
         host.pick("dropdownOrganization", "Health Department");
         host.pick("dropdownUserRole", "Vaccinator");
         host.pick("dropdownQualification", "Matric");
         host.pick("dropdownTewntyfourbyseven", "No");
         host.click("btnRegister");
-        StandIn.replies(host);
 
         host.find("Registration received");
         List<JsonObject> sent = server.registrations();

@@ -39,7 +39,6 @@ public class UploadHFInfoActivityTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
-        StandIn.replies(host);
         ((DrawerLayout) host.find("drawerLayout")).openDrawer(GravityCompat.START, false);
         host.idle();
         host.click("profilePic");
@@ -47,7 +46,6 @@ public class UploadHFInfoActivityTest {
 
         host.click("imageViewP"); // the camera takes the photo
         host.click("uploadButton");
-        StandIn.replies(host);
         host.find("Your image has been uploaded successfully.");
 
         List<JsonElement> sent = server.received("/Enrollment/updateuserprofile");

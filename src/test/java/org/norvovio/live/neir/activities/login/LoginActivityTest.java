@@ -77,13 +77,11 @@ public class LoginActivityTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
-        StandIn.replies(host);
         host.menu("action_logout");
         host.click("Yes");
         assertEquals(LoginActivity.class, host.current().getClass());
 
         host.click("rb_Compaign");
-        StandIn.replies(host);
         String campaign = ((TextView) host.find("campaignDropdown")).getText().toString();
         assertTrue(campaign, campaign.equals("TCV Catch-up") || campaign.equals("Polio NID"));
         host.type("etUserName", "vac1");

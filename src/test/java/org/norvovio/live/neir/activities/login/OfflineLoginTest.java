@@ -37,7 +37,6 @@ public class OfflineLoginTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
-        StandIn.replies(host);
         assertEquals(HomeActivity.class, host.current().getClass());
         server.stop();
 
@@ -48,7 +47,6 @@ public class OfflineLoginTest {
         again.type("etPassword", "wrongpass");
         again.click("rbOutreach");
         again.click("btnSignIn");
-        StandIn.replies(again);
         // a password the device cannot confirm goes to the server, which cannot be reached
         assertEquals(LoginActivity.class, again.current().getClass());
 

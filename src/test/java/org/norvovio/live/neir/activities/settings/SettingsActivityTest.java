@@ -38,7 +38,6 @@ public class SettingsActivityTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
-        StandIn.replies(host);
         host.menu("action_logout");
         host.click("Yes");
         host.click("ivSettings");
@@ -57,7 +56,6 @@ public class SettingsActivityTest {
         assertEquals(LocaleActivity.class, host.current().getClass());
         host.pick("provinceDropdown", "Punjab");
         host.click("btnNext");
-        StandIn.replies(host);
         assertEquals("Application synced successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Punjab", DevicePreferences.INSTANCE.getString("pref_province"));
         host.pick("districtDropdown", "Lakeside District");
