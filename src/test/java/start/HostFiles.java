@@ -44,6 +44,7 @@ public class HostFiles extends ContentProvider {
         if (name.endsWith(".png")) return "image/png";
         if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";
         if (name.endsWith(".pdf")) return "application/pdf";
+        if (name.endsWith(".txt")) return "text/plain";
         return "application/octet-stream";
     }
 
