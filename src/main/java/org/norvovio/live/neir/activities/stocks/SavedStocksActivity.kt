@@ -90,5 +90,6 @@ class SavedStocksActivity : AppCompatActivity(), SavedStockFormView.UpdateStocks
         }
     }
     override fun update() {
+        populateForms()
     }
 }
