@@ -1,0 +1,96 @@
+package org.norvovio.live.neir.activities.stocks;
+
+import static org.junit.Assert.assertEquals;
+
+import com.example.core.db.StockDBHelper;
+import com.example.core.network.StandIn;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/**
+ * A fixed-site vaccinator enters the day's stock at check-out: the registry receives it. A second
+ * check-out the same day sends the day's stock again, which the registry refuses (14, stock
+ * already exists): the form stays on the device, listed on Saved Stocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedStocksActivityTest {
+    private static final String ADD_STOCK = "/unfepi/aws/api/dailyStock/addDailyStock";
+    private static RegistryServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = StandIn.server();
+    }
+
+    private static void checkIn(AppHost host) {
+        host.passTime();
+        host.click("btnAttendance");
+        host.type("etTemperatureIlr", "4");
+        host.click("Working Well");
+        host.click("cgAlarmNo");
+        host.click("tvNext");
+        host.click("cYes"); // a duty day
+        host.click("tvNext");
+    }
+
+    private static void checkOutWithStock(AppHost host) {
+        host.passTime();
+        host.click("btnAttendance");
+        host.type("etTemperatureIlr", "5");
+        host.click("Working Well");
+        host.click("tvNext");
+        if (host.screen().contains("\"Compliance Form\"")) {
+            host.click("cYes");
+            host.click("tvNext");
+        }
+        host.click("ibSave"); // the day's stock, as entered (empty counts go as 0)
+        host.click("Yes");
+    }
+
+    /** The upload's answer comes back on the main looper a moment after its job has run. */
+    private static void until(AppHost host, BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) host.idle();
+    }
+
+    @Test
+    public void checkOutStockIsUploadedAndARefusedOneIsListed() {
+        AppHost host = new AppHost(server);
+        host.launch();
+        host.type("etUserName", "vac2");
+        host.type("etPassword", "vac2pass");
+        host.click("rbFixed");
+        host.click("btnSignIn");
+
+        checkIn(host);
+        checkOutWithStock(host);
+        until(host, () -> StockDBHelper.getStockForms().isEmpty());
+        assertEquals(1, server.received(ADD_STOCK).size());
+        JsonObject stock = server.received(ADD_STOCK).get(0).getAsJsonObject().getAsJsonArray("stock").get(0).getAsJsonObject();
+        assertEquals("UPDATE", stock.get("inventoryType").getAsString());
+        assertEquals("102", stock.get("vaccinatorId").getAsString());
+        assertEquals("0", stock.getAsJsonArray("dailyStock").get(0).getAsJsonObject().get("administeredDoses").getAsString());
+        assertEquals(0, StockDBHelper.getStockForms().size());
+
+        checkIn(host);
+        checkOutWithStock(host);
+        until(host, () -> StockDBHelper.getStockForms().size() == 1 && StockDBHelper.getStockForms().get(0).getUploadError() != null);
+        assertEquals(1, server.received(ADD_STOCK).size());
+        assertEquals(1, StockDBHelper.getStockForms().size());
+
+        host.click("btnViewSavedStocks"); // Home: "1 stock form is not uploaded yet."
+        assertEquals(SavedStocksActivity.class, host.current().getClass());
+        host.find("Administered / Wastage Stock");
+        host.click("ivIsSynced"); // the refusal
+        host.find("Stock already exists");
+    }
+}
