@@ -60,6 +60,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" \
   "${res_args[@]}" \
+  -A "$base/src/main/assets" \
   -J "$gen" \
   --extra-packages com.example.core \
   --output-text-symbols "$apk_dir" \
