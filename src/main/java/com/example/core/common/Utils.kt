@@ -49,6 +49,7 @@ import com.example.core.Core
 import com.example.core.R
 import com.example.core.db.AttendanceDBHelper
 import com.example.core.db.CentreDBHelper
+import com.example.core.db.EquipmentTypeDBHelper
 import com.example.core.db.LocationDbHelper
 import com.example.core.db.RolePermissionDBHelper
 import com.example.core.db.StockVaccineDBHelper
@@ -410,6 +411,8 @@ object Utils {
                 if (metadata.rolePermission != null) RolePermissionDBHelper.saveRolePermissions(metadata.rolePermission) else true
             val stockVaccinesSaved =
                 if (metadata.stockvac != null) StockVaccineDBHelper.saveStockVaccines(metadata.stockvac) else true
+            val equipmentTypesSaved =
+                if (metadata.equipmentType != null) EquipmentTypeDBHelper.saveEquipmentTypes(metadata.equipmentType) else true
             saved =
                 locationsSaved
                         && locationTypesSaved
@@ -420,6 +423,7 @@ object Utils {
                         && vaccinePrerequisiteSaved
                         && rolePermissionsSaved
                         && stockVaccinesSaved
+                        && equipmentTypesSaved
             // Throwing here only sends control to the catch below, which sets saved to false and
             // logs the exception. Callers see only the boolean.
             if (!saved) throw RuntimeException(getString(R.string.failed_to_save_metadata))
