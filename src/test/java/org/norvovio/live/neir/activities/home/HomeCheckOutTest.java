@@ -56,7 +56,8 @@ public class HomeCheckOutTest {
         List<Attendence> rows = Dao.getSession().getAttendenceDao().loadAll();
         assertEquals(2, rows.size());
         assertEquals(Integer.valueOf(0), rows.get(1).getStatus());
-        assertEquals(2, Dao.getSession().getILRPayloadDao().loadAll().size());
+        // the morning and day-end readings, each uploaded once stored
+        until(host, () -> server.received("/Attendance/addILR").size() == 2);
         until(host, () -> server.received("/unfepi/aws/api/tracking/addTracking").size() == 1);
         assertEquals("MANUAL TRACKING", server.received("/unfepi/aws/api/tracking/addTracking").get(0).getAsJsonObject()
                 .getAsJsonArray("tracking").get(0).getAsJsonObject().get("event").getAsString());
