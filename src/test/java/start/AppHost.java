@@ -140,6 +140,9 @@ public class AppHost {
         // the app's own waiting loops end by throwing from a message: the main looper lives on
         ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
         looperState = ReflectionHelpers.getField(looperControl(), "state");
+        Thread watch = new Thread(AppHost::watchLooper, "main looper watch");
+        watch.setDaemon(true);
+        watch.start();
         Looper.getMainLooper().getQueue().addIdleHandler(() -> {
             answerWaitingDialog();
             return true;
@@ -285,6 +288,32 @@ public class AppHost {
         }
         if (Boolean.TRUE.equals(ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mQuitting"))) {
             ReflectionHelpers.setField(Looper.getMainLooper().getQueue(), "mQuitting", false);
+        }
+    }
+
+    /**
+     * Robolectric parks the main thread when a loop of the app's own ends by throwing (its waiting
+     * dialogs do): this thread marks the looper live again and wakes it, as on a phone, where the
+     * loop simply returns.
+     */
+    private static void watchLooper() {
+        while (true) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+            Object control = looperControl();
+            if ("CRASHED".equals(String.valueOf((Object) ReflectionHelpers.getField(control, "state")))) {
+                ReflectionHelpers.setField(control, "state", looperState);
+                Runnable nothing = () -> { };
+                Object wake = ReflectionHelpers.callStaticMethod(
+                        ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), "org.robolectric.shadows.LooperControlService$PropagatingRunnableFuture"),
+                        "create", ReflectionHelpers.ClassParameter.from(Runnable.class, nothing),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, false));
+                java.util.concurrent.BlockingQueue<Object> queue = ReflectionHelpers.getField(control, "controlQueue");
+                queue.add(wake);
+            }
         }
     }
 
