@@ -2665,11 +2665,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
             }
         }
         // epiNo is always overwritten here for every activity, so the null set in the registry
-        // branch never reaches the returned payload. The value is the layout prefix text joined to
-        // the typed number; with no prefix set, prefixText.toString() yields the text "null" in
-        // front of the number.
+        // branch never reaches the returned payload. The value is the layout prefix text, if any,
+        // joined to the typed number.
         payload.element.epiNo =
-            requireView().findViewById<TextInputLayout>(R.id.epiNumber).prefixText.toString() +
+            (requireView().findViewById<TextInputLayout>(R.id.epiNumber).prefixText ?: "").toString() +
                     requireView().findViewById<View>(R.id.epiNumber).findViewById<TextInputEditText>(R.id.etEpiNumber).text
 
         payload.element.fatherFirstName =

@@ -1850,9 +1850,9 @@ class WomanBioDataFragment : FormBioDataFragment() {
         demog.projectId =
             requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputEditText>(R.id.etPatientId).text.toString()
         val epiNumberLayout = requireView().findViewById<TextInputLayout>(R.id.epiNumber)
-        // The EPI number is the layout's prefix text joined directly to the typed digits, with no
-        // separator in between.
-        demog.epiNo = epiNumberLayout.prefixText.toString() + requireView().findViewById<View>(R.id.epiNumber).findViewById<TextInputEditText>(R.id.etEpiNumber).text
+        // The EPI number is the layout's prefix text, if any, joined directly to the typed digits,
+        // with no separator in between.
+        demog.epiNo = (epiNumberLayout.prefixText ?: "").toString() + requireView().findViewById<View>(R.id.epiNumber).findViewById<TextInputEditText>(R.id.etEpiNumber).text
 
         demog.womenFirstName  = requireView().findViewById<View>(R.id.womanName).findViewById<TextInputEditText>(R.id.etName).text.toString()
         val dob = requireView().findViewById<View>(R.id.layoutDOB).findViewById<TextInputEditText>(R.id.etDOB).text.toString()

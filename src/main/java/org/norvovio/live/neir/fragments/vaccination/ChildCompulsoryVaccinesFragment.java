@@ -412,7 +412,8 @@ public class ChildCompulsoryVaccinesFragment extends Fragment {
         }
 
         rgStatus.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId != View.NO_ID && checkedId != -1) {
+            // clearCheck() first reports the button it unticks, so only a ticked one unticks Refused.
+            if (checkedId != View.NO_ID && checkedId != -1 && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
                 cbRefused.setChecked(false);
             }
             tilDate.setVisibility(checkedId == R.id.rbSheetRetro || cbRefused.isChecked() ? View.VISIBLE : View.GONE);

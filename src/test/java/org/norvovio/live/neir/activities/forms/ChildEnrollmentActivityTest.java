@@ -40,6 +40,22 @@ public class ChildEnrollmentActivityTest {
 
     @Test
     public void enrolmentWithAGivenVaccineIsSavedOnTheDevice() {
+        AppHost host = enrol(server, "7012345");
+        vaccinate(host, "BCG");
+        vaccinate(host, "OPV0"); // every due vaccine must be given or refused before saving
+        host.menu("menu_item_save");
+
+        ChildPayload child = saved(host, "7012345");
+        assertEquals("Ali Raza", child.getChildFirstName());
+        assertEquals("12", child.getEpiNo()); // no prefix in front of the typed number
+        Immunization bcg = child.getImmunization().get(0);
+        assertEquals("BCG", bcg.getVaccineName());
+        assertEquals("VACCINATED", bcg.getVaccStatus());
+        assertEquals(1, bcg.getIsVaccinated());
+    }
+
+    /** Logs in as the vaccinator, opens the enrolment and fills the bio data of a week-old boy. */
+    static AppHost enrol(RegistryServer server, String qr) {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "vac1");
@@ -52,7 +68,7 @@ public class ChildEnrollmentActivityTest {
         host.click("btnCheckIn");
         assertEquals(ChildEnrollmentActivity.class, host.current().getClass());
 
-        host.type("childQR", "7012345");
+        host.type("childQR", qr);
         host.type("childName", "Ali Raza");
         host.click("cMale");
         Date weekAgo = new Date(System.currentTimeMillis() - 7 * 86400000L); // BCG and OPV0 are due
@@ -63,23 +79,20 @@ public class ChildEnrollmentActivityTest {
         host.type("etAddress", "House 5 Street 2");
         host.type("etPrimaryNum", "03001234567");
         host.click("navigation_compulsory_vaccinations");
-        vaccinate(host, "BCG");
-        vaccinate(host, "OPV0"); // every due vaccine must be given or refused before saving
-        host.menu("menu_item_save");
+        return host;
+    }
 
-        List<SyncableForm> saved = SyncableFormsDBHelper.getSavedForms();
-        assertEquals(host.screen(), 1, saved.size());
-        ChildPayload child = new Gson().fromJson(saved.get(0).getFormData(), ChildPayload.class);
-        assertEquals("7012345", child.getChildProgID());
-        assertEquals("Ali Raza", child.getChildFirstName());
-        Immunization bcg = child.getImmunization().get(0);
-        assertEquals("BCG", bcg.getVaccineName());
-        assertEquals("VACCINATED", bcg.getVaccStatus());
-        assertEquals(1, bcg.getIsVaccinated());
+    /** The enrolment saved on the device for that child id. */
+    static ChildPayload saved(AppHost host, String qr) {
+        for (SyncableForm form : SyncableFormsDBHelper.getSavedForms()) {
+            ChildPayload child = new Gson().fromJson(form.getFormData(), ChildPayload.class);
+            if (qr.equals(child.getChildProgID())) return child;
+        }
+        throw new AssertionError("not saved: " + qr + "\n" + host.screen());
     }
 
     /** Clicks the vaccinate button on the schedule row of that vaccine. */
-    private static void vaccinate(AppHost host, String vaccine) {
+    static void vaccinate(AppHost host, String vaccine) {
         ViewGroup list = (ViewGroup) host.find("lvCompulsoryVaccines");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
