@@ -243,7 +243,8 @@ final class ChildEndpoints {
             copy(c, "childProgID", row, "identifier");
             copy(c, "chdFirstName", row, "firstName");
             copy(c, "fatherFirstName", row, "fatherName");
-            row.addProperty("childGender", gender(RegistryServer.str(c, "childGender")));
+            String gender = gender(RegistryServer.str(c, "childGender"));
+            if (gender != null) row.addProperty("childGender", gender.toUpperCase(Locale.ROOT)); // as ZeroDoseAdapter compares
             Date dob = date(RegistryServer.str(c, "dob"), "dd/MM/yyyy");
             if (dob != null) row.addProperty("birthdate", format(dob, "yyyy-MM-dd HH:mm:ss"));
             copy(c, "fatherNIC", row, "nic");

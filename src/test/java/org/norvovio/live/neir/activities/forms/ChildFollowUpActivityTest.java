@@ -1,0 +1,58 @@
+package org.norvovio.live.neir.activities.forms;
+
+import static org.junit.Assert.assertEquals;
+
+import com.example.core.network.StandIn;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/** A vaccinator fetches a registered child by id, gives a due vaccine and uploads the follow-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildFollowUpActivityTest {
+    private static RegistryServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = StandIn.server();
+    }
+
+    @Test
+    public void childFoundOnTheServerIsVaccinatedAndTheUpdateReceived() {
+        AppHost host = new AppHost(server);
+        host.launch();
+        host.type("etUserName", "vac1");
+        host.type("etPassword", "vac1pass");
+        host.click("rbFixed");
+        host.click("btnSignIn");
+        host.click("btnAttendance");
+        host.click("Child Follow-up");
+        host.click("rbFixed");
+        host.click("btnCheckIn");
+        host.type("etPatientId", "7000001"); // the stand-in data's child Sara, born 20/10/2026
+        host.click("ok");
+        host.find("Sara"); // the child's name as fetched from the server
+
+        host.click("navigation_compulsory_vaccinations");
+        ChildEnrollmentActivityTest.vaccinate(host, "Penta1"); // due since 6 weeks; OPV1 came on 01/12
+        host.menu("menu_item_upload");
+
+        List<JsonElement> updates = server.received("/Followup/childupdate");
+        assertEquals(host.screen(), 1, updates.size());
+        JsonObject update = updates.get(0).getAsJsonObject();
+        assertEquals("7000001", update.get("chlid").getAsString());
+        JsonObject penta1 = update.getAsJsonArray("vacSched").get(2).getAsJsonObject();
+        assertEquals("Penta1", penta1.get("vaccineName").getAsString());
+        assertEquals("VACCINATED", penta1.get("vaccStatus").getAsString());
+    }
+}

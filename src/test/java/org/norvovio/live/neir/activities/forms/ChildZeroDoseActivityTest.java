@@ -1,0 +1,49 @@
+package org.norvovio.live.neir.activities.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.example.core.network.StandIn;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/** The zero-dose list of a vaccinator comes from the server: the children bulk-uploaded for it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChildZeroDoseActivityTest {
+    private static RegistryServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = StandIn.server();
+    }
+
+    @Test
+    public void theBulkUploadedZeroDoseChildrenAreListed() {
+        AppHost host = new AppHost(server);
+        host.launch();
+        host.type("etUserName", "vac1");
+        host.type("etPassword", "vac1pass");
+        host.click("rbFixed");
+        host.click("btnSignIn");
+        host.click("btnAttendance");
+        host.click("Zero Dose Child");
+        host.click("rbFixed");
+        host.click("btnCheckIn");
+        assertEquals(ChildZeroDoseActivity.class, host.current().getClass());
+
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("\"Hamza\""));
+        assertFalse(screen, screen.contains("\"Ayesha\"")); // held for vac1 but not a bulk upload
+        host.click("Hamza"); // the card opens the child's details
+        assertTrue(host.screen(), host.screen().contains("Tariq Mehmood"));
+    }
+}
