@@ -55,7 +55,7 @@ public class ChildEnrollmentActivityTest {
     }
 
     /** Logs in as the vaccinator, opens the enrolment and fills the bio data of a week-old boy. */
-    static AppHost enrol(RegistryServer server, String qr) {
+    public static AppHost enrol(RegistryServer server, String qr) {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "vac1");
@@ -92,7 +92,7 @@ public class ChildEnrollmentActivityTest {
     }
 
     /** Clicks the vaccinate button on the schedule row of that vaccine. */
-    static void vaccinate(AppHost host, String vaccine) {
+    public static void vaccinate(AppHost host, String vaccine) {
         ViewGroup list = (ViewGroup) host.find("lvCompulsoryVaccines");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,0 +1,50 @@
+package org.norvovio.live.neir.activities.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.example.core.network.StandIn;
+
+import java.io.IOException;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.forms.ChildEnrollmentActivityTest;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppHost;
+import stub.RegistryServer;
+
+/** A child enrolled and uploaded from the form is found by the online search; another id is not. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private static RegistryServer server;
+
+    @BeforeClass
+    public static void serve() throws IOException {
+        server = StandIn.server();
+    }
+
+    @Test
+    public void onlineSearchFindsTheUploadedChild() {
+        AppHost host = ChildEnrollmentActivityTest.enrol(server, "7012399");
+        ChildEnrollmentActivityTest.vaccinate(host, "BCG");
+        ChildEnrollmentActivityTest.vaccinate(host, "OPV0");
+        host.menu("menu_item_upload");
+        assertEquals(host.screen(), 1, server.received("/Enrollment/childEnrollment").size());
+        host.click("OK");
+        host.back();
+        host.click("Search");
+
+        host.type("et_patient_id", "7012399");
+        host.click("btnSearch");
+        assertTrue(host.screen(), host.screen().contains("name_tv MaterialTextView \"Ali Raza\""));
+
+        host.back(); // to the filter
+        host.type("et_patient_id", "7099999");
+        host.click("btnSearch");
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+    }
+}
