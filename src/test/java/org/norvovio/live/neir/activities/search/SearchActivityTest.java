@@ -34,8 +34,7 @@ public class SearchActivityTest {
         ChildEnrollmentActivityTest.vaccinate(host, "OPV0");
         host.menu("menu_item_upload");
         assertEquals(host.screen(), 1, server.received("/Enrollment/childEnrollment").size());
-        host.click("OK");
-        host.back();
+        host.click("OK"); // the form closes
         host.click("Search");
 
         host.type("et_patient_id", "7012399");
@@ -43,6 +42,7 @@ public class SearchActivityTest {
         assertTrue(host.screen(), host.screen().contains("name_tv MaterialTextView \"Ali Raza\""));
 
         host.back(); // to the filter
+        assertTrue(host.screen(), host.screen().contains("btnSearch"));
         host.type("et_patient_id", "7099999");
         host.click("btnSearch");
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
