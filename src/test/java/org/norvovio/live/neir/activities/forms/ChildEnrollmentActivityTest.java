@@ -83,7 +83,7 @@ public class ChildEnrollmentActivityTest {
     }
 
     /** The enrolment saved on the device for that child id. */
-    static ChildPayload saved(AppHost host, String qr) {
+    public static ChildPayload saved(AppHost host, String qr) {
         for (SyncableForm form : SyncableFormsDBHelper.getSavedForms()) {
             ChildPayload child = new Gson().fromJson(form.getFormData(), ChildPayload.class);
             if (qr.equals(child.getChildProgID())) return child;
