@@ -815,8 +815,11 @@ class WomanBioDataFragment : FormBioDataFragment() {
         // Pregnancy-status dropdown. It sets visibility directly with VISIBLE and GONE, where the
         // encounter dropdown above uses expand and collapse.
         requireView().findViewById<AutoCompleteTextView>(R.id.dropdownPregnancyStatus)
-                .setOnItemClickListener { parent, _, position, _ ->
-                    val item = parent.getItemAtPosition(position) as SearchableItem
+                .setOnItemClickListener { parent, view, position, id ->
+                    // The dropdown holds the pregnancy status texts, which onPregnancyStatusSelected
+                    // branches on; the visit-type items below are SearchableItems.
+                    onPregnancyStatusSelected(this, parent, view, position, id)
+                    val item = parent.getItemAtPosition(position) as? SearchableItem ?: return@setOnItemClickListener
                     if (item.value == "ANC") {
                         // Both tests check the same class, so weeks are shown only when the
                         // dropdown's context is the enrollment activity itself.
