@@ -16,13 +16,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Enrollment/womenEnrollment (also the birth registry form), Followup/womenupdate,
- * Followup/adverseEvent, the campaign enrolment at both paths the app posts it to, and
+ * Followup/adverseEvent, the campaign enrolment at both paths the app posts it to (its vaccines
+ * named as the campaign's), and
  * Getdata/womenFollowup: the woman the registry holds (the data file's "women", then the
  * enrolments and follow-ups received, the latest form of her id winning) in the shape the app
  * reads, with her vaccinations by vaccine id and her most recent vaccination visit.
@@ -82,11 +84,21 @@ final class WomanEndpoints {
             answer(server, ex, 1, "Adverse event received");
         });
         // the campaign form: posted at the root of the base URL from the form, under the
-        // registry's prefix from the saved forms
+        // registry's prefix from the saved forms; its vaccines are the campaign's
         for (String path : new String[]{"/unfepi/aws/mrest/campaign/enrollment", "/campaign/enrollment"}) {
             server.endpoints.put(path, (ex, query, body) -> {
                 if (server.user(ex) == null) return;
-                server.store(path, json(body));
+                JsonObject form = json(body);
+                List<String> vaccines = campaignVaccines(server, str(form, "campaignId"));
+                for (String key : new String[]{"vaccsGiven", "vaccRefsd"}) {
+                    for (JsonElement v : array(form, key)) {
+                        if (!vaccines.contains(v.getAsString())) {
+                            answer(server, ex, 0, v.getAsString() + " is not a vaccine of campaign " + str(form, "campaignId"));
+                            return;
+                        }
+                    }
+                }
+                server.store(path, form);
                 answer(server, ex, 1, "Campaign form received");
             });
         }
@@ -224,6 +236,18 @@ final class WomanEndpoints {
             if (e.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(String.valueOf(name))) return str(e.getAsJsonObject(), "id");
         }
         return null;
+    }
+
+    /** The names of the campaign's vaccines (data "campaigns" campaignVaccine, metadata "vac"). */
+    private static List<String> campaignVaccines(RegistryServer server, String campaignId) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonObject("campaigns").getAsJsonArray("campaignVaccine")) {
+            if (!String.valueOf(campaignId).equals(str(e.getAsJsonObject(), "campaignId"))) continue;
+            for (JsonElement v : server.data.getAsJsonObject("metadata").getAsJsonArray("vac")) {
+                if (str(v.getAsJsonObject(), "id").equals(str(e.getAsJsonObject(), "vaccineId"))) names.add(str(v.getAsJsonObject(), "name"));
+            }
+        }
+        return names;
     }
 
     private static String locationName(RegistryServer server, String id) {

@@ -72,4 +72,10 @@ public class Campaign {
     public void setAgeLimitUpper(Long ageLimitUpper) {
         this.ageLimitUpper = ageLimitUpper;
     }
+
+    /** The campaign's name: the session sheet and the campaign screen list it and match by it. */
+    @Override
+    public String toString() {
+        return campaignName;
+    }
 }
