@@ -73,7 +73,7 @@ public class Campaign {
         this.ageLimitUpper = ageLimitUpper;
     }
 
-    /** The campaign's name: the session sheet and the campaign screen list it and match by it. */
+    /** The campaign dropdowns show each by its name, and look the picked text up by it. */
     @Override
     public String toString() {
         return campaignName;
