@@ -39,6 +39,8 @@ public class CampaignActivityTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
+        // Home opens once the login's metadata is saved
+        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
         host.click("btnAttendance");
         host.click("Child Enrollment"); // the session sheet opens before the first form
         host.click("rb_Compaign");

@@ -13,6 +13,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeActivity;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -36,6 +37,8 @@ public class WomanBREnrollmentActivityTest {
         host.type("etPassword", "lhw1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
+        // Home opens once the login's metadata is saved
+        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
         host.click("btnAttendance");
         host.click("Yes"); // the birth registrar's check-in is a plain yes/no
         host.click("Birth Registry Woman Enrollment");

@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeActivity;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -41,6 +42,8 @@ public class WomanFollowUpActivityTest {
         host.type("etPassword", "vac1pass");
         host.click("rbFixed");
         host.click("btnSignIn");
+        // Home opens once the login's metadata is saved
+        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
         host.click("btnAttendance");
         host.click("Woman Follow-up");
         host.click("rbFixed");
