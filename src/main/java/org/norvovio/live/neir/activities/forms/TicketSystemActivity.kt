@@ -300,6 +300,7 @@ class TicketSystemActivity : FormActivity() {
                         // received entries.
                         mTickets.add(0, result)
                         ticketAdapter.notifyDataSetChanged()
+                        findViewById<LinearLayout>(R.id.noTickets).visibility = View.GONE
                         dialog.dismissDialog()
                         onSubmitted()
 
