@@ -489,7 +489,9 @@ final class ReportEndpoints {
                 }
             }
         }
-        String title = (women ? "Women " : report.equals("daily") ? "Daily " : "Children ") + report + " report, "
+        String title = (report.equals("daily") ? "Daily immunization register" : report.equals("zero dose") ? "Child registry, zero dose"
+                : report.equals("register") ? "Permanent register of " + (women ? "women" : "children")
+                : (women ? "Women" : "Children") + " defaulters") + ", "
                 + (report.equals("daily") ? to.format(DAY) : from.format(DAY) + " to " + to.format(DAY))
                 + ", " + (vaccinatorId == null ? "centre " : "vaccinator " + vaccinatorId + ", centre ") + query.get("locId");
         if (lines.isEmpty()) lines.add("No record found");
