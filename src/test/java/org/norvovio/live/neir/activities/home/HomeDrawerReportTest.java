@@ -1,5 +1,6 @@
 package org.norvovio.live.neir.activities.home;
 
+import static com.example.core.network.Answers.await;
 import static com.example.core.network.HeldRecords.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class HomeDrawerReportTest {
     }
 
     @Test
-    public void childrenDefaultersReportIsSavedWithTheDefaulters() throws IOException {
+    public void childrenDefaultersReportIsSavedWithTheDefaulters() throws IOException, InterruptedException {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "sup1");
@@ -58,6 +59,7 @@ public class HomeDrawerReportTest {
         host.type("startDate", LocalDate.now().minusDays(30).format(day));
         host.type("endDate", LocalDate.now().format(day));
         host.click("OK");
+        await(host, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
 
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)

@@ -1,5 +1,6 @@
 package org.norvovio.live.neir.activities.base.reports;
 
+import static com.example.core.network.Answers.awaitText;
 import static com.example.core.network.HeldRecords.child;
 import static org.junit.Assert.assertEquals;
 
@@ -40,7 +41,7 @@ public class ReportsDashboardActivityTest {
     }
 
     @Test
-    public void dashboardCountsHeldChildrenAndListsOneVaccinesDueChildren() {
+    public void dashboardCountsHeldChildrenAndListsOneVaccinesDueChildren() throws InterruptedException {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "sup1");
@@ -50,6 +51,7 @@ public class ReportsDashboardActivityTest {
         host.click("Due / Defaulter Reports");
         assertEquals(ReportsDashboardActivity.class, host.current().getClass());
 
+        awaitText(host, "BCG");
         assertEquals("UC-1 Old Town", text(host, "villageTv"));
         assertEquals("2", text(host, "immunize_count_tv"));   // the council's children
         assertEquals("1", text(host, "target_rq_count_tv"));  // those with a dose due today
@@ -59,6 +61,7 @@ public class ReportsDashboardActivityTest {
         host.click("navigation_child_due");
         assertEquals("1", countOf(host, "BCG"));
         host.click("BCG");
+        awaitText(host, "Ali Raza");
         assertEquals("BCG", text(host, "vaccineName"));
         assertEquals("Ali Raza", text(host, "name_tv"));
         host.find("QR Code : 2026121001");
