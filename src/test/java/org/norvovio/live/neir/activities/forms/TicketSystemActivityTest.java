@@ -1,6 +1,5 @@
 package org.norvovio.live.neir.activities.forms;
 
-import static com.example.core.network.Answers.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -36,17 +35,8 @@ public class TicketSystemActivityTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
-    /** Idles until the view shows (10 s at most): the host does not wait for answers in flight. */
-    private static void awaitView(AppHost host, String idOrText) throws InterruptedException {
-        for (int i = 0; i < 200 && host.visibleViews().stream().noneMatch(v -> v instanceof TextView
-                && idOrText.contentEquals(((TextView) v).getText())); i++) {
-            Thread.sleep(50);
-            host.idle();
-        }
-    }
-
     @Test
-    public void ticketIsCreatedWithSubjectAndTypeListedAndOpened() throws InterruptedException {
+    public void ticketIsCreatedWithSubjectAndTypeListedAndOpened() {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "vac1");
@@ -67,7 +57,7 @@ public class TicketSystemActivityTest {
         host.type("etName", "The screen cracked during the session");
         host.answer("Yes");
         host.click("Upload");
-        awaitText(host, "Tablet screen cracked");
+        StandIn.replies(host);
 
         JsonObject sent = server.received("/ticket").get(0).getAsJsonObject();
         assertEquals("Tablet screen cracked", sent.get("title").getAsString());
@@ -80,7 +70,7 @@ public class TicketSystemActivityTest {
         assertFalse(host.find("tickets").getRootView().findViewById(pk.gov.norvovio.neirvone.R.id.noTickets).isShown());
 
         host.pick("tickets", "Tablet screen cracked");
-        awaitText(host, "Ticket Detail");
+        StandIn.replies(host);
         assertEquals(TicketDetailActivity.class, host.current().getClass());
         assertEquals("Description : The screen cracked during the session", text(host, "description"));
         assertEquals("Assignee : Nadia Aslam", text(host, "assignee"));

@@ -1,6 +1,5 @@
 package org.norvovio.live.neir.activities.home;
 
-import static com.example.core.network.Answers.await;
 import static com.example.core.network.HeldRecords.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.example.core.network.HeldRecords;
+import com.example.core.network.StandIn;
 import com.google.gson.JsonArray;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class HomeDrawerReportTest {
     }
 
     @Test
-    public void childrenDefaultersReportIsSavedWithTheDefaulters() throws IOException, InterruptedException {
+    public void childrenDefaultersReportIsSavedWithTheDefaulters() throws IOException {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "sup1");
@@ -59,7 +59,7 @@ public class HomeDrawerReportTest {
         host.type("startDate", LocalDate.now().minusDays(30).format(day));
         host.type("endDate", LocalDate.now().format(day));
         host.click("OK");
-        await(host, () -> ShadowToast.getTextOfLatestToast() != null);
+        StandIn.replies(host);
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
 
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)

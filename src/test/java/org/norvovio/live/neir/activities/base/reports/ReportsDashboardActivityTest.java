@@ -1,12 +1,12 @@
 package org.norvovio.live.neir.activities.base.reports;
 
-import static com.example.core.network.Answers.awaitText;
 import static com.example.core.network.HeldRecords.child;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.example.core.network.HeldRecords;
+import com.example.core.network.StandIn;
 import com.google.gson.JsonArray;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class ReportsDashboardActivityTest {
     }
 
     @Test
-    public void dashboardCountsHeldChildrenAndListsOneVaccinesDueChildren() throws InterruptedException {
+    public void dashboardCountsHeldChildrenAndListsOneVaccinesDueChildren() {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", "sup1");
@@ -51,7 +51,7 @@ public class ReportsDashboardActivityTest {
         host.click("Due / Defaulter Reports");
         assertEquals(ReportsDashboardActivity.class, host.current().getClass());
 
-        awaitText(host, "BCG");
+        StandIn.replies(host);
         assertEquals("UC-1 Old Town", text(host, "villageTv"));
         assertEquals("2", text(host, "immunize_count_tv"));   // the council's children
         assertEquals("1", text(host, "target_rq_count_tv"));  // those with a dose due today
@@ -61,7 +61,7 @@ public class ReportsDashboardActivityTest {
         host.click("navigation_child_due");
         assertEquals("1", countOf(host, "BCG"));
         host.click("BCG");
-        awaitText(host, "Ali Raza");
+        StandIn.replies(host);
         assertEquals("BCG", text(host, "vaccineName"));
         assertEquals("Ali Raza", text(host, "name_tv"));
         host.find("QR Code : 2026121001");
