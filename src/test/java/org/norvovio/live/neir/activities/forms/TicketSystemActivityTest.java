@@ -57,7 +57,6 @@ public class TicketSystemActivityTest {
         host.type("etName", "The screen cracked during the session");
         host.answer("Yes");
         host.click("Upload");
-        StandIn.replies(host);
 
         JsonObject sent = server.received("/ticket").get(0).getAsJsonObject();
         assertEquals("Tablet screen cracked", sent.get("title").getAsString());
@@ -70,7 +69,6 @@ public class TicketSystemActivityTest {
         assertFalse(host.find("tickets").getRootView().findViewById(pk.gov.norvovio.neirvone.R.id.noTickets).isShown());
 
         host.pick("tickets", "Tablet screen cracked");
-        StandIn.replies(host);
         assertEquals(TicketDetailActivity.class, host.current().getClass());
         assertEquals("Description : The screen cracked during the session", text(host, "description"));
         assertEquals("Assignee : Nadia Aslam", text(host, "assignee"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.example.core.network.HeldRecords;
-import com.example.core.network.StandIn;
 import com.google.gson.JsonArray;
 
 import java.io.File;
@@ -59,7 +58,6 @@ public class HomeDrawerReportTest {
         host.type("startDate", LocalDate.now().minusDays(30).format(day));
         host.type("endDate", LocalDate.now().format(day));
         host.click("OK");
-        StandIn.replies(host);
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
 
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)

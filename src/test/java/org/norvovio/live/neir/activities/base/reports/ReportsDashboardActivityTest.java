@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.example.core.network.HeldRecords;
-import com.example.core.network.StandIn;
 import com.google.gson.JsonArray;
 
 import java.io.IOException;
@@ -51,7 +50,6 @@ public class ReportsDashboardActivityTest {
         host.click("Due / Defaulter Reports");
         assertEquals(ReportsDashboardActivity.class, host.current().getClass());
 
-        StandIn.replies(host);
         assertEquals("UC-1 Old Town", text(host, "villageTv"));
         assertEquals("2", text(host, "immunize_count_tv"));   // the council's children
         assertEquals("1", text(host, "target_rq_count_tv"));  // those with a dose due today
@@ -61,7 +59,6 @@ public class ReportsDashboardActivityTest {
         host.click("navigation_child_due");
         assertEquals("1", countOf(host, "BCG"));
         host.click("BCG");
-        StandIn.replies(host);
         assertEquals("BCG", text(host, "vaccineName"));
         assertEquals("Ali Raza", text(host, "name_tv"));
         host.find("QR Code : 2026121001");
