@@ -111,6 +111,14 @@ public class AppHost {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        // and its camera app, which answers ACTION_IMAGE_CAPTURE (see otherApp)
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
+        cameraApp.activityInfo.packageName = "start.camera";
+        cameraApp.activityInfo.name = "start.camera.Capture";
+        cameraApp.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        cameraApp.activityInfo.applicationInfo.packageName = "start.camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
