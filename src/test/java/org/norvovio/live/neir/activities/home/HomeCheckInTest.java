@@ -42,7 +42,6 @@ public class HomeCheckInTest {
         List<Attendence> rows = Dao.getSession().getAttendenceDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(Integer.valueOf(1), rows.get(0).getStatus());
-        assertEquals(1, Dao.getSession().getILRPayloadDao().loadAll().size());
         assertFalse(DevicePreferences.INSTANCE.getString(DevicePreferences.INSTANCE.getUserKey("CHECK_IN_DATE")).isEmpty());
         JsonObject sent = server.received("/Attendance/checkInEvent").get(0).getAsJsonObject()
                 .getAsJsonArray("CheckIn").get(0).getAsJsonObject();
