@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.norvovio.live.neir.activities.home.HomeSteps;
+
 import start.AppHost;
 import stub.RegistryServer;
 
@@ -32,19 +34,8 @@ public class FridgeTagActivityTest {
     public void logFileAndBothCodesReachTheRegistry() throws IOException {
         File log = File.createTempFile("fridge-tag", ".txt");
         Files.write(log.toPath(), "2026-12-14 08:00 4.5C\n".getBytes(StandardCharsets.UTF_8));
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac2");
-        host.type("etPassword", "vac2pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        host.click("btnAttendance");
-        host.type("etTemperatureIlr", "4");
-        host.click("Working Well");
-        host.click("cgAlarmNo");
-        host.click("tvNext");
-        host.click("cYes");
-        host.click("tvNext");
+        AppHost host = HomeSteps.logIn(server, "vac2");
+        HomeSteps.checkInWithForms(host);
         host.passTime();
         host.click("Fridge Tag"); // asks for the session first
         host.click("rbFixed");

@@ -19,7 +19,7 @@ import start.AppHost;
 import stub.RegistryServer;
 
 /** What the home tests do as a user: log in, check in with vac2's forms, wait for an upload. */
-final class HomeSteps {
+public final class HomeSteps {
     private HomeSteps() {
     }
 
@@ -34,7 +34,7 @@ final class HomeSteps {
         return server;
     }
 
-    static AppHost logIn(RegistryServer server, String user) {
+    public static AppHost logIn(RegistryServer server, String user) {
         AppHost host = new AppHost(server);
         host.launch();
         host.type("etUserName", user);
@@ -46,7 +46,7 @@ final class HomeSteps {
     }
 
     /** vac2's check-in asks for the morning ILR reading and the duty day. */
-    static void checkInWithForms(AppHost host) {
+    public static void checkInWithForms(AppHost host) {
         host.click("btnAttendance");
         host.type("etTemperatureIlr", "5");
         host.click("Working Well");
