@@ -246,7 +246,7 @@ final class ChildEndpoints {
             String gender = gender(RegistryServer.str(c, "childGender"));
             if (gender != null) row.addProperty("childGender", gender.toUpperCase(Locale.ROOT)); // as ZeroDoseAdapter compares
             Date dob = date(RegistryServer.str(c, "dob"), "dd/MM/yyyy");
-            if (dob != null) row.addProperty("birthdate", format(dob, "yyyy-MM-dd HH:mm:ss"));
+            if (dob != null) row.addProperty("birthdate", format(dob, "yyyy-MM-dd HH:mm:ss.S"));
             copy(c, "fatherNIC", row, "nic");
             copy(c, "reminderPrimaryNo", row, "primaryNumber");
             copy(c, "address_city", row, "districtId");

@@ -86,7 +86,7 @@ public class AppHost {
     public final RegistryServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Commands being carried out: more than one means the app waits in a looper of its own. */
-    private int running;
+    private volatile int running;
     /** Texts or ids to click once they show, for the app's waiting dialogs in tests. */
     private final List<String> answers = new CopyOnWriteArrayList<>();
     /** The activity that asked another app for a file, and its request. */
@@ -335,6 +335,11 @@ public class AppHost {
         }
     }
 
+    /** Whether a command is being carried out (also one that has started another within it). */
+    public boolean busy() {
+        return running > 0;
+    }
+
     /** Runs the main looper and the app's background work until nothing is left to do now. */
     public void idle() {
         if (running > 1) return; // the app's waiting loop runs the looper itself
@@ -565,7 +570,8 @@ public class AppHost {
 
     /**
      * The visible view with this id name, else the one whose text is this (the newest window's
-     * first); PARENT/ID is the view of that id inside the view of id PARENT.
+     * first); PARENT/ID is the view of that id inside the view of id PARENT, or inside the row
+     * showing the text PARENT.
      */
     public View find(String idOrText) {
         View v = findOrNull(idOrText);
@@ -593,9 +599,14 @@ public class AppHost {
         return null;
     }
 
-    private static boolean within(View v, String parentId) {
+    /** PARENT is an id, or a text: the nearest view around v holding it holds no other v's id (a list row). */
+    private static boolean within(View v, String parent) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (idName((View) p).equals(parentId)) return true;
+            if (idName((View) p).equals(parent)) return true;
+            List<View> inside = allViews((View) p, new ArrayList<>());
+            if (inside.stream().anyMatch(t -> t instanceof TextView && parent.contentEquals(((TextView) t).getText()))) {
+                return inside.stream().filter(t -> idName(t).equals(idName(v))).count() == 1;
+            }
         }
         return false;
     }

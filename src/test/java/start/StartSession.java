@@ -71,8 +71,9 @@ public class StartSession {
                             finished.countDown();
                         }
                     }));
-                    // the next command once this one is done, or once the app waits for an answer
-                    while (!finished.await(50, TimeUnit.MILLISECONDS) && !Looper.getMainLooper().getQueue().isPolling()) {
+                    // the next command once this one, and any it was carried out within, is done,
+                    // or once the app waits for an answer
+                    while (!(finished.await(50, TimeUnit.MILLISECONDS) && !host.busy()) && !Looper.getMainLooper().getQueue().isPolling()) {
                         // carrying out
                     }
                     if (command.equals("quit")) break;
