@@ -13,7 +13,7 @@ import java.util.Locale;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -34,13 +34,7 @@ public class ChildBREnrollmentActivityTest {
 
     @Test
     public void birthRegistrySaveAsksForTheReferralThenKeepsTheForm() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "lhw1");
-        host.type("etPassword", "lhw1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
+        AppHost host = HomeSteps.logIn(server, "lhw1");
         host.click("btnAttendance");
         host.click("Yes"); // the birth registrar's check-in is a plain yes/no
         host.click("Birth Registry Child");

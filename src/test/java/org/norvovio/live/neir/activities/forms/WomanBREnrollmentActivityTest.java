@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -31,14 +31,7 @@ public class WomanBREnrollmentActivityTest {
 
     @Test
     public void birthRegistryEnrolmentReachesTheRegistry() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "lhw1");
-        host.type("etPassword", "lhw1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        // Home opens once the login's metadata is saved
-        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
+        AppHost host = HomeSteps.logIn(server, "lhw1");
         host.click("btnAttendance");
         host.click("Yes"); // the birth registrar's check-in is a plain yes/no
         host.click("Birth Registry Woman Enrollment");
