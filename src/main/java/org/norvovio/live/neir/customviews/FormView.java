@@ -127,9 +127,8 @@ public class FormView extends LinearLayout implements View.OnClickListener {
             tvPatientName.setText(childProgId);
         }
         // String.valueOf turns a missing or JSON-null value into the text "null", not into a Java
-        // null. That text fails to parse and shows "No Date". get throws JSONException when the
-        // key is absent.
-        setFormattedDate(String.valueOf(jsonObject.get("trackDate")), tvDateTime);
+        // null. That text fails to parse and shows "No Date".
+        setFormattedDate(String.valueOf(jsonObject.opt("trackDate")), tvDateTime);
 
         if (error != null) {
             // A duplicate-id error, matched in English or by the localized text, gets its own
