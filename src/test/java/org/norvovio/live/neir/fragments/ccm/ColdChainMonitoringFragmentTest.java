@@ -24,7 +24,7 @@ import stub.RegistryServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColdChainMonitoringFragmentTest {
-    private static final String CCM = "/unfepi/aws/mrest/equipment";
+    static final String CCM = "/unfepi/aws/mrest/equipment";
     private static RegistryServer server;
 
     @BeforeClass
@@ -34,19 +34,7 @@ public class ColdChainMonitoringFragmentTest {
 
     @Test
     public void monthsFormIsReceivedAndFetchedBackForEditing() {
-        AppHost host = HomeSteps.logIn(server, "vac2");
-        HomeSteps.checkInWithForms(host);
-        host.passTime();
-        host.click("Cold Chain Monitoring"); // asks for the session first
-        host.click("rbFixed");
-        host.click("btnCheckIn");
-        host.click("Cold Chain Monitoring");
-        host.find("Form Type: ADD"); // the registry holds no form of this user yet
-
-        host.click("haveILR/cNo");
-        host.click("haveColdBox/cNo");
-        host.click("haveSVC/cNo");
-        host.click("haveTMD/cNo");
+        AppHost host = openNewForm(server);
         host.answer("Yes");
         host.click("ibSubmit");
         for (int i = 0; i < 100 && server.received(CCM).isEmpty(); i++) host.idle();
@@ -63,5 +51,23 @@ public class ColdChainMonitoringFragmentTest {
         host.click("Cold Chain Monitoring");
         host.passTime();
         host.find("Form Type: EDIT");
+    }
+
+    /** vac2 checks in, picks a fixed session and opens the month's new form from Home: no device of any kind. */
+    static AppHost openNewForm(RegistryServer server) {
+        AppHost host = HomeSteps.logIn(server, "vac2");
+        HomeSteps.checkInWithForms(host);
+        host.passTime();
+        host.click("Cold Chain Monitoring"); // asks for the session first
+        host.click("rbFixed");
+        host.click("btnCheckIn");
+        host.click("Cold Chain Monitoring");
+        host.find("Form Type: ADD"); // the registry holds no form of this user yet
+
+        host.click("haveILR/cNo");
+        host.click("haveColdBox/cNo");
+        host.click("haveSVC/cNo");
+        host.click("haveTMD/cNo");
+        return host;
     }
 }
