@@ -5,7 +5,8 @@
  * Uploads (ApiInterface, UploaderFormsService): Enrollment/childEnrollment (a child id already
  * held is refused), Followup/childupdate (the child must be held; its record takes the sent
  * schedule), Enrollment/zerochild (the child registry form). Reads: Getdata/childFollowup (one
- * held child as BaseResponse params demog/progDet/childAnalysis/immuniz), Enrollment/zerochild1 at
+ * held child as BaseResponse params demog/progDet/childAnalysis/immuniz and its most recent
+ * vaccination visit, as the adverse event reads it), Enrollment/zerochild1 at
  * the root (the zero-dose children of a vaccinator: the data file's "zeroDoseChildren", bulk
  * uploads, then the registry forms it sent), Search/childSearch, Search/zerodose and
  * Search/womenSearch (the JSON filter of SearchFilterFragment matched against what is held).
@@ -76,7 +77,9 @@ final class ChildEndpoints {
             }
             JsonObject result = new JsonObject();
             result.addProperty("status", 1);
-            result.add("params", followUp(child));
+            JsonObject params = followUp(child);
+            params.add("mostRecentVaccinationVisit", mostRecentVisit(server, child));
+            result.add("params", params);
             server.send(ex, 200, null, result);
         });
         server.endpoints.put("/Enrollment/zerochild1", (ex, query, body) -> {
@@ -182,6 +185,79 @@ final class ChildEndpoints {
         params.add("childcampaign", new JsonArray());
         params.add("immuniz", c.has("vacSched") ? c.get("vacSched") : new JsonArray());
         return params;
+    }
+
+    /**
+     * The doses given on the child's latest day of vaccination (its held schedule), who gave them
+     * and where, and the adverse events reported for that visit (Followup/adverseEvent).
+     */
+    private static JsonObject mostRecentVisit(RegistryServer server, JsonObject c) {
+        Date last = null;
+        JsonArray schedule = c.has("vacSched") ? c.getAsJsonArray("vacSched") : new JsonArray();
+        for (JsonElement e : schedule) {
+            Date given = given(e.getAsJsonObject());
+            if (given != null && (last == null || given.after(last))) last = given;
+        }
+        JsonObject visit = new JsonObject();
+        JsonArray names = new JsonArray();
+        String centre = null;
+        String day = last == null ? null : format(last, "yyyyMMdd");
+        for (JsonElement e : schedule) {
+            Date given = given(e.getAsJsonObject());
+            if (given != null && format(given, "yyyyMMdd").equals(day)) {
+                names.add(RegistryServer.str(e.getAsJsonObject(), "vaccineName"));
+                if (centre == null) centre = RegistryServer.str(e.getAsJsonObject(), "vaccinationCenter");
+            }
+        }
+        visit.add("vaccineNames", names);
+        String date = last == null ? null : format(last, "yyyy/MM/dd HH:mm:ss");
+        visit.addProperty("dateOfImmunization", date);
+        visit.addProperty("vaccinator", vaccinatorName(server, RegistryServer.str(c, "userID")));
+        visit.addProperty("vaccinationCenter", centreName(server, centre));
+        JsonArray clinicalInfo = new JsonArray();
+        for (JsonElement e : server.received("/Followup/adverseEvent")) {
+            JsonObject form = e.getAsJsonObject().getAsJsonObject("adverseEventForm");
+            if (!"CHILD".equals(RegistryServer.str(e.getAsJsonObject(), "entity"))
+                    || !String.valueOf(RegistryServer.str(c, "childProgID")).equals(RegistryServer.str(form, "mappedId"))
+                    || date == null || !date.equals(RegistryServer.str(form, "dateOfImmunization"))) continue;
+            JsonObject info = new JsonObject();
+            info.add("isHospitalized", form.get("isHospitalized"));
+            StringBuilder complains = new StringBuilder();
+            if (form.has("registeredComplains")) {
+                for (JsonElement s : form.getAsJsonArray("registeredComplains")) complains.append(complains.length() > 0 ? ", " : "").append(s.getAsString());
+            }
+            info.addProperty("complains", complains.toString());
+            info.addProperty("visitDate", RegistryServer.str(form, "trackingDate"));
+            clinicalInfo.add(info);
+        }
+        visit.add("clinicalInfo", clinicalInfo);
+        return visit;
+    }
+
+    /** When a dose was given (vaccinated or retro, with its date: the app's with time, the data file's without), or null. */
+    private static Date given(JsonObject dose) {
+        String status = RegistryServer.str(dose, "vaccStatus");
+        if (status == null || !(status.equals("VACCINATED") || status.startsWith("RETRO"))) return null;
+        Date d = date(RegistryServer.str(dose, "dateOfVacc"), "dd/MM/yyyy HH:mm:ss");
+        return d != null ? d : date(RegistryServer.str(dose, "dateOfVacc"), "dd/MM/yyyy");
+    }
+
+    private static String centreName(RegistryServer server, String centreId) {
+        for (JsonElement e : server.data.getAsJsonObject("metadata").getAsJsonArray("centr")) {
+            if (String.valueOf(centreId).equals(RegistryServer.str(e.getAsJsonObject(), "centreId"))) return RegistryServer.str(e.getAsJsonObject(), "name");
+        }
+        return null;
+    }
+
+    private static String vaccinatorName(RegistryServer server, String userId) {
+        for (JsonElement e : server.data.getAsJsonArray("users")) {
+            JsonObject account = e.getAsJsonObject();
+            if (String.valueOf(userId).equals(RegistryServer.str(account, "userID"))) {
+                JsonObject user = account.getAsJsonObject("user");
+                return RegistryServer.str(user, "firstName") + " " + RegistryServer.str(user, "lastName");
+            }
+        }
+        return null;
     }
 
     /** A Child row of Search/childSearch. */
