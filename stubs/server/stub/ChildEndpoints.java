@@ -155,7 +155,7 @@ final class ChildEndpoints {
         JsonObject demog = new JsonObject();
         copy(c, "epiNo", demog, "epiNo");
         copy(c, "patientId", demog, "patientId");
-        copy(c, "chdFirstName", demog, "childdFirstName");
+        copy(c, "chdFirstName", demog, "chdFirstName");
         copy(c, "fatherFirstName", demog, "fatherFirstName");
         copy(c, "fatherNIC", demog, "fatherCnic");
         copy(c, "motherFirstName", demog, "motherFirstName");

@@ -17,7 +17,7 @@ public class ChildDemographics {
     @Expose
     private String patientId;
 
-    @SerializedName("childdFirstName")
+    @SerializedName("chdFirstName")
     @Expose
     private String childdFirstName;
 
