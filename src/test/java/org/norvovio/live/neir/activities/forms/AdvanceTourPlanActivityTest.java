@@ -17,6 +17,7 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -49,12 +50,7 @@ public class AdvanceTourPlanActivityTest {
 
     @Test
     public void twoToursAreUploadedAndFetchedBack() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "sup1");
-        host.type("etPassword", "sup1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "sup1");
         host.click("btnAttendance");
         host.passTime();
         host.click("Advance Tour Plan"); // asks for the session first

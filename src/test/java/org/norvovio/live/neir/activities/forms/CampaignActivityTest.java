@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -33,14 +34,7 @@ public class CampaignActivityTest {
 
     /** Logs in and checks in to a session of the campaign; Home then shows the campaign forms. */
     static AppHost campaignSession(RegistryServer server, String campaign) {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        // Home opens once the login's metadata is saved
-        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Child Enrollment"); // the session sheet opens before the first form
         host.click("rb_Compaign");

@@ -22,6 +22,7 @@ import java.util.Locale;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import pk.gov.norvovio.neirvone.R;
@@ -56,12 +57,7 @@ public class ChildEnrollmentActivityTest {
 
     /** Logs in as the vaccinator, opens the enrolment and fills the bio data of a week-old boy. */
     public static AppHost enrol(RegistryServer server, String qr) {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Child Enrollment");
         host.click("rbFixed"); // the session type the home screen asks for first

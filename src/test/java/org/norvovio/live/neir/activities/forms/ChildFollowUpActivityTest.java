@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -29,12 +30,7 @@ public class ChildFollowUpActivityTest {
 
     @Test
     public void childFoundOnTheServerIsVaccinatedAndTheUpdateReceived() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Child Follow-up");
         host.click("rbFixed");

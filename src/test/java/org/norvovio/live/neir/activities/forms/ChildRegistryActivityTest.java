@@ -15,6 +15,7 @@ import java.util.Locale;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -32,12 +33,7 @@ public class ChildRegistryActivityTest {
 
     @Test
     public void aRegisteredZeroDoseChildIsReceived() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Child Registry");
         host.click("rbFixed");

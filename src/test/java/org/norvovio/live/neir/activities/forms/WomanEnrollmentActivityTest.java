@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -37,12 +38,7 @@ public class WomanEnrollmentActivityTest {
 
     @Test
     public void enrolWomanWithTT1SavesTheFormAndTheDose() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         assertEquals(HomeActivity.class, host.current().getClass());
         host.click("btnAttendance");
         host.click("Woman Enrollment");

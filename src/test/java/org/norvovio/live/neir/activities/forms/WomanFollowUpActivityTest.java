@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -36,14 +36,7 @@ public class WomanFollowUpActivityTest {
 
     @Test
     public void dueTT2GivenReachesTheRegistry() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        // Home opens once the login's metadata is saved
-        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Woman Follow-up");
         host.click("rbFixed");

@@ -46,12 +46,7 @@ public class HomeDrawerReportTest {
 
     @Test
     public void childrenDefaultersReportIsSavedWithTheDefaulters() throws IOException {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "sup1");
-        host.type("etPassword", "sup1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "sup1");
         host.menu("children_defaulter");
         host.passTime(); // the drawer closes before the item acts
         DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");

@@ -29,12 +29,7 @@ public class IlrCheckInTest {
 
     @Test
     public void morningReadingReachesTheRegistryAtCheckIn() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac2");
-        host.type("etPassword", "vac2pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac2");
         host.click("btnAttendance");
         host.type("etTemperatureIlr", "4");
         host.click("Working Well");

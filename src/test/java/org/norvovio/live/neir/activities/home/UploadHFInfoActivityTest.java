@@ -33,12 +33,7 @@ public class UploadHFInfoActivityTest {
 
     @Test
     public void healthFacilityPhotoIsStoredByTheServer() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         ((DrawerLayout) host.find("drawerLayout")).openDrawer(GravityCompat.START, false);
         host.idle();
         host.click("profilePic");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvovio.live.neir.activities.locale.LocaleActivity;
 import org.norvovio.live.neir.activities.login.LoginActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +33,7 @@ public class SettingsActivityTest {
 
     @Test
     public void provinceChoiceAfterResetUserSyncsMetadata() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.menu("action_logout");
         host.click("Yes");
         host.click("ivSettings");

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -64,12 +65,7 @@ public class SavedStocksActivityTest {
 
     @Test
     public void checkOutStockIsUploadedAndARefusedOneIsListed() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac2");
-        host.type("etPassword", "vac2pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "vac2");
 
         checkIn(host);
         checkOutWithStock(host);

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -35,14 +35,7 @@ public class AdverseEventActivityTest {
 
     @Test
     public void womanAdverseEventReachesTheRegistry() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "vac1");
-        host.type("etPassword", "vac1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
-        // Home opens once the login's metadata is saved
-        for (int i = 0; i < 100 && !(host.current() instanceof HomeActivity); i++) host.idle();
+        AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Adverse Event");
         host.click("rbFixed");
@@ -56,15 +49,7 @@ public class AdverseEventActivityTest {
         host.find("UC-1 Old Town");
         host.find("Vaccinated on: 05/06/2025");
 
-        host.click("navigation_clininal_information");
-        host.click("complain_cb"); // the last symptom, Other
-        host.type("etOthers", "Headache");
-        host.type("layoutOnSetDate", DateTimeUtils.DateToString(new Date(), "dd/MM/yyyy"));
-        host.click("Minor");
-        host.click("hospitalized/cNo");
-        host.pick("outcome/dropdown", "Recovered");
-        host.menu("menu_item_upload");
-        host.find("Form submitted successfully");
+        uploadWithClinicalInfo(host, "Headache");
 
         List<JsonElement> sent = server.received("/Followup/adverseEvent");
         assertEquals(1, sent.size());
@@ -74,5 +59,18 @@ public class AdverseEventActivityTest {
         assertEquals("2025/06/05 10:30:00", form.get("dateOfImmunization").getAsString());
         assertEquals("Recovered", form.get("outcome").getAsString());
         assertEquals(7, form.getAsJsonArray("childAdverseEventVaccinationDetailsList").get(0).getAsJsonObject().get("vaccineId").getAsInt());
+    }
+
+    /** Fills the clinical information (a minor reaction, recovered) and uploads the form. */
+    static void uploadWithClinicalInfo(AppHost host, String symptom) {
+        host.click("navigation_clininal_information");
+        host.click("complain_cb"); // the last symptom, Other
+        host.type("etOthers", symptom);
+        host.type("layoutOnSetDate", DateTimeUtils.DateToString(new Date(), "dd/MM/yyyy"));
+        host.click("Minor");
+        host.click("hospitalized/cNo");
+        host.pick("outcome/dropdown", "Recovered");
+        host.menu("menu_item_upload");
+        host.find("Form submitted successfully");
     }
 }

@@ -2,12 +2,10 @@ package org.norvovio.live.neir.activities.base.adverse;
 
 import static org.junit.Assert.assertEquals;
 
-import com.example.core.common.DateTimeUtils;
 import com.example.core.network.StandIn;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.Date;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,15 +48,7 @@ public class ChildAdverseEventTest {
         host.find("Amna Khan");
         host.type("etBatchNo", "B-17");
 
-        host.click("navigation_clininal_information");
-        host.click("complain_cb"); // the last symptom, Other
-        host.type("etOthers", "Irritability");
-        host.type("layoutOnSetDate", DateTimeUtils.DateToString(new Date(), "dd/MM/yyyy"));
-        host.click("Minor");
-        host.click("hospitalized/cNo");
-        host.pick("outcome/dropdown", "Recovered");
-        host.menu("menu_item_upload");
-        host.find("Form submitted successfully");
+        AdverseEventActivityTest.uploadWithClinicalInfo(host, "Irritability");
 
         JsonObject event = server.received("/Followup/adverseEvent").get(0).getAsJsonObject();
         assertEquals("CHILD", event.get("entity").getAsString());

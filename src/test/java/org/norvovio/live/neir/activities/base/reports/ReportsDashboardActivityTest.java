@@ -13,6 +13,7 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppHost;
@@ -41,12 +42,7 @@ public class ReportsDashboardActivityTest {
 
     @Test
     public void dashboardCountsHeldChildrenAndListsOneVaccinesDueChildren() {
-        AppHost host = new AppHost(server);
-        host.launch();
-        host.type("etUserName", "sup1");
-        host.type("etPassword", "sup1pass");
-        host.click("rbFixed");
-        host.click("btnSignIn");
+        AppHost host = HomeSteps.logIn(server, "sup1");
         host.click("Due / Defaulter Reports");
         assertEquals(ReportsDashboardActivity.class, host.current().getClass());
 
