@@ -13,6 +13,8 @@
  */
 package stub;
 
+import static stub.RegistryServer.copy;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -212,25 +214,9 @@ final class ChildEndpoints {
         visit.add("vaccineNames", names);
         String date = last == null ? null : format(last, "yyyy/MM/dd HH:mm:ss");
         visit.addProperty("dateOfImmunization", date);
-        visit.addProperty("vaccinator", vaccinatorName(server, RegistryServer.str(c, "userID")));
-        visit.addProperty("vaccinationCenter", centreName(server, centre));
-        JsonArray clinicalInfo = new JsonArray();
-        for (JsonElement e : server.received("/Followup/adverseEvent")) {
-            JsonObject form = e.getAsJsonObject().getAsJsonObject("adverseEventForm");
-            if (!"CHILD".equals(RegistryServer.str(e.getAsJsonObject(), "entity"))
-                    || !String.valueOf(RegistryServer.str(c, "childProgID")).equals(RegistryServer.str(form, "mappedId"))
-                    || date == null || !date.equals(RegistryServer.str(form, "dateOfImmunization"))) continue;
-            JsonObject info = new JsonObject();
-            info.add("isHospitalized", form.get("isHospitalized"));
-            StringBuilder complains = new StringBuilder();
-            if (form.has("registeredComplains")) {
-                for (JsonElement s : form.getAsJsonArray("registeredComplains")) complains.append(complains.length() > 0 ? ", " : "").append(s.getAsString());
-            }
-            info.addProperty("complains", complains.toString());
-            info.addProperty("visitDate", RegistryServer.str(form, "trackingDate"));
-            clinicalInfo.add(info);
-        }
-        visit.add("clinicalInfo", clinicalInfo);
+        visit.addProperty("vaccinator", WomanEndpoints.vaccinatorName(server, RegistryServer.str(c, "userID")));
+        visit.addProperty("vaccinationCenter", WomanEndpoints.centreName(server, centre));
+        visit.add("clinicalInfo", WomanEndpoints.clinicalInfo(server, "CHILD", RegistryServer.str(c, "childProgID"), date));
         return visit;
     }
 
@@ -240,24 +226,6 @@ final class ChildEndpoints {
         if (status == null || !(status.equals("VACCINATED") || status.startsWith("RETRO"))) return null;
         Date d = date(RegistryServer.str(dose, "dateOfVacc"), "dd/MM/yyyy HH:mm:ss");
         return d != null ? d : date(RegistryServer.str(dose, "dateOfVacc"), "dd/MM/yyyy");
-    }
-
-    private static String centreName(RegistryServer server, String centreId) {
-        for (JsonElement e : server.data.getAsJsonObject("metadata").getAsJsonArray("centr")) {
-            if (String.valueOf(centreId).equals(RegistryServer.str(e.getAsJsonObject(), "centreId"))) return RegistryServer.str(e.getAsJsonObject(), "name");
-        }
-        return null;
-    }
-
-    private static String vaccinatorName(RegistryServer server, String userId) {
-        for (JsonElement e : server.data.getAsJsonArray("users")) {
-            JsonObject account = e.getAsJsonObject();
-            if (String.valueOf(userId).equals(RegistryServer.str(account, "userID"))) {
-                JsonObject user = account.getAsJsonObject("user");
-                return RegistryServer.str(user, "firstName") + " " + RegistryServer.str(user, "lastName");
-            }
-        }
-        return null;
     }
 
     /** A Child row of Search/childSearch. */
@@ -314,21 +282,10 @@ final class ChildEndpoints {
         long next = 9000;
         for (JsonElement e : server.received(REGISTRY)) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject row = new JsonObject();
+            JsonObject row = searchRow(c);
             row.addProperty("zeroImmunizationChildId", next++);
-            copy(c, "childProgID", row, "identifier");
-            copy(c, "chdFirstName", row, "firstName");
-            copy(c, "fatherFirstName", row, "fatherName");
             String gender = gender(RegistryServer.str(c, "childGender"));
             if (gender != null) row.addProperty("childGender", gender.toUpperCase(Locale.ROOT)); // as ZeroDoseAdapter compares
-            Date dob = date(RegistryServer.str(c, "dob"), "dd/MM/yyyy");
-            if (dob != null) row.addProperty("birthdate", format(dob, "yyyy-MM-dd HH:mm:ss.S"));
-            copy(c, "fatherNIC", row, "nic");
-            copy(c, "reminderPrimaryNo", row, "primaryNumber");
-            copy(c, "address_city", row, "districtId");
-            copy(c, "address_town", row, "townId");
-            copy(c, "address_UC", row, "ucId");
-            copy(c, "address_hno", row, "address1");
             copy(c, "zerodose", row, "zeroDose");
             copy(c, "userID", row, "userId");
             row.addProperty("isBulkUpload", false);
@@ -426,10 +383,6 @@ final class ChildEndpoints {
 
     private static JsonObject json(byte[] body) {
         return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static void copy(JsonObject from, String key, JsonObject to, String as) {
-        if (from.has(key) && !from.get(key).isJsonNull()) to.add(as, from.get(key));
     }
 
     /** The app uploads "M"/"F"; the follow-up compares with "Male". */

@@ -4,8 +4,9 @@
  */
 package stub;
 
+import static stub.RegistryServer.copy;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -144,10 +145,5 @@ final class HomeEndpoints {
         vm.add("womaninfo", w);
         vm.add("womanVaccines", new JsonArray());
         return vm;
-    }
-
-    private static void copy(JsonObject from, String key, JsonObject to, String as) {
-        JsonElement e = from.get(key);
-        if (e != null && !e.isJsonNull()) to.add(as, e);
     }
 }

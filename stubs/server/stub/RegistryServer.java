@@ -507,6 +507,12 @@ public class RegistryServer {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** Copies from's value of key to to's key as, unless it is absent or null. */
+    static void copy(JsonObject from, String key, JsonObject to, String as) {
+        JsonElement e = from.get(key);
+        if (e != null && !e.isJsonNull()) to.add(as, e);
+    }
+
     static String body(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

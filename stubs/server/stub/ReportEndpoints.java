@@ -369,18 +369,13 @@ final class ReportEndpoints {
         JsonObject row = new JsonObject();
         row.addProperty("childName", str(child, "chdFirstName"));
         row.addProperty("fatherName", str(child, "fatherFirstName"));
-        row.addProperty("defaultedVaccine", dose.name());
-        row.addProperty("defaultedVaccineId", dose.vaccine.get("id").getAsInt());
-        row.addProperty("defaultedDate", dose.due.atStartOfDay().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.S")));
-        row.addProperty("defaultedVaccineDueDate", dose.due.format(ISO_DAY));
         row.addProperty("Identifier", str(child, "patientId"));
         row.addProperty("address", address(child));
         row.addProperty("birthdate", str(child, "dob"));
         row.addProperty("gender", gender(str(child, "childGender")));
         row.addProperty("ucId", ucId(child));
         row.addProperty("mappedId", str(child, "userID"));
-        row.addProperty("status", "Defaulter");
-        return row;
+        return defaulted(row, dose);
     }
 
     private JsonObject dueWoman(Dose dose) {
@@ -408,6 +403,11 @@ final class ReportEndpoints {
         row.addProperty("addressLine1", address(woman));
         row.addProperty("primaryContact", str(woman, "primaryContact"));
         row.addProperty("birthdate", str(woman, "dob"));
+        return defaulted(row, dose);
+    }
+
+    /** The defaulted dose's fields, common to the child's and the woman's defaulter rows. */
+    private static JsonObject defaulted(JsonObject row, Dose dose) {
         row.addProperty("defaultedVaccine", dose.name());
         row.addProperty("defaultedVaccineId", dose.vaccine.get("id").getAsInt());
         row.addProperty("defaultedDate", dose.due.atStartOfDay().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.S")));

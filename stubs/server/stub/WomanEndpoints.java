@@ -193,10 +193,16 @@ final class WomanEndpoints {
         JsonObject d = held.getAsJsonObject("Demographics");
         visit.addProperty("vaccinator", vaccinatorName(server, str(d, "userID")));
         visit.addProperty("vaccinationCenter", centreName(server, str(d, "enrollmentCentre")));
+        visit.add("clinicalInfo", clinicalInfo(server, "WOMEN", id, date));
+        return visit;
+    }
+
+    /** The adverse events received for the entity's (WOMEN or CHILD) visit of that id and date. */
+    static JsonArray clinicalInfo(RegistryServer server, String entity, String id, String date) {
         JsonArray clinicalInfo = new JsonArray();
         for (JsonElement e : server.received(ADVERSE_EVENT)) {
             JsonObject form = e.getAsJsonObject().getAsJsonObject("adverseEventForm");
-            if (!"WOMEN".equals(str(e.getAsJsonObject(), "entity")) || !String.valueOf(id).equals(str(form, "mappedId"))
+            if (!entity.equals(str(e.getAsJsonObject(), "entity")) || !String.valueOf(id).equals(str(form, "mappedId"))
                     || date == null || !date.equals(str(form, "dateOfImmunization"))) continue;
             JsonObject info = new JsonObject();
             info.add("isHospitalized", form.get("isHospitalized"));
@@ -206,8 +212,7 @@ final class WomanEndpoints {
             info.addProperty("visitDate", str(form, "trackingDate"));
             clinicalInfo.add(info);
         }
-        visit.add("clinicalInfo", clinicalInfo);
-        return visit;
+        return clinicalInfo;
     }
 
     /** When the dose was given (a given dose has a date), or null. */
@@ -257,14 +262,14 @@ final class WomanEndpoints {
         return id;
     }
 
-    private static String centreName(RegistryServer server, String centreId) {
+    static String centreName(RegistryServer server, String centreId) {
         for (JsonElement e : server.data.getAsJsonObject("metadata").getAsJsonArray("centr")) {
             if (String.valueOf(centreId).equals(str(e.getAsJsonObject(), "centreId"))) return str(e.getAsJsonObject(), "name");
         }
         return null;
     }
 
-    private static String vaccinatorName(RegistryServer server, String userId) {
+    static String vaccinatorName(RegistryServer server, String userId) {
         for (JsonElement e : server.data.getAsJsonArray("users")) {
             JsonObject account = e.getAsJsonObject();
             if (String.valueOf(userId).equals(str(account, "userID"))) {
