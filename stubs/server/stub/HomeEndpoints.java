@@ -93,7 +93,7 @@ final class HomeEndpoints {
     private static JsonObject child(JsonObject p, long n) {
         JsonObject c = new JsonObject();
         c.addProperty("mappedId", p.has("mappedId") ? p.get("mappedId").getAsLong() : n);
-        copy(p, "patientId", c, "identifier");
+        copy(p, "childProgID", c, "identifier");
         copy(p, "patientId", c, "patientId");
         copy(p, "chdFirstName", c, "firstName");
         copy(p, "childGender", c, "childGender");
@@ -124,7 +124,7 @@ final class HomeEndpoints {
         JsonObject d = p.has("Demographics") ? p.getAsJsonObject("Demographics") : new JsonObject();
         JsonObject w = new JsonObject();
         w.addProperty("mappedId", d.has("mappedId") ? d.get("mappedId").getAsLong() : n);
-        copy(d, "patientId", w, "identifier");
+        copy(d, "projectId", w, "identifier");
         copy(d, "patientId", w, "patientId");
         copy(d, "womenFirstName", w, "firstName");
         copy(d, "husbandFirstName", w, "husbandFirstName");

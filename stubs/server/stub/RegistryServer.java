@@ -51,7 +51,8 @@ public class RegistryServer {
     private final Gson gson = new Gson();
     final JsonObject data;
     private final long tokenLifetimeMillis;
-    private final HttpServer http;
+    private HttpServer http;
+    private final int port;
 
     /** Authorization value -> session; refresh token -> user name. */
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -84,6 +85,7 @@ public class RegistryServer {
                 ? data.get("tokenLifetimeSeconds").getAsLong() : 3600L) * 1000L;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        port = http.getAddress().getPort();
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
         ChildEndpoints.register(this);
@@ -112,9 +114,20 @@ public class RegistryServer {
         http.stop(0);
     }
 
+    /** Unreachable (false: stopped, as for a phone without network), or serving again on its port. */
+    public void reachable(boolean on) throws IOException {
+        if (!on) {
+            stop();
+            return;
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
     /** http://127.0.0.1:PORT/ */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** Points every base URL the app builds a client with at this server. */

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -21,8 +23,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Checkable;
@@ -30,6 +36,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -48,6 +55,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.wdullaer.materialdatetimepicker.date.MonthView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -216,6 +225,41 @@ public class AppHost {
         } else {
             System.err.println("not opened (another app's screen): " + intent);
         }
+    }
+
+    /** The network the device had before it lost it (see network()). */
+    private NetworkInfo lostInfo;
+    private Network lost;
+
+    /**
+     * The device loses its network (false) or regains it: the connectivity state, the network
+     * callbacks (WorkManager's constraints) and the broadcast a phone sends follow it, and the
+     * registry can't be reached meanwhile.
+     */
+    public void network(boolean on) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (on == (lost == null)) return;
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (on) {
+            server.reachable(true);
+            shadowOf(cm).setActiveNetworkInfo(lostInfo);
+            change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lostInfo).putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, lostInfo.getType());
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(lost);
+                callback.onCapabilitiesChanged(lost, cm.getNetworkCapabilities(lost));
+            }
+            lost = null;
+        } else {
+            lost = cm.getActiveNetwork();
+            lostInfo = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            server.reachable(false);
+            change.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true).putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, lostInfo.getType());
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onLost(lost);
+        }
+        app.sendBroadcast(change);
+        idle();
     }
 
     /** Hands the file back to the activity that asked another app for one, as a content: URI. */
@@ -411,6 +455,7 @@ public class AppHost {
                 continue;
             }
             if (android.app.job.JobService.class.isAssignableFrom(cls)) {
+                if (job.getRequiredNetwork() != null && lost != null) continue; // till the network is back
                 ran |= runJobService(job, cls);
                 continue;
             }
@@ -540,7 +585,13 @@ public class AppHost {
         return out;
     }
 
-    /** The current activity and each visible view with an id or a text, window by window. */
+    /** The toasts that screen() has shown so far. */
+    private int toastsSeen;
+
+    /**
+     * The current activity and each visible view with an id or a text, window by window, then the
+     * toasts shown since the last screen.
+     */
     public String screen() {
         StringBuilder b = new StringBuilder("activity " + (current() == null ? "-" : current().getClass().getName()) + "\n");
         List<View> roots = roots();
@@ -549,6 +600,19 @@ public class AppHost {
             List<View> views = new ArrayList<>();
             collect(roots.get(r), views);
             for (View v : views) describe(v, b);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            if (text == null && toast.getView() != null) {
+                StringBuilder inView = new StringBuilder();
+                for (View v : allViews(toast.getView(), new ArrayList<>())) {
+                    if (v instanceof TextView) inView.append(((TextView) v).getText());
+                }
+                text = inView.toString();
+            }
+            b.append("toast \"").append(text).append("\"\n");
         }
         return b.toString();
     }
@@ -565,6 +629,7 @@ public class AppHost {
                 && !(v instanceof com.google.android.material.button.MaterialButton && !((com.google.android.material.button.MaterialButton) v).isCheckable());
         if (checkable) b.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
         if (!v.isEnabled()) b.append(" disabled");
+        if (v instanceof TextView && ((TextView) v).getError() != null) b.append(" error=\"").append(((TextView) v).getError()).append('"');
         b.append('\n');
     }
 
@@ -574,9 +639,47 @@ public class AppHost {
      * showing the text PARENT.
      */
     public View find(String idOrText) {
-        View v = findOrNull(idOrText);
+        View v = scrolledTo(lists(visibleViews()), () -> findOrNull(idOrText));
         if (v == null) throw new IllegalArgumentException("no visible view " + idOrText);
         return v;
+    }
+
+    /** The lists among these views, the newest window's first. */
+    private static List<View> lists(List<View> views) {
+        List<View> lists = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof RecyclerView || v instanceof AbsListView) lists.add(0, v);
+        }
+        return lists;
+    }
+
+    /**
+     * What found gives, once these lists are scrolled as a person scrolls them, a page at a time
+     * (down, then up), until their rows show it.
+     */
+    private View scrolledTo(List<View> lists, Supplier<View> found) {
+        View v = found.get();
+        for (View list : lists) {
+            for (int direction = 1; v == null && direction >= -1; direction -= 2) {
+                while (v == null && scrollPage(list, direction)) v = found.get();
+            }
+        }
+        return v;
+    }
+
+    private boolean scrollPage(View list, int direction) {
+        boolean vertical = list.canScrollVertically(direction);
+        if (!vertical && !list.canScrollHorizontally(direction)) return false;
+        int page = Math.max(1, (vertical ? list.getHeight() : list.getWidth()) / 2) * direction;
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(page);
+        } else if (vertical) {
+            list.scrollBy(0, page);
+        } else {
+            list.scrollBy(page, 0);
+        }
+        runDue();
+        return true;
     }
 
     private View findOrNull(String idOrText) {
@@ -621,10 +724,23 @@ public class AppHost {
         idle();
     }
 
+    /**
+     * Types into the field as a keyboard does: the field takes the focus, its text is selected and
+     * deleted, then the text goes in a key at a time (a field that takes no keyboard gets it set).
+     */
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText) && v instanceof ViewGroup) v = firstEditText((ViewGroup) v);
-        ((EditText) v).setText(text);
+        EditText field = (EditText) v;
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) {
+            field.setText(text);
+        } else {
+            field.requestFocus();
+            field.selectAll();
+            keyboard.commitText("", 1);
+            text.codePoints().forEach(key -> keyboard.commitText(new String(Character.toChars(key)), 1));
+        }
         idle();
     }
 
@@ -640,7 +756,10 @@ public class AppHost {
         return null;
     }
 
-    /** Chooses an item of a dropdown, spinner or list by its text. */
+    /**
+     * Chooses an item of a dropdown, spinner or list by its text (a list's row is scrolled into
+     * place first), or a day dd/MM/yyyy of a calendar, tapped on that day.
+     */
     public void pick(String id, String item) {
         View v = find(id);
         if (v instanceof AutoCompleteTextView) {
@@ -657,29 +776,65 @@ public class AppHost {
             if (list instanceof android.widget.AbsSpinner) {
                 list.setSelection(pos);
             } else {
-                list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+                View row = scrolledTo(List.of(list), () -> list.getChildAt(pos - list.getFirstVisiblePosition()));
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
             }
         } else if (v instanceof RecyclerView) {
-            RecyclerView r = (RecyclerView) v;
-            for (int i = 0; i < r.getChildCount(); i++) {
-                View row = r.getChildAt(i);
-                List<View> inRow = new ArrayList<>();
-                collect(row, inRow);
-                for (View c : inRow) {
-                    if (c instanceof TextView && item.contentEquals(((TextView) c).getText())) {
-                        View target = c;
-                        while (target != row && !target.isClickable()) target = (View) target.getParent();
-                        target.performClick();
-                        idle();
-                        return;
-                    }
-                }
-            }
-            throw new IllegalArgumentException("no row " + item);
+            View target = scrolledTo(List.of(v), () -> rowShowing((RecyclerView) v, item));
+            if (target == null) throw new IllegalArgumentException("no row " + item);
+            target.performClick();
+        } else if (item.matches("\\d{2}/\\d{2}/\\d{4}")) {
+            tapDay(v, item);
         } else {
             throw new IllegalArgumentException(id + " is no list");
         }
         idle();
+    }
+
+    /** The clickable part of the row of r showing this text, if it is laid out. */
+    private View rowShowing(RecyclerView r, String item) {
+        for (int i = 0; i < r.getChildCount(); i++) {
+            View row = r.getChildAt(i);
+            List<View> inRow = new ArrayList<>();
+            collect(row, inRow);
+            for (View c : inRow) {
+                if (c instanceof TextView && item.contentEquals(((TextView) c).getText())) {
+                    View target = c;
+                    while (target != row && !target.isClickable()) target = (View) target.getParent();
+                    return target;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A tap on that day (dd/MM/yyyy) of the calendar inside v, whose months draw their days with no
+     * views behind them: the months are scrolled to that month, and the point of the day is touched.
+     */
+    private void tapDay(View v, String date) {
+        String[] d = date.split("/");
+        int day = Integer.parseInt(d[0]);
+        int month = Integer.parseInt(d[1]) - 1;
+        int year = Integer.parseInt(d[2]);
+        MonthView shown = (MonthView) scrolledTo(lists(allViews(v, new ArrayList<>())), () -> {
+            for (View m : allViews(v, new ArrayList<>())) {
+                if (m instanceof MonthView && m.isShown() && ((MonthView) m).getYear() == year && ((MonthView) m).getMonth() == month) return m;
+            }
+            return null;
+        });
+        if (shown == null) throw new IllegalArgumentException("no month of " + date + " in the calendar");
+        for (int y = 0; y < shown.getHeight(); y += 2) {
+            for (int x = 0; x < shown.getWidth(); x += 2) {
+                if (shown.getDayFromLocation(x, y) == day) {
+                    long now = SystemClock.uptimeMillis();
+                    shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no day " + date + " in the calendar");
     }
 
     private static int position(ListAdapter adapter, String item) {

@@ -28,7 +28,7 @@ import stub.RegistryServer;
  * The start command (./start): boots the app from its manifest under Robolectric, with the
  * stand-in registry server, and carries out typed commands, one a line, printing the result of
  * each: screen, click ID-or-text (or PARENT/ID), type ID text, pick ID item, menu ID, back, wait,
- * scan TEXT, file PATH, shot FILE.png, quit.
+ * network off|on, scan TEXT, file PATH, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +104,9 @@ public class StartSession {
                 case "menu": host.menu(w[1]); System.out.println("ok"); break;
                 case "back": host.back(); System.out.println("ok"); break;
                 case "wait": host.passTime(); System.out.println("ok"); break;
+                case "network":
+                    if (w.length < 2 || !w[1].matches("on|off")) throw new IllegalArgumentException("network on or off");
+                    host.network(w[1].equals("on")); System.out.println("ok"); break;
                 case "scan": host.scan(line.substring(5).trim()); System.out.println("ok"); break;
                 case "file": host.file(line.substring(5).trim()); System.out.println("ok"); break;
                 case "shot": host.shot(w[1]); System.out.println("saved " + w[1]); break;

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.example.core.common.DateTimeUtils;
 import com.example.core.network.StandIn;
 import com.google.gson.JsonArray;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -36,11 +33,7 @@ public class AdvanceTourPlanActivityTest {
     private static void addTour(AppHost host, Calendar day, String area) {
         host.click("fabAdd");
         host.click("ivCalendar");
-        if (day != null) { // a tap on that day of the month's calendar
-            DatePickerDialog picker = (DatePickerDialog) ((FragmentActivity) host.current())
-                    .getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
-            picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        }
+        if (day != null) host.pick("mdtp_animator", DateTimeUtils.DateToString(day.getTime(), "dd/MM/yyyy"));
         host.click("mdtp_ok");
         host.type("layoutAreaName/etName", area);
         host.type("layoutCatchmentPopulation/etName", "1200");
@@ -91,9 +84,7 @@ public class AdvanceTourPlanActivityTest {
         host.click("Advance Tour Plan");
         assertEquals(AdvanceTourPlanActivity.class, host.current().getClass());
         host.click("tvDate");
-        DatePickerDialog view = (DatePickerDialog) ((FragmentActivity) host.current())
-                .getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
-        view.onDayOfMonthSelected(second.get(Calendar.YEAR), second.get(Calendar.MONTH), second.get(Calendar.DAY_OF_MONTH));
+        host.pick("mdtp_animator", DateTimeUtils.DateToString(second.getTime(), "dd/MM/yyyy"));
         host.click("mdtp_ok");
         host.find("Area Name: Eastwood UC");
     }

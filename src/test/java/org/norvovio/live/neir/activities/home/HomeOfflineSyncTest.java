@@ -32,10 +32,10 @@ public class HomeOfflineSyncTest {
     public static void serve() throws IOException {
         server = HomeSteps.serverWith(data -> {
             JsonArray children = new JsonArray();
-            children.add(JsonParser.parseString("{\"patientId\":\"3001\",\"chdFirstName\":\"Ali\",\"childGender\":\"Male\","
+            children.add(JsonParser.parseString("{\"childProgID\":\"3001\",\"chdFirstName\":\"Ali\",\"childGender\":\"Male\","
                     + "\"fatherFirstName\":\"Karim\",\"dob\":\"2026-01-10 00:00:00\",\"epiNo\":\"12\"}"));
             JsonArray women = new JsonArray();
-            women.add(JsonParser.parseString("{\"Demographics\":{\"patientId\":\"4001\",\"womenFirstName\":\"Amina\","
+            women.add(JsonParser.parseString("{\"Demographics\":{\"projectId\":\"4001\",\"womenFirstName\":\"Amina\","
                     + "\"husbandFirstName\":\"Karim\",\"dob\":\"2000-01-01 00:00:00\"}}"));
             data.add("children", children);
             data.add("women", women);
@@ -51,5 +51,6 @@ public class HomeOfflineSyncTest {
         assertEquals("3001", children.get(0).getIdentifier());
         List<Women> women = Dao.getSession().getWomenDao().loadAll();
         assertEquals("Amina", women.get(0).getFirstName());
+        assertEquals("4001", women.get(0).getIdentifier());
     }
 }

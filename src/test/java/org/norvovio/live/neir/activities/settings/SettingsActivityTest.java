@@ -2,8 +2,6 @@ package org.norvovio.live.neir.activities.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.core.common.DevicePreferences;
 import com.example.core.network.StandIn;
 
@@ -38,11 +36,7 @@ public class SettingsActivityTest {
         host.click("Yes");
         host.click("ivSettings");
         assertEquals(SettingsActivity.class, host.current().getClass());
-        // the admin rows are below the screen: the person scrolls down
-        RecyclerView list = (RecyclerView) host.find("recycler_view");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.idle();
-        host.click("Reset User");
+        host.click("Reset User"); // below the screen: scrolled to
         host.click("Yes");
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals(null, DevicePreferences.INSTANCE.getLastUser());
