@@ -137,8 +137,8 @@ final class WomanEndpoints {
     /**
      * Her demographics as the registry answers them: the location ids under the *_id keys (the
      * form fills its dropdowns from them) and the town's and UC's names under address_town and
-     * address_UC (the adverse event's visit page shows them), and whether she is a birth registry
-     * enrolment.
+     * address_UC (the adverse event's visit page shows them), whether she is a birth registry
+     * enrolment, and her expected delivery date as yyyy-MM-dd.
      */
     private static JsonObject demographics(RegistryServer server, JsonObject held) {
         JsonObject d = held.getAsJsonObject("Demographics").deepCopy();
@@ -153,6 +153,8 @@ final class WomanEndpoints {
         if (village != null && village.matches("\\d+")) d.addProperty("villageId", Integer.parseInt(village));
         boolean birthRegistry = held.has("isBirthRegistryEnrollment") && held.get("isBirthRegistryEnrollment").getAsBoolean();
         d.addProperty("isBirthRegistryEnrollment", String.valueOf(birthRegistry));
+        Date due = parse(str(d, "deliveryDuedate") + " 00:00:00"); // sent as dd/MM/yyyy
+        if (due != null) d.addProperty("deliveryDuedate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(due));
         return d;
     }
 

@@ -2,6 +2,8 @@ package org.norvovio.live.neir.activities.forms;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.example.core.network.StandIn;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,5 +56,12 @@ public class WomanBRFollowUpActivityTest {
         assertEquals("2025060501", demographics.get("projectId").getAsString());
         assertEquals("Pregnancy continued", demographics.get("pregnancyStatus").getAsString());
         assertEquals(22, demographics.get("weekOfPregnancy").getAsInt());
+
+        // her next follow-up opens with the delivery date the registry now holds
+        host.click("OK");
+        host.click("Birth Registry Woman Follow-up");
+        host.type("etPatientId", "2025060501");
+        host.click("ok");
+        assertEquals("10/04/2027", ((TextView) host.find("layoutEDD/etDate")).getText().toString());
     }
 }
