@@ -72,13 +72,22 @@ final class StockEndpoints {
         });
 
         // ColdChainMonitoringFragment: the user's last monitoring form as params.Monitoring
-        // (none gives an ADD form); each device has its equipmentManagementId
+        // (none gives an ADD form); each device has its equipmentManagementId, and each quantity
+        // is the count of the devices held of that kind (a voided one is not), "0" for none
         server.endpoints.put("/mrest/equipment/fetch", (ex, query, body) -> {
             if (server.user(ex) == null) return;
             JsonObject params = new JsonObject();
             for (JsonElement e : server.received(CCM)) {
                 if (String.valueOf(query.get("userID")).equals(RegistryServer.str(e.getAsJsonObject(), "userID"))) {
-                    params.add("Monitoring", e);
+                    JsonObject form = e.getAsJsonObject().deepCopy();
+                    for (String kind : new String[]{"ILR", "coldBox", "SVC", "TMD"}) {
+                        int held = 0;
+                        for (JsonElement d : form.has(kind + "Devices") ? form.getAsJsonArray(kind + "Devices") : new JsonArray()) {
+                            if (!"true".equals(RegistryServer.str(d.getAsJsonObject(), "isVoided"))) held++;
+                        }
+                        form.addProperty(kind + "Quantity", String.valueOf(held));
+                    }
+                    params.add("Monitoring", form);
                 }
             }
             JsonObject result = status(1);

@@ -20,7 +20,7 @@ import stub.RegistryServer;
 
 /**
  * A fixed-site vaccinator submits the month's cold chain form from Home; opened again, the form
- * comes back from the registry as the month's form to edit.
+ * comes back from the registry as the month's form to edit, and submits again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColdChainMonitoringFragmentTest {
@@ -51,6 +51,12 @@ public class ColdChainMonitoringFragmentTest {
         host.click("Cold Chain Monitoring");
         host.passTime();
         host.find("Form Type: EDIT");
+        // each kind comes back as answered, so the form submits as it is
+        host.answer("Yes");
+        host.click("ibSubmit");
+        for (int i = 0; i < 100 && server.received(CCM).size() < 2; i++) host.idle();
+        assertEquals(2, server.received(CCM).size());
+        assertEquals("EDIT", server.received(CCM).get(1).getAsJsonObject().get("formType").getAsString());
     }
 
     /** vac2 checks in, picks a fixed session and opens the month's new form from Home: no device of any kind. */
