@@ -142,12 +142,12 @@ class ZeroDoseAdapter(
         enrollmentIntent.putExtra("childFirstName", child.childFirstName)
         enrollmentIntent.putExtra("childGender", child.gender)
         enrollmentIntent.putExtra("fatherFirstName", child.fatherFirstName)
-        // If formatting the dob through "dd-MM-yyyy" gives an empty string, the raw dob is passed
-        // unchanged. Otherwise it is re-read as "yyyy-MM-dd HH:mm:ss" and sent as "dd/MM/yyyy".
+        // If the dob does not parse as "yyyy-MM-dd HH:mm:ss", the raw dob is passed unchanged.
+        // Otherwise it is sent as "dd/MM/yyyy".
         enrollmentIntent.putExtra(
             "dob",
             if (DateTimeUtils.DateToString(
-                    DateTimeUtils.StringToDate(child.dob, "dd-MM-yyyy"),
+                    DateTimeUtils.StringToDate(child.dob, "yyyy-MM-dd HH:mm:ss"),
                     "dd-MM-yyyy"
                 ) == ""
             ) child.dob else DateTimeUtils.DateToString(

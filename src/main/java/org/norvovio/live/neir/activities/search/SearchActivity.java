@@ -149,10 +149,10 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
                             intent.putExtra("childFirstName", childRegistry.get(i).getChildFirstName());
                             intent.putExtra("childGender", childRegistry.get(i).getGender());
                             intent.putExtra("fatherFirstName", childRegistry.get(i).getFatherFirstName());
-                            // The dob is first parsed as dd-MM-yyyy. If that yields an empty
-                            // string, the raw value is passed as is. Otherwise the value is parsed
-                            // again as yyyy-MM-dd HH:mm:ss.S and shown as dd/MM/yyyy.
-                            intent.putExtra("dob", DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "dd-MM-yyyy"), "dd-MM-yyyy").equals("")
+                            // The dob is first parsed as yyyy-MM-dd HH:mm:ss.S. If that yields an
+                            // empty string, the raw value is passed as is. Otherwise the value is
+                            // shown as dd/MM/yyyy.
+                            intent.putExtra("dob", DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd-MM-yyyy").equals("")
                                     ? childRegistry.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy"));
                             intent.putExtra("fatherNIC", childRegistry.get(i).getFatherNIC());
                             intent.putExtra("reminderPrimaryNo", childRegistry.get(i).getReminderPrimaryNo());
@@ -354,10 +354,10 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
                     intent.putExtra("childFirstName", childRegistry.get(i).getChildFirstName());
                     intent.putExtra("childGender", childRegistry.get(i).getGender());
                     intent.putExtra("fatherFirstName", childRegistry.get(i).getFatherFirstName());
-                    // Same dob rule as in showDetailDialog: the raw value is passed when the
-                    // dd-MM-yyyy round trip gives an empty string, otherwise the value is
-                    // reformatted from yyyy-MM-dd HH:mm:ss.S to dd/MM/yyyy.
-                    intent.putExtra("dob", DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "dd-MM-yyyy"), "dd-MM-yyyy").equals("")
+                    // Same dob rule as in showDetailDialog: the raw value is passed when it does
+                    // not parse as yyyy-MM-dd HH:mm:ss.S, otherwise the value is reformatted to
+                    // dd/MM/yyyy.
+                    intent.putExtra("dob", DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd-MM-yyyy").equals("")
                             ? childRegistry.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy"));
                     intent.putExtra("fatherNIC", childRegistry.get(i).getFatherNIC());
                     intent.putExtra("reminderPrimaryNo", childRegistry.get(i).getReminderPrimaryNo());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.example.core.network.StandIn;
 
 import java.io.IOException;
@@ -41,5 +43,12 @@ public class ChildZeroDoseActivityTest {
         assertFalse(screen, screen.contains("\"Ayesha\"")); // held for vac1 but not a bulk upload
         host.click("Hamza"); // the card opens the child's details
         assertTrue(host.screen(), host.screen().contains("Tariq Mehmood"));
+        host.click("Enrollment"); // the registry's birth date opens as the form's date
+        assertEquals("02/05/2026", ((TextView) host.find("etDOB")).getText().toString());
+        host.type("childQR", "7012345");
+        host.type("motherName", "Shazia");
+        host.type("etEpiNumber", "15");
+        host.click("navigation_compulsory_vaccinations"); // his schedule, from that date
+        assertTrue(host.screen(), host.screen().contains("vaccinate MaterialButton"));
     }
 }

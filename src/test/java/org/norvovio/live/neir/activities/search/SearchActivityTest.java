@@ -3,6 +3,8 @@ package org.norvovio.live.neir.activities.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.example.core.network.StandIn;
 
 import java.io.IOException;
@@ -17,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import start.AppHost;
 import stub.RegistryServer;
 
-/** A child enrolled and uploaded from the form is found by the online search; another id is not. */
+/**
+ * A child enrolled and uploaded from the form is found by the online search; another id is not.
+ * A zero-dose child of the child registry opens its enrolment with its birth date.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private static RegistryServer server;
@@ -46,5 +51,12 @@ public class SearchActivityTest {
         host.type("et_patient_id", "7099999");
         host.click("btnSearch");
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+
+        host.click("childRegistry"); // a zero-dose child opens with the registry's birth date
+        host.type("et_patient_id", "");
+        host.type("name", "Hamza");
+        host.click("btnSearch");
+        host.click("followup");
+        assertEquals("02/05/2026", ((TextView) host.find("etDOB")).getText().toString());
     }
 }
