@@ -784,7 +784,7 @@ class SignUpActivity : AppCompatActivity(), SignupViewContract {
             textInputLayout?.error = "Cannot be Empty"
             return false
         }
-        return true
+        return !TextUtils.isEmpty(matchString)
     }
 
     /**

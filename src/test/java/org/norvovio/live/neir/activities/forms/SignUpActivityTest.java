@@ -32,7 +32,6 @@ public class SignUpActivityTest {
         host.launch();
         host.click("btnSignUp");
         assertEquals(SignUpActivity.class, host.current().getClass());
-        host.type("etFirstName", "Sana Bibi");
         host.type("etUsername1", "3520112345671");
         host.type("etPassword1", "Secret123");
         host.type("etPassword2", "Secret123");
@@ -52,6 +51,9 @@ public class SignUpActivityTest {
         host.pick("dropdownUserRole", "Vaccinator");
         host.pick("dropdownQualification", "Matric");
         host.pick("dropdownTewntyfourbyseven", "No");
+        host.click("btnRegister"); // without a name the form is refused
+        assertEquals(0, server.registrations().size());
+        host.type("etFirstName", "Sana Bibi");
         host.click("btnRegister");
 
         host.find("Registration received");
