@@ -22,6 +22,9 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import org.norvovio.live.neir.activities.home.HomeActivity;
+import org.norvovio.live.neir.activities.stocks.SavedStocksActivity;
+
 import pk.gov.norvovio.neirvone.R;
 
 /**
@@ -122,8 +125,18 @@ public class UploaderStocksService extends JobIntentService {
     }
 
     private void updateForms() {
+        if (HomeActivity.Companion.getInstance() != null) {
+            HomeActivity.Companion.getInstance().checkForSavedStocks();
+        }
+        if (SavedStocksActivity.Companion.getInstance() != null) {
+            SavedStocksActivity.Companion.getInstance().update();
+        }
     }
 
     private void stopService() {
+        stopSelf();
+        if (mNotifyManager != null) {
+            mNotifyManager.cancel(STOCKS_SYNC_NOTIFICATION_ID);
+        }
     }
 }

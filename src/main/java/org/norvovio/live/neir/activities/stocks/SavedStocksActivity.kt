@@ -1,11 +1,13 @@
 package org.norvovio.live.neir.activities.stocks
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.JobIntentService
 
 import com.example.core.common.Utils
 import com.example.core.custom.CustomDialog
@@ -18,6 +20,7 @@ import javax.inject.Inject
 
 import org.norvovio.live.neir.customviews.SavedStockFormView
 import org.norvovio.live.neir.customviews.StockDateView
+import org.norvovio.live.neir.services.UploaderStocksService
 import org.json.JSONObject
 
 import pk.gov.norvovio.neirvone.R
@@ -32,6 +35,15 @@ class SavedStocksActivity : AppCompatActivity(), SavedStockFormView.UpdateStocks
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saved_stocks)
+        instance = this
+        findViewById<MaterialButton>(R.id.btnUploadAll).setOnClickListener {
+            if (Utils.isInternetAvailable(this)) {
+                JobIntentService.enqueueWork(
+                    applicationContext, UploaderStocksService::class.java,
+                    1012, Intent(applicationContext, UploaderStocksService::class.java)
+                )
+            }
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -91,5 +103,10 @@ class SavedStocksActivity : AppCompatActivity(), SavedStockFormView.UpdateStocks
     }
     override fun update() {
         populateForms()
+    }
+
+    companion object {
+        /** The most recently created instance, for the stock uploader; never cleared. */
+        var instance: SavedStocksActivity? = null
     }
 }

@@ -20,8 +20,8 @@ import stub.RegistryServer;
 
 /**
  * Check-out through the day-end ILR, compliance and stock update forms: the check-out row and
- * the day-end reading are stored, the stock form is kept, the attendance and the day's tracking
- * point upload.
+ * the day-end reading are stored, the stock form, the attendance and the day's tracking point
+ * upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCheckOutTest {
@@ -46,10 +46,10 @@ public class HomeCheckOutTest {
         host.click("tvNext");
         host.click("cYes"); // compliance
         host.click("tvNext");
-        host.click("ibSave"); // the day's stock update, kept on the device
+        host.click("ibSave"); // the day's stock update
         host.click("Yes");
         assertEquals("Check In", HomeSteps.attendanceButton(host));
-        host.find("1 stock form is not uploaded yet.");
+        until(host, () -> !host.screen().contains("stock form is not uploaded yet.")); // uploaded: Home follows
 
         until(host, () -> server.received("/Attendance/checkOutEvent").size() == 1
                 && Dao.getSession().getAttendenceDao().loadAll().stream().allMatch(a -> a.getIsUploadedSuccess() == 1));

@@ -1,6 +1,12 @@
 package org.norvovio.live.neir.activities.stocks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.example.core.db.StockDBHelper;
 import com.example.core.network.StandIn;
@@ -14,14 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.norvovio.live.neir.activities.home.HomeSteps;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import start.AppHost;
 import stub.RegistryServer;
 
 /**
  * A fixed-site vaccinator enters the day's stock at check-out: the registry receives it. A second
- * check-out the same day sends the day's stock again, which the registry refuses (14, stock
- * already exists): the form stays on the device, listed on Saved Stocks.
+ * check-out the same day, offline, keeps the day's stock on the device; Saved Stocks' Upload all
+ * sends it, which the registry refuses (14, stock already exists): the form stays, listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStocksActivityTest {
@@ -76,15 +83,22 @@ public class SavedStocksActivityTest {
         assertEquals("102", stock.get("vaccinatorId").getAsString());
         assertEquals("0", stock.getAsJsonArray("dailyStock").get(0).getAsJsonObject().get("administeredDoses").getAsString());
         assertEquals(0, StockDBHelper.getStockForms().size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(706));
 
         checkIn(host);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         checkOutWithStock(host);
-        until(host, () -> StockDBHelper.getStockForms().size() == 1 && StockDBHelper.getStockForms().get(0).getUploadError() != null);
-        assertEquals(1, server.received(ADD_STOCK).size());
+        shadowOf(network).setActiveNetworkInfo(online);
         assertEquals(1, StockDBHelper.getStockForms().size());
 
         host.click("btnViewSavedStocks"); // Home: "1 stock form is not uploaded yet."
         assertEquals(SavedStocksActivity.class, host.current().getClass());
+        host.click("btnUploadAll");
+        until(host, () -> StockDBHelper.getStockForms().get(0).getUploadError() != null);
+        assertEquals(1, server.received(ADD_STOCK).size());
+        assertEquals(1, StockDBHelper.getStockForms().size());
         host.find("Administered / Wastage Stock");
         host.click("ivIsSynced"); // the refusal
         host.find("Stock already exists");
