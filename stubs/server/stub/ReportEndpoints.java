@@ -358,7 +358,7 @@ final class ReportEndpoints {
         row.addProperty("address", address(child));
         row.addProperty("dob", str(child, "dob"));
         row.addProperty("duedate", dose.due.format(ISO_DAY));
-        row.addProperty("childId", str(child, "patientId"));
+        row.addProperty("childId", str(child, "childProgID"));
         row.addProperty("ucId", ucId(child));
         row.addProperty("gender", gender(str(child, "childGender")));
         return row;
@@ -369,7 +369,7 @@ final class ReportEndpoints {
         JsonObject row = new JsonObject();
         row.addProperty("childName", str(child, "chdFirstName"));
         row.addProperty("fatherName", str(child, "fatherFirstName"));
-        row.addProperty("Identifier", str(child, "patientId"));
+        row.addProperty("Identifier", str(child, "childProgID"));
         row.addProperty("address", address(child));
         row.addProperty("birthdate", str(child, "dob"));
         row.addProperty("gender", gender(str(child, "childGender")));
@@ -458,7 +458,7 @@ final class ReportEndpoints {
             for (JsonObject record : held(w, query.get("locId"), vaccinatorId)) {
                 JsonObject person = person(record, w);
                 String who = (w ? str(person, "projectId") + "  " + str(person, "womenFirstName") + " w/o " + str(person, "husbandFirstName")
-                        : str(record, "patientId") + "  " + str(record, "chdFirstName") + " s/o " + str(record, "fatherFirstName"));
+                        : str(record, "childProgID") + "  " + str(record, "chdFirstName") + " s/o " + str(record, "fatherFirstName"));
                 List<Dose> doses = doses(record, w);
                 LocalDate enrolled = date(str(record, w ? "vaccinationCenterVisitDate" : "enrollmentDate"));
                 switch (report) {

@@ -30,7 +30,7 @@ public final class HeldRecords {
     /** A child of a village (11, 12: union councils 8, 9) born days ago, with the doses given then. */
     public static JsonObject child(String id, String name, String father, int bornDaysAgo, String village, String uc, String... given) {
         JsonObject child = new JsonObject();
-        child.addProperty("patientId", id);
+        child.addProperty("childProgID", id);
         child.addProperty("chdFirstName", name);
         child.addProperty("fatherFirstName", father);
         child.addProperty("dob", daysAgo(bornDaysAgo));

@@ -5,7 +5,7 @@ import static org.norvovio.live.neir.activities.home.HomeSteps.until;
 
 import com.example.core.dao.Dao;
 import com.example.core.model.Attendence;
-import com.google.gson.JsonParser;
+import com.example.core.network.StandIn;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,9 +29,7 @@ public class HomeCheckOutTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        // the fixed-site vaccinator may also add tracking points here
-        server = HomeSteps.serverWith(data -> data.getAsJsonObject("metadata").getAsJsonArray("rolePermission").add(
-                JsonParser.parseString("{\"id\": 900, \"roleId\": 4, \"roleName\": \"Fixed Site Vaccinator\", \"permissionName\": \"ADD_LOCATION_MANUALLY\"}")));
+        server = StandIn.server(); // the fixed-site vaccinator may also add tracking points
     }
 
     @Test
