@@ -5,7 +5,7 @@ import static org.norvovio.live.neir.activities.home.HomeSteps.until;
 
 import com.example.core.dao.Dao;
 import com.example.core.model.Attendence;
-import com.google.gson.JsonParser;
+import com.example.core.network.StandIn;
 
 import java.io.IOException;
 import java.util.List;
@@ -20,8 +20,8 @@ import stub.RegistryServer;
 
 /**
  * Check-out through the day-end ILR, compliance and stock update forms: the check-out row and
- * the day-end reading are stored, the stock form is kept, the attendance and the day's tracking
- * point upload.
+ * the day-end reading are stored, the stock form, the attendance and the day's tracking point
+ * upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCheckOutTest {
@@ -29,9 +29,7 @@ public class HomeCheckOutTest {
 
     @BeforeClass
     public static void serve() throws IOException {
-        // the fixed-site vaccinator may also add tracking points here
-        server = HomeSteps.serverWith(data -> data.getAsJsonObject("metadata").getAsJsonArray("rolePermission").add(
-                JsonParser.parseString("{\"id\": 900, \"roleId\": 4, \"roleName\": \"Fixed Site Vaccinator\", \"permissionName\": \"ADD_LOCATION_MANUALLY\"}")));
+        server = StandIn.server(); // the fixed-site vaccinator may also add tracking points
     }
 
     @Test
@@ -46,10 +44,10 @@ public class HomeCheckOutTest {
         host.click("tvNext");
         host.click("cYes"); // compliance
         host.click("tvNext");
-        host.click("ibSave"); // the day's stock update, kept on the device
+        host.click("ibSave"); // the day's stock update
         host.click("Yes");
         assertEquals("Check In", HomeSteps.attendanceButton(host));
-        host.find("1 stock form is not uploaded yet.");
+        until(host, () -> !host.screen().contains("stock form is not uploaded yet.")); // uploaded: Home follows
 
         until(host, () -> server.received("/Attendance/checkOutEvent").size() == 1
                 && Dao.getSession().getAttendenceDao().loadAll().stream().allMatch(a -> a.getIsUploadedSuccess() == 1));
