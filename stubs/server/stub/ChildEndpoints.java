@@ -272,7 +272,8 @@ final class ChildEndpoints {
 
     /**
      * The zero-dose children (ChildRegistry shape): the data file's bulk uploads, then the child
-     * registry forms received, numbered after them.
+     * registry forms received, numbered after them; without those an accepted enrolment named by
+     * its zeroImmunizationId.
      */
     private static List<JsonObject> zeroDose(RegistryServer server) {
         List<JsonObject> rows = new ArrayList<>();
@@ -284,12 +285,14 @@ final class ChildEndpoints {
             JsonObject c = e.getAsJsonObject();
             JsonObject row = searchRow(c);
             row.addProperty("zeroImmunizationChildId", next++);
-            String gender = gender(RegistryServer.str(c, "childGender"));
-            if (gender != null) row.addProperty("childGender", gender.toUpperCase(Locale.ROOT)); // as ZeroDoseAdapter compares
             copy(c, "zerodose", row, "zeroDose");
             copy(c, "userID", row, "userId");
             row.addProperty("isBulkUpload", false);
             rows.add(row);
+        }
+        for (JsonElement e : server.received(ENROLMENT)) {
+            String enrolled = RegistryServer.str(e.getAsJsonObject(), "zeroImmunizationId");
+            rows.removeIf(row -> enrolled != null && enrolled.equals(RegistryServer.str(row, "zeroImmunizationChildId")));
         }
         return rows;
     }
@@ -385,9 +388,9 @@ final class ChildEndpoints {
         return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** The app uploads "M"/"F"; the follow-up compares with "Male". */
-    private static String gender(String g) {
-        return "M".equals(g) ? "Male" : "F".equals(g) ? "Female" : g;
+    /** The app uploads "M"/"F"; the registry answers "MALE"/"FEMALE", as each reader compares. */
+    static String gender(String g) {
+        return "M".equals(g) ? "MALE" : "F".equals(g) ? "FEMALE" : g;
     }
 
     private static Date date(String text, String format) {

@@ -75,7 +75,7 @@ final class HomeEndpoints {
             for (int i = 0; i < held.size(); i++) children.add(child(held.get(i), i + 1));
             JsonArray women = new JsonArray();
             held = server.women();
-            for (int i = 0; i < held.size(); i++) women.add(woman(held.get(i), i + 1));
+            for (int i = 0; i < held.size(); i++) women.add(woman(server, held.get(i), i + 1));
             JsonObject answer = new JsonObject();
             answer.addProperty("status", 1);
             answer.add("Children", children);
@@ -96,7 +96,7 @@ final class HomeEndpoints {
         copy(p, "childProgID", c, "identifier");
         copy(p, "patientId", c, "patientId");
         copy(p, "chdFirstName", c, "firstName");
-        copy(p, "childGender", c, "childGender");
+        c.addProperty("childGender", ChildEndpoints.gender(RegistryServer.str(p, "childGender")));
         copy(p, "fatherFirstName", c, "fatherName");
         copy(p, "fatherNIC", c, "nic");
         copy(p, "dob", c, "birthdate");
@@ -120,7 +120,7 @@ final class HomeEndpoints {
     }
 
     /** A WomenPayload as the WomenVM of a sync: womaninfo in the Women entity's keys. */
-    private static JsonObject woman(JsonObject p, long n) {
+    private static JsonObject woman(RegistryServer server, JsonObject p, long n) {
         JsonObject d = p.has("Demographics") ? p.getAsJsonObject("Demographics") : new JsonObject();
         JsonObject w = new JsonObject();
         w.addProperty("mappedId", d.has("mappedId") ? d.get("mappedId").getAsLong() : n);
@@ -140,7 +140,7 @@ final class HomeEndpoints {
         copy(d, "address_town_id", w, "townId");
         copy(d, "address_uc_id", w, "ucId");
         copy(d, "address", w, "address1");
-        copy(d, "deliveryDuedate", w, "deliveryDuedate");
+        WomanEndpoints.pregnancy(server, WomanEndpoints.latest(server, RegistryServer.str(d, "projectId")), w, "pregnancyDuration", "yyyy-MM-dd HH:mm:ss.S");
         JsonObject vm = new JsonObject();
         vm.add("womaninfo", w);
         vm.add("womanVaccines", new JsonArray());

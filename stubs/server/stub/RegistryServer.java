@@ -30,9 +30,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,6 +67,8 @@ public class RegistryServer {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     /** What the app sent to each path, in order: the uploads that later answers read. */
     private final Map<String, List<JsonElement>> received = new ConcurrentHashMap<>();
+    /** When each upload kept by store arrived. */
+    private final Map<JsonElement, Date> receivedAt = Collections.synchronizedMap(new IdentityHashMap<>());
     /** Vaccinators registered through Usermgm/savevaccinator, as sent. */
     private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
 
@@ -172,7 +180,19 @@ public class RegistryServer {
 
     /** Keeps what the app sent to this path. */
     void store(String path, JsonElement sent) {
+        receivedAt.put(sent, new Date());
         received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(sent);
+    }
+
+    /** When the registry received this form: as it arrived, or the data file's "receivedOn" (yyyy-MM-dd). */
+    Date receivedOn(JsonObject form) {
+        Date at = receivedAt.get(form);
+        if (at != null || str(form, "receivedOn") == null) return at;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(str(form, "receivedOn"));
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /** The vaccinators registered so far, as the app sent them. */

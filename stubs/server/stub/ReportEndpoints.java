@@ -334,10 +334,6 @@ final class ReportEndpoints {
         success(ex, data);
     }
 
-    private static String gender(String sent) {
-        return "M".equals(sent) ? "MALE" : "F".equals(sent) ? "FEMALE" : sent;
-    }
-
     private static String address(JsonObject person) {
         String address = str(person, "address_hno");
         return address != null ? address : str(person, "address");
@@ -360,7 +356,7 @@ final class ReportEndpoints {
         row.addProperty("duedate", dose.due.format(ISO_DAY));
         row.addProperty("childId", str(child, "childProgID"));
         row.addProperty("ucId", ucId(child));
-        row.addProperty("gender", gender(str(child, "childGender")));
+        row.addProperty("gender", ChildEndpoints.gender(str(child, "childGender")));
         return row;
     }
 
@@ -372,7 +368,7 @@ final class ReportEndpoints {
         row.addProperty("Identifier", str(child, "childProgID"));
         row.addProperty("address", address(child));
         row.addProperty("birthdate", str(child, "dob"));
-        row.addProperty("gender", gender(str(child, "childGender")));
+        row.addProperty("gender", ChildEndpoints.gender(str(child, "childGender")));
         row.addProperty("ucId", ucId(child));
         row.addProperty("mappedId", str(child, "userID"));
         return defaulted(row, dose);

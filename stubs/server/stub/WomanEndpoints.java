@@ -123,7 +123,7 @@ final class WomanEndpoints {
     }
 
     /** The latest form (enrolment or follow-up) the registry holds of this woman, or null. */
-    private static JsonObject latest(RegistryServer server, String id) {
+    static JsonObject latest(RegistryServer server, String id) {
         JsonObject found = null;
         List<JsonObject> held = server.women();
         for (JsonElement e : server.received(FOLLOWUP)) held.add(e.getAsJsonObject());
@@ -138,7 +138,7 @@ final class WomanEndpoints {
      * Her demographics as the registry answers them: the location ids under the *_id keys (the
      * form fills its dropdowns from them) and the town's and UC's names under address_town and
      * address_UC (the adverse event's visit page shows them), whether she is a birth registry
-     * enrolment, and her expected delivery date as yyyy-MM-dd.
+     * enrolment, and her pregnancy with its dates as yyyy-MM-dd.
      */
     private static JsonObject demographics(RegistryServer server, JsonObject held) {
         JsonObject d = held.getAsJsonObject("Demographics").deepCopy();
@@ -153,9 +153,21 @@ final class WomanEndpoints {
         if (village != null && village.matches("\\d+")) d.addProperty("villageId", Integer.parseInt(village));
         boolean birthRegistry = held.has("isBirthRegistryEnrollment") && held.get("isBirthRegistryEnrollment").getAsBoolean();
         d.addProperty("isBirthRegistryEnrollment", String.valueOf(birthRegistry));
-        Date due = parse(str(d, "deliveryDuedate") + " 00:00:00"); // sent as dd/MM/yyyy
-        if (due != null) d.addProperty("deliveryDuedate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(due));
+        pregnancy(server, held, d, "weekOfPregnancy", "yyyy-MM-dd");
         return d;
+    }
+
+    /**
+     * Her weeks of pregnancy (as keyed), expected delivery date and last visit (the day the
+     * registry last received a form for her) from her latest form, the dates in this pattern.
+     */
+    static void pregnancy(RegistryServer server, JsonObject latest, JsonObject to, String weeksKey, String pattern) {
+        JsonObject d = latest.getAsJsonObject("Demographics");
+        RegistryServer.copy(d, "weekOfPregnancy", to, weeksKey);
+        Date due = parse(str(d, "deliveryDuedate") + " 00:00:00"); // sent as dd/MM/yyyy
+        if (due != null) to.addProperty("deliveryDuedate", new SimpleDateFormat(pattern, Locale.ENGLISH).format(due));
+        Date last = server.receivedOn(latest);
+        if (last != null) to.addProperty("lastVisitDate", new SimpleDateFormat(pattern, Locale.ENGLISH).format(last));
     }
 
     /** One dose as WomenVaccine reads it: the vaccine's id, its status and dates. */

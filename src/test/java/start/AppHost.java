@@ -197,6 +197,15 @@ public class AppHost {
         }
     }
 
+    /** A finished activity's result goes to the one below when that one started it for a result, as on a phone. */
+    private void giveResult(ActivityController<? extends Activity> done) {
+        Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object asked = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if ((int) ReflectionHelpers.getField(asked, "requestCode") < 0) return;
+        shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+    }
+
     /** Another app's screen: the camera takes a photo, a file picker waits for file(); others are not opened. */
     private void otherApp(Intent intent) {
         Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
@@ -397,8 +406,13 @@ public class AppHost {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart();
+                    giveResult(done);
+                    stack.peek().resume();
+                }
                 changed = true;
             }
             changed |= runScheduledJobs();

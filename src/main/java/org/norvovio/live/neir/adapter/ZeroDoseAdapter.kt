@@ -183,7 +183,7 @@ class ZeroDoseAdapter(
         details += context.getString(R.string.fathers_name) + zeroDoseChild[position].fatherFirstName + "\n"
         //child date of birth
         details += context.getString(R.string.dob_with_colon) + (if (DateTimeUtils.DateToString(
-                DateTimeUtils.StringToDate(zeroDoseChild[position].dob, "dd-MM-yyyy"),
+                DateTimeUtils.StringToDate(zeroDoseChild[position].dob, "yyyy-MM-dd HH:mm:ss"),
                 "dd-MM-yyyy"
             ) == ""
         ) zeroDoseChild[position].dob else DateTimeUtils.DateToString(

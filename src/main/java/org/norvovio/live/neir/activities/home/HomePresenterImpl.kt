@@ -493,10 +493,12 @@ class HomePresenterImpl : HomeContract.Presenter {
                     if (isCheckInRequest)
                         AddEditStockFragment(InventoryType.ADD,
                             DateTimeUtils.getDateTime(),
-                            null)
+                            null,
+                            fromAttendance = true)
                     else
                         UpdateStockFragment(DateTimeUtils.getDateTime(),
-                            null))
+                            null,
+                            fromAttendance = true))
             }
         }
 

@@ -270,7 +270,7 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
 
         String details = getString(R.string.childs_name) + childRegistry.get(i).getChildFirstName() + "\n"
                 + getString(R.string.fathers_name) + childRegistry.get(i).getFatherFirstName() + "\n"
-                + getString(R.string.dob_with_colon) + (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "dd-MM-yyyy"), "dd-MM-yyyy").equals("") ? childRegistry.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")) + "\n"
+                + getString(R.string.dob_with_colon) + (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd-MM-yyyy").equals("") ? childRegistry.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(childRegistry.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")) + "\n"
                 + getString(R.string.gender_with_colon) + childRegistry.get(i).getGender() + "\n"
                 + getString(R.string.phone_no_with_colon) + ((childRegistry.get(i).getReminderPrimaryNo() != null && !childRegistry.get(i).getReminderPrimaryNo().isEmpty()) ? childRegistry.get(i).getReminderPrimaryNo() : "N/A") + "\n";
 

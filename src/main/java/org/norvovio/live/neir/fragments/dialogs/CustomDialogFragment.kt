@@ -140,7 +140,7 @@ class CustomDialogFragment : DialogFragment {
             }
         } else if (currFragment is UpdateStockFragment) {
             if (!(currFragment as UpdateStockFragment).fromSavedStocks) {
-                val dateTime = (currFragment as UpdateStockFragment).fixedStockFragment.stockDate
+                val dateTime = (currFragment as UpdateStockFragment).fixedStockFragment.dateTime
                 val isExists = isStockFormPresent(dateTime)
                 if (isExists) {
                     showExistsDialog()

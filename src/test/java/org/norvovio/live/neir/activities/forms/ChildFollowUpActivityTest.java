@@ -1,6 +1,9 @@
 package org.norvovio.live.neir.activities.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Checkable;
 
 import com.example.core.network.StandIn;
 import com.google.gson.JsonElement;
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
 import stub.RegistryServer;
 
-/** A vaccinator fetches a registered child by id, gives a due vaccine and uploads the follow-up. */
+/**
+ * A vaccinator fetches a registered child by id, gives a due vaccine and uploads the follow-up; with
+ * no network the child opens from the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChildFollowUpActivityTest {
     private static RegistryServer server;
@@ -29,7 +35,7 @@ public class ChildFollowUpActivityTest {
     }
 
     @Test
-    public void childFoundOnTheServerIsVaccinatedAndTheUpdateReceived() {
+    public void childFoundOnTheServerIsVaccinatedAndTheUpdateReceived() throws IOException {
         AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Child Follow-up");
@@ -38,6 +44,7 @@ public class ChildFollowUpActivityTest {
         host.type("etPatientId", "7000001"); // the stand-in data's child Sara, born 20/10/2026
         host.click("ok");
         host.find("Sara"); // the child's name as fetched from the server
+        assertTrue(((Checkable) host.find("cFemale")).isChecked());
 
         host.click("navigation_compulsory_vaccinations");
         ChildEnrollmentActivityTest.vaccinate(host, "Penta1"); // due since 6 weeks; OPV1 came on 01/12
@@ -50,5 +57,14 @@ public class ChildFollowUpActivityTest {
         JsonObject penta1 = update.getAsJsonArray("vacSched").get(2).getAsJsonObject();
         assertEquals("Penta1", penta1.get("vaccineName").getAsString());
         assertEquals("VACCINATED", penta1.get("vaccStatus").getAsString());
+
+        // with no network she opens from the phone, as the registry's offline sync brought her
+        host.click("OK");
+        host.network(false);
+        host.click("Child Follow-up");
+        host.type("etPatientId", "7000001");
+        host.click("ok");
+        host.find("Sara");
+        assertTrue(((Checkable) host.find("cFemale")).isChecked());
     }
 }

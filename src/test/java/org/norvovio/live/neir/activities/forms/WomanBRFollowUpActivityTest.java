@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
 import stub.RegistryServer;
 
-/** A birth registrar follows up a woman the registry holds and uploads the form. */
+/**
+ * A birth registrar follows up a woman the registry holds and uploads the form; with no network a
+ * synced woman opens from the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WomanBRFollowUpActivityTest {
     private static RegistryServer server;
@@ -31,7 +36,7 @@ public class WomanBRFollowUpActivityTest {
     }
 
     @Test
-    public void birthRegistryFollowUpReachesTheRegistry() {
+    public void birthRegistryFollowUpReachesTheRegistry() throws IOException {
         AppHost host = HomeSteps.logIn(server, "lhw1");
         host.click("btnAttendance");
         host.click("Yes"); // the birth registrar's check-in is a plain yes/no
@@ -57,11 +62,25 @@ public class WomanBRFollowUpActivityTest {
         assertEquals("Pregnancy continued", demographics.get("pregnancyStatus").getAsString());
         assertEquals(22, demographics.get("weekOfPregnancy").getAsInt());
 
-        // her next follow-up opens with the delivery date the registry now holds
+        // her next follow-up opens with the delivery date and weeks the registry now holds
         host.click("OK");
         host.click("Birth Registry Woman Follow-up");
         host.type("etPatientId", "2025060501");
         host.click("ok");
         assertEquals("10/04/2027", ((TextView) host.find("layoutEDD/etDate")).getText().toString());
+        assertEquals("22", ((TextView) host.find("etWeeksOfPregnancy")).getText().toString());
+
+        // with no network, the birth-registry woman of the registry's offline sync opens from the
+        // phone: 18 weeks when her form reached the registry on 30/11/2026, and the weeks since
+        host.back();
+        host.click("button1"); // quit the unsent form
+        host.network(false);
+        host.click("Birth Registry Woman Follow-up");
+        host.type("etPatientId", "2026113001");
+        host.click("ok");
+        host.find("Farzana Akhtar");
+        assertEquals("10/05/2027", ((TextView) host.find("layoutEDD/etDate")).getText().toString());
+        long weeks = 18 + ChronoUnit.WEEKS.between(LocalDate.of(2026, 11, 30), LocalDate.now());
+        assertEquals(String.valueOf(weeks), ((TextView) host.find("etWeeksOfPregnancy")).getText().toString());
     }
 }

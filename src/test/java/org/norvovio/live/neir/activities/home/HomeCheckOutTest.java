@@ -44,7 +44,7 @@ public class HomeCheckOutTest {
         host.click("tvNext");
         host.click("cYes"); // compliance
         host.click("tvNext");
-        host.click("ibSave"); // the day's stock update
+        host.click("tvNext"); // Done: the day's stock update
         host.click("Yes");
         assertEquals("Check In", HomeSteps.attendanceButton(host));
         until(host, () -> !host.screen().contains("stock form is not uploaded yet.")); // uploaded: Home follows

@@ -2,7 +2,9 @@ package org.norvovio.live.neir.activities.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.core.network.StandIn;
@@ -15,13 +17,14 @@ import org.junit.runner.RunWith;
 import org.norvovio.live.neir.activities.forms.ChildEnrollmentActivityTest;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import pk.gov.norvovio.neirvone.R;
 
 import start.AppHost;
 import stub.RegistryServer;
 
 /**
  * A child enrolled and uploaded from the form is found by the online search; another id is not.
- * A zero-dose child of the child registry opens its enrolment with its birth date.
+ * A zero-dose child of the child registry shows and opens its enrolment with its birth date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -45,6 +48,7 @@ public class SearchActivityTest {
         host.type("et_patient_id", "7012399");
         host.click("btnSearch");
         assertTrue(host.screen(), host.screen().contains("name_tv MaterialTextView \"Ali Raza\""));
+        assertEquals(R.drawable.male_icon, shadowOf(((ImageView) host.find("imgGender")).getDrawable()).getCreatedFromResId());
 
         host.back(); // to the filter
         assertTrue(host.screen(), host.screen().contains("btnSearch"));
@@ -56,6 +60,9 @@ public class SearchActivityTest {
         host.type("et_patient_id", "");
         host.type("name", "Hamza");
         host.click("btnSearch");
+        host.click("Hamza"); // his details
+        assertTrue(host.screen(), host.screen().contains("Date of Birth: 02/05/2026"));
+        host.back();
         host.click("followup");
         assertEquals("02/05/2026", ((TextView) host.find("etDOB")).getText().toString());
     }

@@ -61,7 +61,7 @@ public class SavedStocksActivityTest {
             host.click("cYes");
             host.click("tvNext");
         }
-        host.click("ibSave"); // the day's stock, as entered (empty counts go as 0)
+        host.click("tvNext"); // Done: the day's stock, as entered (empty counts go as 0)
         host.click("Yes");
     }
 
