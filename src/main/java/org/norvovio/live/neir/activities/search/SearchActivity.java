@@ -233,7 +233,7 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
         String details = getString(R.string.childs_name) + children.get(i).getChildFirstName() + "\n"
                 + getString(R.string.fathers_name) + children.get(i).getFatherFirstName() + "\n"
                 + getString(R.string.identifier_colon) + children.get(i).getIdentifier() + "\n"
-                + getString(R.string.dob_with_colon) + (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(children.get(i).getDob(), "dd-MM-yyyy"), "dd-MM-yyyy").equals("") ? children.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(children.get(i).getDob(),"yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")) + "\n"
+                + getString(R.string.dob_with_colon) + (DateTimeUtils.DateToString(DateTimeUtils.StringToDate(children.get(i).getDob(), "yyyy-MM-dd HH:mm:ss.S"), "dd-MM-yyyy").equals("") ? children.get(i).getDob() : DateTimeUtils.DateToString(DateTimeUtils.StringToDate(children.get(i).getDob(),"yyyy-MM-dd HH:mm:ss.S"), "dd/MM/yyyy")) + "\n"
                 + getString(R.string.gender_with_colon) + children.get(i).getGender() + "\n"
                 + getString(R.string.epi_number_colon) + ( children.get(i).getEpiNumber() == null || ("null").equals(children.get(i).getEpiNumber())? "" : children.get(i).getEpiNumber()) + "\n";
 

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.example.core.network.StandIn;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +26,8 @@ import start.AppHost;
 import stub.RegistryServer;
 
 /**
- * A child enrolled and uploaded from the form is found by the online search; another id is not.
+ * A child enrolled and uploaded from the form is found by the online search, with his details;
+ * another id is not.
  * A zero-dose child of the child registry shows and opens its enrolment with its birth date.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,10 @@ public class SearchActivityTest {
         host.click("btnSearch");
         assertTrue(host.screen(), host.screen().contains("name_tv MaterialTextView \"Ali Raza\""));
         assertEquals(R.drawable.male_icon, shadowOf(((ImageView) host.find("imgGender")).getDrawable()).getCreatedFromResId());
+        host.click("Ali Raza"); // his details, born a week ago
+        String born = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        assertTrue(host.screen(), host.screen().contains("Date of Birth: " + born));
+        host.back();
 
         host.back(); // to the filter
         assertTrue(host.screen(), host.screen().contains("btnSearch"));
