@@ -35,17 +35,7 @@ public class HomeOfflineStockTest {
     private static void checkOutWithStock(AppHost host, String vialsOpened) {
         host.passTime();
         HomeSteps.checkInWithForms(host);
-        host.passTime();
-        host.click("btnAttendance");
-        host.type("etTemperatureIlr", "4");
-        host.click("Working Well");
-        host.click("tvNext");
-        if (host.screen().contains("\"Compliance Form\"")) {
-            host.click("cYes");
-            host.click("tvNext");
-        }
-        host.type("etVialsOpened", vialsOpened);
-        host.click("tvNext"); // Done
+        HomeSteps.checkOutWithStock(host, vialsOpened);
     }
 
     @Test

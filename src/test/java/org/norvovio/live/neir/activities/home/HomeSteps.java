@@ -56,6 +56,21 @@ public final class HomeSteps {
         host.click("tvNext");
     }
 
+    /** vac2's check-out: the day-end ILR, the compliance form when it is asked, then Done on the day's stock. */
+    public static void checkOutWithStock(AppHost host, String vialsOpened) {
+        host.passTime();
+        host.click("btnAttendance");
+        host.type("etTemperatureIlr", "5");
+        host.click("Working Well");
+        host.click("tvNext");
+        if (host.screen().contains("\"Compliance Form\"")) {
+            host.click("cYes");
+            host.click("tvNext");
+        }
+        if (vialsOpened != null) host.type("etVialsOpened", vialsOpened);
+        host.click("tvNext"); // Done: empty counts go as 0
+    }
+
     static String attendanceButton(AppHost host) {
         return ((TextView) host.find("btnAttendance")).getText().toString();
     }

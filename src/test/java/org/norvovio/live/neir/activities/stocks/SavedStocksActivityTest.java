@@ -52,16 +52,7 @@ public class SavedStocksActivityTest {
     }
 
     private static void checkOutWithStock(AppHost host) {
-        host.passTime();
-        host.click("btnAttendance");
-        host.type("etTemperatureIlr", "5");
-        host.click("Working Well");
-        host.click("tvNext");
-        if (host.screen().contains("\"Compliance Form\"")) {
-            host.click("cYes");
-            host.click("tvNext");
-        }
-        host.click("tvNext"); // Done: the day's stock, as entered (empty counts go as 0)
+        HomeSteps.checkOutWithStock(host, null); // the day's stock, as entered
         host.click("Yes");
     }
 
