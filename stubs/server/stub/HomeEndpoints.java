@@ -119,7 +119,10 @@ final class HomeEndpoints {
         return vm;
     }
 
-    /** A WomenPayload as the WomenVM of a sync: womaninfo in the Women entity's keys. */
+    /**
+     * A WomenPayload as the WomenVM of a sync: womaninfo in the Women entity's keys, her location
+     * ids from the ids the app sends, her live births and ANC visits from her latest form.
+     */
     private static JsonObject woman(RegistryServer server, JsonObject p, long n) {
         JsonObject d = p.has("Demographics") ? p.getAsJsonObject("Demographics") : new JsonObject();
         JsonObject w = new JsonObject();
@@ -136,11 +139,17 @@ final class HomeEndpoints {
         copy(d, "secondaryContact", w, "secondaryContact");
         copy(d, "epiNo", w, "epiNumber");
         copy(d, "address_province", w, "provinceId");
-        copy(d, "address_city_id", w, "cityId");
-        copy(d, "address_town_id", w, "townId");
-        copy(d, "address_uc_id", w, "ucId");
+        copy(d, "address_city", w, "cityId");
+        copy(d, "address_town", w, "townId");
+        copy(d, "address_UC", w, "ucId");
         copy(d, "address", w, "address1");
-        WomanEndpoints.pregnancy(server, WomanEndpoints.latest(server, RegistryServer.str(d, "projectId")), w, "pregnancyDuration", "yyyy-MM-dd HH:mm:ss.S");
+        copy(d, "address_landmark", w, "landmark");
+        w.addProperty("isOtherCitizen", "true".equals(RegistryServer.str(d, "isOtherCitizen")));
+        w.addProperty("isRegistryEnrollment", p.has("isBirthRegistryEnrollment") && p.get("isBirthRegistryEnrollment").getAsBoolean());
+        JsonObject latest = WomanEndpoints.latest(server, RegistryServer.str(d, "projectId"));
+        copy(latest.getAsJsonObject("Demographics"), "liveBirths", w, "liveBirths");
+        copy(latest.getAsJsonObject("Demographics"), "ancVisits", w, "ancVisits");
+        WomanEndpoints.pregnancy(server, latest, w, "pregnancyDuration", "yyyy-MM-dd HH:mm:ss.S");
         JsonObject vm = new JsonObject();
         vm.add("womaninfo", w);
         vm.add("womanVaccines", new JsonArray());

@@ -1,6 +1,7 @@
 package org.norvovio.live.neir.activities.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -82,5 +83,20 @@ public class WomanBRFollowUpActivityTest {
         assertEquals("10/05/2027", ((TextView) host.find("layoutEDD/etDate")).getText().toString());
         long weeks = 18 + ChronoUnit.WEEKS.between(LocalDate.of(2026, 11, 30), LocalDate.now());
         assertEquals(String.valueOf(weeks), ((TextView) host.find("etWeeksOfPregnancy")).getText().toString());
+        // her place and live births as the registry holds them; saved, she goes up once the
+        // network is back as the birth-registry enrolment she is, not as a conversion
+        assertEquals("Lakeside District", ((TextView) host.find("dropdownDistrict")).getText().toString());
+        assertEquals("Old Town", ((TextView) host.find("dropdownTown")).getText().toString());
+        assertEquals("UC-1 Old Town", ((TextView) host.find("dropdownUC")).getText().toString());
+        assertEquals("1", ((TextView) host.find("etNumLiveBirths")).getText().toString());
+        host.menu("menu_item_save");
+        host.click("OK");
+        host.passTime(); // the app listens to the network five seconds after its start
+        host.network(true);
+        host.passTime();
+        assertEquals(2, server.received("/Followup/womenupdate").size());
+        JsonObject farzana = server.received("/Followup/womenupdate").get(1).getAsJsonObject();
+        assertEquals("2026113001", farzana.getAsJsonObject("Demographics").get("projectId").getAsString());
+        assertTrue(farzana.get("isBirthRegistryEnrollment").getAsBoolean());
     }
 }
