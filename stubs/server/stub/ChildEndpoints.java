@@ -266,7 +266,7 @@ final class ChildEndpoints {
         copy(d, "address_uc_id", row, "ucId");
         copy(d, "address", row, "address1");
         row.addProperty("isOtherCitizen", "true".equals(RegistryServer.str(d, "isOtherCitizen")));
-        row.addProperty("isRegistryEnrollment", w.has("isBirthRegistryEnrollment") && w.get("isBirthRegistryEnrollment").getAsBoolean());
+        row.addProperty("isRegistryEnrollment", WomanEndpoints.birthRegistry(w));
         return row;
     }
 

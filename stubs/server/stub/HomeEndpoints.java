@@ -145,7 +145,7 @@ final class HomeEndpoints {
         copy(d, "address", w, "address1");
         copy(d, "address_landmark", w, "landmark");
         w.addProperty("isOtherCitizen", "true".equals(RegistryServer.str(d, "isOtherCitizen")));
-        w.addProperty("isRegistryEnrollment", p.has("isBirthRegistryEnrollment") && p.get("isBirthRegistryEnrollment").getAsBoolean());
+        w.addProperty("isRegistryEnrollment", WomanEndpoints.birthRegistry(p));
         JsonObject latest = WomanEndpoints.latest(server, RegistryServer.str(d, "projectId"));
         copy(latest.getAsJsonObject("Demographics"), "liveBirths", w, "liveBirths");
         copy(latest.getAsJsonObject("Demographics"), "ancVisits", w, "ancVisits");

@@ -151,10 +151,14 @@ final class WomanEndpoints {
         }
         String village = str(d, "address_village");
         if (village != null && village.matches("\\d+")) d.addProperty("villageId", Integer.parseInt(village));
-        boolean birthRegistry = held.has("isBirthRegistryEnrollment") && held.get("isBirthRegistryEnrollment").getAsBoolean();
-        d.addProperty("isBirthRegistryEnrollment", String.valueOf(birthRegistry));
+        d.addProperty("isBirthRegistryEnrollment", String.valueOf(birthRegistry(held)));
         pregnancy(server, held, d, "weekOfPregnancy", "yyyy-MM-dd");
         return d;
+    }
+
+    /** Whether this form of hers is a birth registry enrolment. */
+    static boolean birthRegistry(JsonObject form) {
+        return form.has("isBirthRegistryEnrollment") && form.get("isBirthRegistryEnrollment").getAsBoolean();
     }
 
     /**
