@@ -513,7 +513,7 @@ object Utils {
             AttendanceDBHelper.getTodaysCheckOutByUserId((DevicePreferences.getLastUser()!!.mappedId as Long).toInt())
 
         if (userTodaysCheckIn != null) {
-            if (isCheckIn!! == true) {
+            if (isCheckIn == true) {
                 status.checkInStatus()
             } else if (isCheckIn == false) {
                 status.checkOutStatus()
