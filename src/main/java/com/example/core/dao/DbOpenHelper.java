@@ -44,9 +44,11 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
         // matches nothing.
         DevicePreferences.INSTANCE.getEdit().putBoolean("db_version_change", true).apply();
 
-        // Upgrades landing on 34 or 33 run only their own step and return, whatever the old
-        // version was; the older per-version chain is never reached for them.
+        // Upgrades landing on 34 first run the 30 and 33 steps when the old version predates them.
+        // Upgrades landing on 34 or 33 then return; the older per-version chain is never reached for them.
         if (newVersion > oldVersion && newVersion == 34) {
+            if (oldVersion <= 30) oldVersion30(db);
+            if (oldVersion < 33) oldVersion33(db);
             upgradeToVersion34(db);
             return;
         }
