@@ -85,13 +85,16 @@ public class ChildDBHelper {
                 }
 
                 // The joiner depends on whether more entries remain, not whether they are
-                // non-empty, so a trailing empty value leaves a dangling " AND ".
+                // non-empty, so a trailing empty value leaves a dangling " AND ", trimmed below.
                 if(iterator.hasNext()){
                     sb.append(" AND ");
                 }
                 empty=false;
             }
 
+        }
+        if (sb.toString().endsWith(" AND ")) {
+            sb.setLength(sb.length() - " AND ".length());
         }
         List<Child> children = null;
         if (empty) {
@@ -151,6 +154,9 @@ public class ChildDBHelper {
                 }
                 empty=false;
             }
+        }
+        if (sb.toString().endsWith(" AND ")) {
+            sb.setLength(sb.length() - " AND ".length());
         }
         List<ChildRegistry> children = null;
         if (empty) {
