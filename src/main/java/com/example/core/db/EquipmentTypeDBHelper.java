@@ -30,9 +30,9 @@ public class EquipmentTypeDBHelper {
             // The cursor is closed even when reading fails.
             cursor.close();
         }
-        // With no matching row the list is empty and get(0) throws; with several rows only the
+        // With no matching row the list is empty and null is returned; with several rows only the
         // first name is returned.
-        return (String) productNames.get(0);
+        return productNames.isEmpty() ? null : (String) productNames.get(0);
     }
 
     public static boolean saveEquipmentTypes(List<EquipmentType> records) {
