@@ -46,11 +46,11 @@ public class VaccinePrerequisiteDBHelper {
 
     /**
      * Looks up the row whose VaccineId matches and returns the vaccine named by its prerequisite
-     * id. unique() expects at most one matching row and gives null when there is none. A null
+     * id. limit(1) keeps the first matching row and unique() gives null when there is none. A null
      * vaccineId throws on longValue().
      */
     public static Vaccine getPrerequisiteVaccineById(Integer vaccineId) {
-        VaccinePrerequisite vaccinePrerequisite = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccineId.eq(vaccineId.longValue())).unique();
+        VaccinePrerequisite vaccinePrerequisite = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccineId.eq(vaccineId.longValue())).limit(1).unique();
         if (vaccinePrerequisite != null)
             return VaccineDBHelper.getVaccineById(vaccinePrerequisite.getVaccinePrerequisiteId().intValue());
         else
@@ -61,7 +61,7 @@ public class VaccinePrerequisiteDBHelper {
         // Throws if no vaccine has this name, because getId() is called on the lookup result
         // without a check.
         Long vaccineId = VaccineDBHelper.getVaccineByName(vaccineName).getId();
-        VaccinePrerequisite vaccinePrerequisite = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccineId.eq(vaccineId)).unique();
+        VaccinePrerequisite vaccinePrerequisite = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccineId.eq(vaccineId)).limit(1).unique();
         if (vaccinePrerequisite != null)
             return VaccineDBHelper.getVaccineById(vaccinePrerequisite.getVaccinePrerequisiteId().intValue());
         else
@@ -73,7 +73,7 @@ public class VaccinePrerequisiteDBHelper {
      * id and returns the vaccine that depends on it.
      */
     public static Vaccine getNextVaccineById(Integer vaccinePrerequisiteId) {
-        VaccinePrerequisite vaccine = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccinePrerequisiteId.eq(vaccinePrerequisiteId.longValue())).unique();
+        VaccinePrerequisite vaccine = Dao.getSession().getVaccinePrerequisiteDao().queryBuilder().where(VaccinePrerequisiteDao.Properties.VaccinePrerequisiteId.eq(vaccinePrerequisiteId.longValue())).limit(1).unique();
         if (vaccine != null)
             return VaccineDBHelper.getVaccineById(vaccine.getVaccineId().intValue());
         else
