@@ -153,6 +153,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
     var isCheckInRequest = true
 
     private val CREATE_FILE = 1
+    private var pdfStartDate: String? = null
+    private var pdfEndDate: String? = null
 
     /**
      * The presenter is injected before any call to it. takeView must come before the presenter
@@ -642,16 +644,11 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         if (!presenter.isPrivileged("ADD_BIRTH_REGISTRY_ENROLLMENT") && checkInOutPayload != null) {
             if (getILRData().isNotEmpty()) {
                 val list = getILRData()
-                for (checkInCheckOutPayload in list) {
-                    // Rows are compared as "yyyy-MM-dd" strings against today's date with the time
-                    // stripped.
-                    if (checkInCheckOutPayload.date.toString() != DateToString(
-                            getTodaysDateWithoutTime(),
-                            "yyyy-MM-dd"
-                        )
-                    ) {
-                        presenter.saveCheckInData(checkInOutPayload, location)
-                    }
+                // Rows are compared as "yyyy-MM-dd" strings against today's date with the time
+                // stripped.
+                val today = DateToString(getTodaysDateWithoutTime(), "yyyy-MM-dd")
+                if (list.any { it.date.toString() != today }) {
+                    presenter.saveCheckInData(checkInOutPayload, location)
                 }
             } else {
                 //save check in data to database
@@ -1330,7 +1327,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
 
     /**
      * Starts the system save-file picker for a PDF. The date range rides along as extras under
-     * "startDate" and "endDate" so onActivityResult can rebuild the report. startDate may be null.
+     * "startDate" and "endDate", and is also kept in fields so onActivityResult can rebuild the
+     * report. startDate may be null.
      */
     private fun createPdfFile(pdfFileName: String, startDate: String?, endDate: String) {
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
@@ -1339,6 +1337,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
         intent.putExtra(Intent.EXTRA_TITLE, pdfFileName)
         intent.putExtra("startDate", startDate)
         intent.putExtra("endDate", endDate)
+        pdfStartDate = startDate
+        pdfEndDate = endDate
         startActivityForResult(intent, CREATE_FILE)
     }
 
@@ -1356,10 +1356,9 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                 // so the converter can write to the URI when it finishes.
                 contentResolver.takePersistableUriPermission(uri, modeFlags)
 
-                // These extras are read back from the returned intent under the same keys that
-                // createPdfFile put on the request.
-                val startDate = resultData.getStringExtra("startDate")
-                val endDate = resultData.getStringExtra("endDate")
+                // The dates are taken from the fields that createPdfFile set for the request.
+                val startDate = pdfStartDate
+                val endDate = pdfEndDate
                 val offlineRegistry = presenter.getOfflineRegistryData(startDate, endDate)
                 // Line separators are removed from the HTML before conversion; the raw result is
                 // what reaches the log on the next line.
