@@ -49,7 +49,7 @@ open class BaseActivity : AppCompatActivity(), LocationProvider {
 
 
         // Location updates start only once every permission in Utils.PERMISSIONS is granted;
-        // otherwise a request is issued and this runs again on the next onResume.
+        // otherwise a request is issued once until the activity is next stopped.
         if (Utils.hasPermissions(this, *Utils.PERMISSIONS)) {
             // FusedLocation is created once and reused, so repeated onResume calls do not build a
             // second client.
@@ -59,10 +59,13 @@ open class BaseActivity : AppCompatActivity(), LocationProvider {
             }
             fusedLocation!!.checkForLocation(this)
             fusedLocation!!.startLocationUpdates()
-        } else {
+        } else if (!resumePermissionRequested) {
+            resumePermissionRequested = true
             Utils.requestPermissions(this)
         }
     }
+
+    private var resumePermissionRequested = false
 
 
     /**
@@ -239,6 +242,7 @@ open class BaseActivity : AppCompatActivity(), LocationProvider {
 
     override fun onStop() {
         super.onStop()
+        resumePermissionRequested = false
     }
 
 
