@@ -339,10 +339,13 @@ class AdverseEventActivity : FormActivity(),
             // the new id and the old record is deleted, instead of being updated in place.
             if (adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString() != patientId) {
                 // The save comes before the delete so the old record is only removed after the new
-                // one has been written; the save result is not checked here.
-                adverseEventPresenter.saveForm(patientId!!, formPayload!!)
-                adverseEventPresenter.deleteForm(adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString())
-                finish()
+                // one has been written.
+                if (adverseEventPresenter.saveForm(patientId!!, formPayload!!)) {
+                    adverseEventPresenter.deleteForm(adverseVM?.lastVaccinationLiveData?.value?.childAdverseEventPayload?.adverseEventForm?.mappedId.toString())
+                    finish()
+                } else {
+                    Utils.showDismissibleFailedDialog(this, getString(R.string.child_woman_form_already_exist_message), getString(R.string.form_already_exist)).show()
+                }
             } else {
                 if (adverseEventPresenter.updatePreviousForm(patientId!!, formPayload!!)) {
                     dialog.showDismissibleOkDialog(this, getString(R.string.success), getString(R.string.form_saved_message))
