@@ -166,12 +166,12 @@ import org.norvovio.live.neir.common.BaseUtils
 
         //prepare a list of all vaccination dates
         val vaccinationDates=mutableListOf<Date>()
-        // Blank or unparseable dates are left out after logging, so one bad record does not stop
+        // Blank or unparseable dates are left out, so one bad record does not stop
         // the others from being considered.
         for(i in 0..childVaccineList.size.minus(1)){
             if (!childVaccineList[i].vaccinationDate.isNullOrEmpty()) {
                 try {
-                    val vaccinationDate = DateTimeUtils.StringToDate(childVaccineList[i].vaccinationDate, "dd/MM/yyyy")
+                    val vaccinationDate = DateTimeUtils.StringToDate(childVaccineList[i].vaccinationDate, "dd/MM/yyyy") ?: continue
                     vaccinationDates.add(vaccinationDate)
                 } catch (e: ParseException) {
                     e.printStackTrace()
@@ -224,21 +224,31 @@ import org.norvovio.live.neir.common.BaseUtils
         return returnValue
     }
     private fun getRecentWomenVaccines(womenVaccineList:List<WomenVaccine>):List<WomenVaccine>{
-        // Every entry's date is parsed with no skip here, so a ParseException from any entry
-        // leaves this method.
+        // Blank or unparseable dates are left out, as in the child path.
         val arrayList=ArrayList<Date>()
         for(i in 0..womenVaccineList.size.minus(1)){
-            val vaccinationDate= DateTimeUtils.StringToDate(womenVaccineList[i].vaccinationDate,"dd/MM/yyyy")
-            arrayList.add(vaccinationDate)
+            if (womenVaccineList[i].vaccinationDate.isNullOrEmpty()) continue
+            try {
+                val vaccinationDate= DateTimeUtils.StringToDate(womenVaccineList[i].vaccinationDate,"dd/MM/yyyy") ?: continue
+                arrayList.add(vaccinationDate)
+            } catch (e: ParseException) {
+                e.printStackTrace()
+            }
         }
+        if(arrayList.isEmpty()) return ArrayList()
         val recentVaccinationDate:String=DateTimeUtils.DateToString(getRecentVaccinationDate(arrayList), "dd/MM/yyyy")
         val lastVaccinationVisits=ArrayList<WomenVaccine>()
         for(i in 0..womenVaccineList.size.minus(1)){
             // Each stored date is parsed and formatted to "dd/MM/yyyy" before the check, so the
             // formatted text is compared, not the raw stored string.
-            val date= DateTimeUtils.StringToDate(womenVaccineList[i].vaccinationDate,null)
-            if(DateTimeUtils.DateToString(date,"dd/MM/yyyy")==recentVaccinationDate){
-                lastVaccinationVisits.add(womenVaccineList[i])
+            if (womenVaccineList[i].vaccinationDate.isNullOrEmpty()) continue
+            try {
+                val date= DateTimeUtils.StringToDate(womenVaccineList[i].vaccinationDate,null)
+                if(DateTimeUtils.DateToString(date,"dd/MM/yyyy")==recentVaccinationDate){
+                    lastVaccinationVisits.add(womenVaccineList[i])
+                }
+            } catch (e: ParseException) {
+                e.printStackTrace()
             }
         }
         return lastVaccinationVisits
@@ -252,13 +262,15 @@ import org.norvovio.live.neir.common.BaseUtils
         lastVaccinationVisit.vaccineNames=getChildVaccineNames(childVM)
         lastVaccinationVisit.qrId=id
         lastVaccinationVisit.entity=entity
-        // Requires at least one vaccine; first() throws NoSuchElementException on an empty list.
+        // These fields are set only when there is at least one vaccine.
         // All entries share the latest date, so the first one gives the vaccinator, centre and
         // date of that visit.
-        lastVaccinationVisit.vaccinator=childVM.childVaccines.first().vaccinatorName
-        val vaccinationCentre=CentreDBHelper.getCentreByLocationId(childVM.childVaccines.first().vaccinationCentreID.toInt())
-        lastVaccinationVisit.vaccinationCenter=vaccinationCentre.name
-        lastVaccinationVisit.dateOfImmunization=childVM.childVaccines.first().vaccinationDate
+        if(childVM.childVaccines.isNotEmpty()) {
+            lastVaccinationVisit.vaccinator=childVM.childVaccines.first().vaccinatorName
+            val vaccinationCentre=CentreDBHelper.getCentreByLocationId(childVM.childVaccines.first().vaccinationCentreID.toInt())
+            lastVaccinationVisit.vaccinationCenter=vaccinationCentre.name
+            lastVaccinationVisit.dateOfImmunization=childVM.childVaccines.first().vaccinationDate
+        }
         // offlineFetched tells the view this visit came from the local database and not from the
         // server.
         lastVaccinationVisit.offlineFetched=true
@@ -271,11 +283,13 @@ import org.norvovio.live.neir.common.BaseUtils
         lastVaccinationVisit.vaccineNames=getWomenVaccineNames(womenVM)
         lastVaccinationVisit.qrId=id
         lastVaccinationVisit.entity=entity
-        // Same precondition as the child path: womenVaccines must not be empty.
-        lastVaccinationVisit.vaccinator=womenVM.womenVaccines.first().vaccinatorName
-        val vaccinationCentre=CentreDBHelper.getCentreByLocationId(womenVM.womenVaccines.first().vaccinationCentreID.toInt())
-        lastVaccinationVisit.vaccinationCenter=vaccinationCentre.name
-        lastVaccinationVisit.dateOfImmunization=womenVM.womenVaccines.first().vaccinationDate
+        // Same as the child path: these fields are set only when womenVaccines is not empty.
+        if(womenVM.womenVaccines.isNotEmpty()) {
+            lastVaccinationVisit.vaccinator=womenVM.womenVaccines.first().vaccinatorName
+            val vaccinationCentre=CentreDBHelper.getCentreByLocationId(womenVM.womenVaccines.first().vaccinationCentreID.toInt())
+            lastVaccinationVisit.vaccinationCenter=vaccinationCentre.name
+            lastVaccinationVisit.dateOfImmunization=womenVM.womenVaccines.first().vaccinationDate
+        }
         lastVaccinationVisit.offlineFetched=true
         view?.onDataReceived(lastVaccinationVisit)
     }
