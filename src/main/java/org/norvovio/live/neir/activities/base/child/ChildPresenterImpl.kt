@@ -133,13 +133,14 @@ class ChildPresenterImpl: ChildContract.Presenter {
         // then be non-null or this throws.
         if (immuniz == null) {
             for (v in childVaccines!!) {
+                val storedVaccine = getVaccineById(v.vaccineID.toInt()) ?: continue
                 val vaccination = Vaccination().apply {
                     // Only the due date is parsed with an explicit dd/MM/yyyy pattern; the other
                     // dates use the default format.
                     dueDate = DateTimeUtils.StringToDate(v.vaccineDueDate, "dd/MM/yyyy")
                     vaccinationDate = DateTimeUtils.StringToDate(v.vaccinationDate, null)
                     refusalDate = DateTimeUtils.StringToDate(v.dateOfRefusal, null)
-                    givenVaccine = getVaccineById(v.vaccineID.toInt())
+                    givenVaccine = storedVaccine
                     centre = v.vaccinationCentreID
                     isEditable = (v.vaccineStatus == VaccinationStatus.SCHEDULED.name)
                     refused = (v.vaccineStatus == VaccinationStatus.REFUSED.name)
@@ -224,7 +225,7 @@ class ChildPresenterImpl: ChildContract.Presenter {
                 // capitalisation.
                 if (row.vaccineName.equals(vaccination.givenVaccine.name, ignoreCase = true)) {
                     row.editable = true
-                    row.refused = true
+                    row.refused = vaccination.refused
                     if (vaccination.vaccStatus == VaccinationStatus.RETRO.name) row.status =
                         VaccinationStatus.RETRO.name
                 }
