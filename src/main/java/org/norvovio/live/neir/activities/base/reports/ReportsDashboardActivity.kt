@@ -183,7 +183,7 @@ class ReportsDashboardActivity : FormActivity(), ReportContract.View, DateFilter
     override fun callbackMethodDates(fromDate: String?, toDate: String?, locationId: String?) {
         reportsDashboardPresenter.fetchReportData(
             this, fromDate!!, toDate!!,
-            locationId?:this.locationId!!
+            if (locationId.isNullOrEmpty()) this.locationId!! else locationId
         )
         rootView.daterangeTv.text = fromDate +" to "+toDate
         this.fromDate = fromDate
