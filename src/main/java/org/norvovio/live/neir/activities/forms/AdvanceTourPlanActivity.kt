@@ -330,6 +330,7 @@ class AdvanceTourPlanActivity : FormActivity() {
      */
     private fun showDialog() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_atp, null, false)
+        tourPresent = null
         val alertDialog = MaterialAlertDialogBuilder(this, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialogCenter)
             .setView(binding.root)
             .setCancelable(false)
