@@ -102,7 +102,7 @@ class ChildEnrollmentActivity : ChildActivity() {
 
             // With this privilege the entered mobile number is shown for confirmation; a rejection
             // overrides an earlier accepted prompt.
-            if (Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && strMobile.isNotEmpty()) {
+            if (validForm && Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && strMobile.isNotEmpty()) {
                 validForm = Utils.showConfirmationWaitDialog(this, getString(R.string.valid_mobile_number), strMobile)
                 if (!validForm) {
                     (bioDataFragment as ChildBioDataFragment).view!!.findViewById<View>(R.id.layoutMobile)
