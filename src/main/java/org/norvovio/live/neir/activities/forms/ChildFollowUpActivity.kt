@@ -383,7 +383,7 @@ class ChildFollowUpActivity : ChildActivity() {
 
             // For privileged users a present mobile number must also be confirmed; declining
             // returns to the mobile field.
-            if (Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && mobile.isNotEmpty()) {
+            if (validated && Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && mobile.isNotEmpty()) {
                 validated = Utils.showConfirmationWaitDialog(
                     this,
                     "Kiya bache k walidein ka ye mobile number durust hy?",
