@@ -564,6 +564,12 @@ class SignUpActivity : AppCompatActivity(), SignupViewContract {
             )
 
         val isQualificationValid = validateMandatoryDropdown(
+            findViewById(R.id.edmQualification),
+            findViewById(R.id.dropdownQualification),
+            "Select Qualification"
+        )
+
+        val is247Valid = validateMandatoryDropdown(
             findViewById(R.id.edmTewntyfourbyseven),
             findViewById(R.id.dropdownTewntyfourbyseven),
             "Select Option"
@@ -595,7 +601,7 @@ class SignUpActivity : AppCompatActivity(), SignupViewContract {
         // Registration goes ahead only when every check passes, including the password match and
         // the gender selection.
         return isProvinceValid && isDivisionValid && isPasswordsMatching && isGenderValid && isDistrictValid && isTehsilValid &&
-                isUCValid && isCenterValid && isOrganizationValid && isUserRoleValid && isQualificationValid &&
+                isUCValid && isCenterValid && isOrganizationValid && isUserRoleValid && isQualificationValid && is247Valid &&
                 isAddressValid && isUsernameValid && isPasswordValid && isFirstNameValid && isNICValid && isImeiNumberValid
                 && isContactNumberValid && isEmailValid && isDOBValid
     }
@@ -628,11 +634,9 @@ class SignUpActivity : AppCompatActivity(), SignupViewContract {
             return false
         }
 
-        // Clear this layout's error on the next province selection
-        findViewById<AutoCompleteTextView>(R.id.dropdownProvince).setOnItemClickListener { _, _, _, _ ->
-            textInputLayout.error = null
-            textInputLayout.isErrorEnabled = false
-        }
+        // Clear this layout's error now that the dropdown is filled
+        textInputLayout.error = null
+        textInputLayout.isErrorEnabled = false
 
         return true
     }
