@@ -71,6 +71,7 @@ class TicketSystemActivity : FormActivity() {
     var mTickets: MutableList<TicketsResponse> = mutableListOf()
     lateinit var ticketAdapter: TicketAdapter
     lateinit var photoFile: File
+    private var capturedPhotoFile: File? = null
     /**
      * This request code must match the check in onActivityResult.
      */
@@ -278,6 +279,14 @@ class TicketSystemActivity : FormActivity() {
                     }
 
                 })
+        } else {
+            dialog.dismissDialog()
+            dialog.showAlertDialogOK(
+                this@TicketSystemActivity,
+                "No Internet Connection",
+                "Please connect to the internet and try again.",
+                null
+            )
         }
     }
 
@@ -317,6 +326,14 @@ class TicketSystemActivity : FormActivity() {
                     }
 
                 })
+        } else {
+            dialog.dismissDialog()
+            dialog.showAlertDialogOK(
+                this@TicketSystemActivity,
+                "No Internet Connection",
+                "Please connect to the internet and try again.",
+                null
+            )
         }
     }
 
@@ -659,16 +676,17 @@ class TicketSystemActivity : FormActivity() {
         // Ensure that there's a camera activity to handle the intent
         if (cameraIntent.resolveActivity(packageManager) != null) {
             try {
-                photoFile = createImageFile()
-                if (photoFile != null) {
+                val captureFile = createImageFile()
+                capturedPhotoFile = captureFile
+                if (captureFile != null) {
                     val photoURI = FileProvider.getUriForFile(
                         this,
                         "org.caldalio.android.norad.provider",
-                        photoFile
+                        captureFile
                     )
-                    // EXTRA_OUTPUT makes the camera app write the full image into photoFile
+                    // EXTRA_OUTPUT makes the camera app write the full image into capturedPhotoFile
                     // through the FileProvider URI. For that reason onActivityResult reads
-                    // photoFile and not the returned Intent.
+                    // capturedPhotoFile and not the returned Intent.
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                     startActivityForResult(cameraIntent, CAPTURE_IMAGE_REQUEST)
@@ -704,7 +722,8 @@ class TicketSystemActivity : FormActivity() {
             lifecycleScope.launch {
                 // Compression writes a new file. photoFile is reassigned so the attached name and
                 // the upload both refer to the compressed image.
-                photoFile = Compressor.compress(this@TicketSystemActivity, photoFile)
+                val captured = capturedPhotoFile ?: return@launch
+                photoFile = Compressor.compress(this@TicketSystemActivity, captured)
                 AddImage(photoFile.name)
             }
 
