@@ -100,7 +100,7 @@ class WomanEnrollmentActivity : WomanActivity() {
                 }
             }
             // Confirm the woman's mobile number when MCCT popup verification is privileged.
-            if (Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && womanMobile.isNotEmpty()) {
+            if (isValid && Utils.isPrivileged("MCCT_POPUP_VERIFICATION") && womanMobile.isNotEmpty()) {
                 // Runs only when a mobile number was entered, so the user confirms the exact
                 // number before it is saved; declining refocuses the mobile field.
                 isValid = Utils.showConfirmationWaitDialog(this, getString(R.string.valid_women_mobile_no), womanMobile)
