@@ -8,11 +8,11 @@ fun HomeActivity.applyLastSyncDateTime(
         lastMetadateSyncDate: String?,
         user: User?
     ) {
-        this.setOfflineDataSyncDT_text(lastOfflineSyncDate!!)
-        setMetaDataSyncDT_Text(lastMetadateSyncDate!!)
+        lastOfflineSyncDate?.let { this.setOfflineDataSyncDT_text(it) }
+        lastMetadateSyncDate?.let { setMetaDataSyncDT_Text(it) }
         // Looked up again on every call and stored on the activity.
         tvVersionName = findViewById(R.id.tvVersionName)
-        // Without a user the version label keeps its earlier text, though both sync dates are
+        // Without a user the version label keeps its earlier text, though the given sync dates are
         // still stored.
         if (user != null) {
             tvVersionName?.text = "Version.: ${getAppVersion()}   |   ${user.firstName} (${user.mappedId})"
