@@ -84,10 +84,12 @@ class HomePresenterImpl : HomeContract.Presenter {
          ApiService.getMsg(object : OnMsgResponseReceivedListener {
                      override fun onSuccessReceived(response: Any?) {
                             Log.d("msg_received", "Message received: $response")
+                            param.onSuccessReceived(response)
                      }
 
                      override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
                          Log.d("errorMessage", "Message received: $errorMessage")
+                         param.onFailureReceived(errorMessage, responseCode)
                      }
 
 
@@ -107,7 +109,22 @@ class HomePresenterImpl : HomeContract.Presenter {
                          listUserId : java.util.ArrayList<String>,
                          listDisabledUserId : java.util.ArrayList<String>
                      ) {
-                         TODO("Not yet implemented")
+                         param.onMessageReceived(
+                             errorMessage,
+                             isDoMetadatasync,
+                             metadatasynctime,
+                             logoutCurrentUser,
+                             showUpdateOption,
+                             showPopUp,
+                             popupCancelable,
+                             ppTitle,
+                             ppMsg,
+                             disableTitle,
+                             disableMsg,
+                             appversion,
+                             listUserId,
+                             listDisabledUserId
+                         )
                      }
                  })
     }
