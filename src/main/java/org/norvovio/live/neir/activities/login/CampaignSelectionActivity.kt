@@ -55,7 +55,7 @@ class CampaignSelectionActivity : BaseActivity() {
 
 
     /**
-     * The progress dialog opened here is dismissed only in the download callbacks.
+     * The progress dialog opened here is dismissed by downloadCampaigns or its callbacks.
      */
     private fun getCampaigns() {
         if (Utils.isInternetAvailable(this)) {
@@ -87,7 +87,7 @@ class CampaignSelectionActivity : BaseActivity() {
     fun downloadCampaigns() {
         val vc = LocationDbHelper.getLocationByName(DevicePreferences.getString(resources.getString(com.example.core.R.string.pref_uc)))
         // With no matching location nothing is requested, so the progress dialog opened by
-        // getCampaigns stays on screen.
+        // getCampaigns is dismissed and stored campaigns are shown.
         if (vc != null) {
             ApiService.getCampaign(vc.id.toString(), object : OnResponseReceivedListener {
                 override fun onSuccessReceived(response: Any?) {
@@ -107,9 +107,13 @@ class CampaignSelectionActivity : BaseActivity() {
                 override fun onFailureReceived(errorMessage: String?, responseCode: Int) {
                     dialog.dismissDialog()
                     Toast.makeText(this@CampaignSelectionActivity, errorMessage, Toast.LENGTH_SHORT).show()
+                    setCampaignAdapter()
                 }
 
             })
+        } else {
+            dialog.dismissDialog()
+            setCampaignAdapter()
         }
     }
 
