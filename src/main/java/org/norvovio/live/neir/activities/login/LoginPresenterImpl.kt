@@ -63,10 +63,12 @@ class LoginPresenterImpl : LoginContract.Presenter {
         ApiService.getMsg(object: OnMsgResponseReceivedListener{
             override fun onSuccessReceived(response: Any?) {
               Log.d("msg_received", "Message received: $response")
+              param.onSuccessReceived(response)
             }
 
             override fun onFailureReceived(error: String?, statusCode: Int) {
                 Log.d("errorMessage", "Message received: $error")
+                param.onFailureReceived(error, statusCode)
             }
 
 
@@ -86,7 +88,7 @@ class LoginPresenterImpl : LoginContract.Presenter {
                 listUserId: ArrayList<String>,
                 listDisabledUserId: ArrayList<String>
             ) {
-                TODO("Not yet implemented")
+                param.onMessageReceived(message, isDoMetaDataSync, metaDataSyncStartTime, isLogoutUser, hasUpdateOption, isPopUpRequired, ppCancelable, ppTitle, ppMessage, dsblTitle, dsblMsg, versionNumber, listUserId, listDisabledUserId)
             }
         })
 
@@ -161,9 +163,9 @@ class LoginPresenterImpl : LoginContract.Presenter {
         val ucLocation = centerId?.let { BaseUtils.getLocationById(it) }
         val townLocation = ucId?.let { BaseUtils.getLocationById(it) }
         val districtLocation = BaseUtils.getLocationById(townId!!)
-        DevicePreferences.putString(view?.getResource(com.example.core.R.string.pref_district)!!, districtLocation!!.fullName)
-        DevicePreferences.putString(view?.getResource(com.example.core.R.string.pref_uc)!!, ucLocation!!.fullName)
-        DevicePreferences.putString(view?.getResource(com.example.core.R.string.pref_town)!!, townLocation!!.fullName)
+        DevicePreferences.putString(Utils.getString(com.example.core.R.string.pref_district), districtLocation!!.fullName)
+        DevicePreferences.putString(Utils.getString(com.example.core.R.string.pref_uc), ucLocation!!.fullName)
+        DevicePreferences.putString(Utils.getString(com.example.core.R.string.pref_town), townLocation!!.fullName)
     }
 
     /**
@@ -194,8 +196,8 @@ class LoginPresenterImpl : LoginContract.Presenter {
             parentId = location.parentId!!
             locationType = location.locationType
         }
-        DevicePreferences.putString(view?.getResource(com.example.core.R.string.vaccinator_pref_province)!!, location.shortName)
-        DevicePreferences.putString(view?.getResource(com.example.core.R.string.pref_province)!!, location.shortName)
+        DevicePreferences.putString(Utils.getString(com.example.core.R.string.vaccinator_pref_province), location.shortName)
+        DevicePreferences.putString(Utils.getString(com.example.core.R.string.pref_province), location.shortName)
     }
 
     override fun downloadCampaigns() {
