@@ -2,6 +2,7 @@ package org.norvovio.live.neir.activities.login
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -19,7 +20,7 @@ class PermissionHandler(private val activity: AppCompatActivity) {
         const val PERMISSION_REQUEST_CODE = 1001
         /**
          * Every entry must be granted before proceeding; normal permissions such as INTERNET are
-         * granted at install.
+         * granted at install. Storage entries are kept only on versions where they can still be granted.
          */
         val REQUIRED_PERMISSIONS = arrayOf(
             Manifest.permission.RECEIVE_BOOT_COMPLETED,
@@ -31,7 +32,10 @@ class PermissionHandler(private val activity: AppCompatActivity) {
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE
-        )
+        ).filterNot {
+            (it == Manifest.permission.READ_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ||
+                (it == Manifest.permission.WRITE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+        }.toTypedArray()
     }
 
     private fun allPermissionsGranted(): Boolean {
