@@ -266,7 +266,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         btnRegister.setOnClickListener {
             if (Utils.isInternetAvailable(this)) {
                 if (validateAllFields()) {
-                    Toast.makeText(this,"Uploaded Successfully", Toast.LENGTH_LONG).show()
+                    submitDataToApi()
                 } else {
                     showToast("Please fill all required fields")
                 }
