@@ -133,8 +133,10 @@ public class UploaderFormsService extends JobIntentService {
     }
 
     private void stopService() {
-        if (SavedFormsActivity.getInstance() != null && SavedFormsActivity.getInstance().getDialog().dialog != null && SavedFormsActivity.getInstance().getDialog().dialog.isShowing()) {
-            SavedFormsActivity.getInstance().getDialog().dismissDialog();
+        // Read once: the screen clears its instance when it is destroyed.
+        SavedFormsActivity savedForms = SavedFormsActivity.getInstance();
+        if (savedForms != null && savedForms.getDialog().dialog != null && savedForms.getDialog().dialog.isShowing()) {
+            savedForms.getDialog().dismissDialog();
         }
         stopSelf();
         if (mNotificationManager != null) {

@@ -49,7 +49,7 @@ public class SavedFormsActivity extends FormActivity {
     private boolean hasValidForms;
     /**
      * Holds the most recently created instance so other code can call update() or retry(). It is
-     * never cleared, so it can point to a finished activity.
+     * cleared when that instance is destroyed.
      */
     private static SavedFormsActivity savedFormsRunningInstance;
 
@@ -425,6 +425,9 @@ public class SavedFormsActivity extends FormActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (savedFormsRunningInstance == this) {
+            savedFormsRunningInstance = null;
+        }
         // Clean up thread pool when activity is destroyed
         if (threadPoolExecutor != null && !threadPoolExecutor.isShutdown()) {
             // Usually the pool is already shut down by onPause, so this rarely does anything.
