@@ -412,6 +412,7 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
                 }else{
                     // Any patient value other than CHILD and REGISTRY is treated as WOMEN.
                     women = ((BaseResponse)response).getParams().getWomen();
+                    if (women == null) women = new ArrayList<>();
                 }
 
                 if ((patient.equals(Patient.CHILD) && children != null && children.size() > 0) ||
@@ -459,7 +460,16 @@ public class SearchActivity extends FormActivity implements SearchFilterFragment
                         }else if(patient.equals(Patient.WOMEN)){
                             adapter.setWomen(new ArrayList<>(women));
                         }else{
+                            for (ChildRegistry temp : new ArrayList<>(childRegistry)) {
+                                if (temp.getChildStatus() != null && temp.getChildStatus().equals(ChildStatus.DEAD.name()))
+                                    childRegistry.remove(temp);
+                            }
                             adapter.setChildRegistry(new ArrayList<>(childRegistry));
+                            if (childRegistry.size() == 0) {
+                                showHideMenuItems(true);
+                                showHideFragments(filter, results);
+                                Toast.makeText(SearchActivity.this, getString(R.string.no_record_found), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 } else {
