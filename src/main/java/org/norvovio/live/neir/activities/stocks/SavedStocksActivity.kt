@@ -105,8 +105,15 @@ class SavedStocksActivity : AppCompatActivity(), SavedStockFormView.UpdateStocks
         populateForms()
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     companion object {
-        /** The most recently created instance, for the stock uploader; never cleared. */
+        /** The most recently created instance, for the stock uploader; cleared when it is destroyed. */
         var instance: SavedStocksActivity? = null
     }
 }
