@@ -123,18 +123,16 @@ class AddEditStockAdapter constructor(
 
             override fun afterTextChanged(s: Editable) {
                 item.openingVials = s.toString()
-                // An empty field clears the stored dose count and hides the dose line instead of
-                // showing zero.
-                if (s.toString().isEmpty()) {
+                // Doses are vials times the vaccine's doses per vial, e.g. 3 vials of a 10-dose
+                // vaccine give 30. An empty field, or a count whose doses do not fit an Int, clears
+                // the stored dose count and hides the dose line instead of showing zero.
+                val calculatedDoses = s.toString().toLongOrNull()?.times(doses)?.takeIf { it <= Int.MAX_VALUE }
+                if (calculatedDoses == null) {
                     viewEmptyStartOpening.visibility = View.VISIBLE
                     viewEmptyEndOpening.visibility = View.VISIBLE
                     llOpeningDose.visibility = View.GONE
                     item.openingDoses = ""
                 } else {
-                    // Doses are vials times the vaccine's doses per vial, e.g. 3 vials of a
-                    // 10-dose vaccine give 30. toInt throws on text that is not a plain integer,
-                    // and the product can overflow Int for very large entries.
-                    val calculatedDoses = s.toString().toInt() * doses
                     item.openingDoses = calculatedDoses.toString()
                     viewEmptyStartOpening.visibility = View.GONE
                     viewEmptyEndOpening.visibility = View.GONE
@@ -160,15 +158,14 @@ class AddEditStockAdapter constructor(
 
             override fun afterTextChanged(s: Editable) {
                 item.receivedVials = s.toString()
-                if (s.toString().isEmpty()) {
+                // Same rule as for opening vials: vials times doses per vial, e.g. 2 x 20 = 40.
+                val calculatedDoses = s.toString().toLongOrNull()?.times(doses)?.takeIf { it <= Int.MAX_VALUE }
+                if (calculatedDoses == null) {
                     viewEmptyStartReceived.visibility = View.VISIBLE
                     viewEmptyEndReceived.visibility = View.VISIBLE
                     llReceivedDose.visibility = View.GONE
                     item.receivedDoses = ""
                 } else {
-                    // Same rule as for opening vials: vials times doses per vial, e.g. 2 x 20 =
-                    // 40.
-                    val calculatedDoses = s.toString().toInt() * doses
                     item.receivedDoses = calculatedDoses.toString()
                     viewEmptyStartReceived.visibility = View.GONE
                     viewEmptyEndReceived.visibility = View.GONE
