@@ -37,13 +37,13 @@ class AdverseEventsAdapter(val mContext: Context)
     }
 
     /**
-     * A null argument clears the list. clear() runs on the old list before the passed list
-     * replaces it, so the caller's list becomes the adapter's list and later changes to it show up
+     * A null argument clears the list. clear() runs on the old list, unless it is the passed list,
+     * before the passed list replaces it, so the caller's list becomes the adapter's list and later changes to it show up
      * here.
      */
     fun swap(data: ArrayList<ClinicalInfo>?) {
         val list = data ?: ArrayList()
-        clinicalInfos.clear()
+        if (clinicalInfos !== list) clinicalInfos.clear()
         clinicalInfos = list
         notifyDataSetChanged()
     }
