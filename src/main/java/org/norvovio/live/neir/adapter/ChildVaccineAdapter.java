@@ -80,6 +80,12 @@ public class ChildVaccineAdapter extends ArrayAdapter<VaccineScheduleRow> {
     }
     public void setVaccineList(ArrayList<VaccineScheduleRow> rows) {
         this.rows = rows;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return rows.size();
     }
 
     @Override
@@ -170,7 +176,7 @@ public class ChildVaccineAdapter extends ArrayAdapter<VaccineScheduleRow> {
                     if (row.getStatus() != null && row.getStatus().equals(VaccinationStatus.RETRO_DATE_MISSING.name())) {
                         vaccineDate.setText(getContext().getString(R.string.retro_no_date_specified));
                         vaccineDate.setTextColor(cxt.getResources().getColor(R.color.Tomato));
-                    } else if (row.getStatus().equals(VaccinationStatus.RETRO.name())) {
+                    } else if (VaccinationStatus.RETRO.name().equals(row.getStatus())) {
                         vaccineDate.setText(getContext().getString(R.string.retro_colon) + DateTimeUtils.DateToString(row.getVaccinationDate(), null));
                         vaccineDate.setTextColor(cxt.getResources().getColor(R.color.Tomato));
                     } else {
@@ -429,13 +435,12 @@ public class ChildVaccineAdapter extends ArrayAdapter<VaccineScheduleRow> {
     }
 
    public String getAgeGroupFromDOB(Context context) {
-        // This reads from a newly created fragment, not the adapter's schedule. Any result that is
-        // not 12 to 59 months, including -1 for a parse failure, falls back to the first age
-        // group.
-        ChildCompulsoryVaccinesFragment schedule1 = new ChildCompulsoryVaccinesFragment();
+        // This reads from the adapter's schedule. Any result that is not 12 to 59 months,
+        // including -1 for a parse failure, falls back to the first age group.
+        ChildCompulsoryVaccinesFragment schedule1 = schedule;
         if (schedule1.childDob != null) {
             Date currentDate = new Date();
-            String dob = String.valueOf(schedule1.childDob);
+            String dob = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(schedule1.childDob);
 
             int ageInMonths = calculateAgeInMonths(dob, currentDate);
 
