@@ -238,7 +238,7 @@ class DefaultDuesVaccinesAdapter(
      */
     fun swap(data: ArrayList<DefaulterDues>?) {
         val safeUpdatedList: ArrayList<DefaulterDues> = data ?: ArrayList()
-        this.defaultersDuesList.clear()
+        if (this.defaultersDuesList !== safeUpdatedList) this.defaultersDuesList.clear()
         // The caller's list is stored by reference, so later changes to it show on the next bind
         // without any notify call.
         this.defaultersDuesList = safeUpdatedList
