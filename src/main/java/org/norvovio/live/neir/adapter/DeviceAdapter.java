@@ -79,10 +79,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The card number is a running counter over binds, so voided rows never use up a number.
-        // Binding a voided row and then two active rows gives titles ending in 1 and 2.
-        if (!mData.get(position).isVoided()){
-            count++;
+        // The card number counts the non-voided rows up to and including this position, so voided
+        // rows never use up a number and a rebind keeps the row's number.
+        count = 0;
+        for (int i = 0; i <= position; i++) {
+            if (!mData.get(i).isVoided()) {
+                count++;
+            }
         }
         holder.tvTitle.setText(EquipmentTypeDBHelper.getEquipmentTypeNameWithId(equipmentTypeId) + " " + count);
 
@@ -135,7 +138,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
         });
 
-        holder.etFridgeTagNumber.addTextChangedListener(new TextWatcher() {
+        holder.etFridgeTagNumber.removeTextChangedListener(holder.fridgeTagWatcher);
+        holder.etFridgeTagNumber.addTextChangedListener(holder.fridgeTagWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -153,7 +157,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
         });
 
-        holder.etDeviceModelOther.addTextChangedListener(new TextWatcher() {
+        holder.etDeviceModelOther.removeTextChangedListener(holder.modelOtherWatcher);
+        holder.etDeviceModelOther.addTextChangedListener(holder.modelOtherWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -197,7 +202,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
         });
 
-        holder.etReasonDeviceNotFuncOther.addTextChangedListener(new TextWatcher() {
+        holder.etReasonDeviceNotFuncOther.removeTextChangedListener(holder.reasonWatcher);
+        holder.etReasonDeviceNotFuncOther.addTextChangedListener(holder.reasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -270,6 +276,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             holder.itemView.setLayoutParams(params);
 
 
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(holder.defaultLayoutParams);
         }
 
     }
@@ -359,9 +368,15 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
         TextInputLayout tilReasonDeviceNotFuncOther;
 
+        TextWatcher fridgeTagWatcher;
+        TextWatcher modelOtherWatcher;
+        TextWatcher reasonWatcher;
+        final ViewGroup.LayoutParams defaultLayoutParams;
+
         @SuppressLint("WrongViewCast")
         ViewHolder(View itemView) {
             super(itemView);
+            defaultLayoutParams = itemView.getLayoutParams();
 
             tvTitle = itemView.findViewById(R.id.tvTitle);
             ivRemove = itemView.findViewById(R.id.ivRemove);
