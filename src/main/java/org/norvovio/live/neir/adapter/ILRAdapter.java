@@ -45,7 +45,7 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
     private final ColdChainMonitoringFragment fragment;
     ValidatorUtil validator;
     /**
-     * Running counter used only to number card titles; see the note in onBindViewHolder.
+     * Counter used only to number card titles; recomputed from the list for each bound row.
      */
     int count = 0;
 
@@ -72,12 +72,13 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         //set title
-        if (!mData.get(position).isVoided()) {
-            // count is never reset and grows on every bind of a non-voided row, including rebinds
-            // after scrolling, so the title number depends on bind order rather than on position;
-            // for example, binding rows 0 and 1 and then rebinding row 0 shows "ILR & SDD 3" on
-            // row 0.
-            count++;
+        // count is the number of non-voided rows up to and including this position, so the title
+        // number depends on position rather than on bind order.
+        count = 0;
+        for (int i = 0; i <= position; i++) {
+            if (!mData.get(i).isVoided()) {
+                count++;
+            }
         }
         holder.tvTitle.setText("ILR & SDD " + count);
 
@@ -106,7 +107,8 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
         });
 
         //ILR Type Other text field
-        holder.etILRTypeOther.addTextChangedListener(new TextWatcher() {
+        holder.etILRTypeOther.removeTextChangedListener(holder.typeOtherWatcher);
+        holder.etILRTypeOther.addTextChangedListener(holder.typeOtherWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
@@ -160,7 +162,8 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
         });
 
         //ILR Model Other text field
-        holder.etILRModelOther.addTextChangedListener(new TextWatcher() {
+        holder.etILRModelOther.removeTextChangedListener(holder.modelOtherWatcher);
+        holder.etILRModelOther.addTextChangedListener(holder.modelOtherWatcher = new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -216,7 +219,8 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
         });
 
         //Reason ILR not functional Other text field
-        holder.etReasonILRNotFuncOther.addTextChangedListener(new TextWatcher() {
+        holder.etReasonILRNotFuncOther.removeTextChangedListener(holder.reasonOtherWatcher);
+        holder.etReasonILRNotFuncOther.addTextChangedListener(holder.reasonOtherWatcher = new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -300,6 +304,9 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
 
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(holder.itemParams);
         }
     }
 
@@ -476,6 +483,10 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
         AutoCompleteTextView ILRNotFunc_dropdown;
         TextInputEditText etReasonILRNotFuncOther;
         CardView cardView;
+        TextWatcher typeOtherWatcher;
+        TextWatcher modelOtherWatcher;
+        TextWatcher reasonOtherWatcher;
+        ViewGroup.LayoutParams itemParams;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -496,6 +507,7 @@ public class ILRAdapter extends RecyclerView.Adapter<ILRAdapter.ViewHolder> {
             ILRNotFunc_dropdown = itemView.findViewById(R.id.ilrNotFuncDropdown);
             etReasonILRNotFuncOther = itemView.findViewById(R.id.etReasonILRNotFuncOther);
             cardView = itemView.findViewById(R.id.card_device);
+            itemParams = itemView.getLayoutParams();
 
 
         }
