@@ -112,8 +112,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 childRegistryList.clear();
             patient = SearchListener.Patient.CHILD;
             this.childList = new ArrayList<>();
-        } else if (this.childList != null)
+        } else if (this.childList != null) {
+            if (this.childList == childList)
+                childList = new ArrayList<>(childList);
             this.childList.clear();
+        }
         if (this.childList != null)
             this.childList.addAll(childList);
         notifyDataSetChanged();
@@ -135,6 +138,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             if (childRegistryList != null)
                 childRegistryList.clear();
         } else {
+            if (this.womenList == womenList)
+                womenList = new ArrayList<>(womenList);
             if (this.womenList != null)
                 this.womenList.clear();
             if (this.womenList != null)
@@ -155,8 +160,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 childList.clear();
             patient = SearchListener.Patient.REGISTRY;
             this.childRegistryList = new ArrayList<>();
-        } else if (this.childRegistryList != null)
+        } else if (this.childRegistryList != null) {
+            if (this.childRegistryList == childRegistryList)
+                childRegistryList = new ArrayList<>(childRegistryList);
             this.childRegistryList.clear();
+        }
         if (this.childRegistryList != null)
             this.childRegistryList.addAll(childRegistryList);
         notifyDataSetChanged();
