@@ -35,9 +35,13 @@ class VaccineInfoAdapter(private val context: Context,private val listener: Cale
         holder.vaccinatorNameTV.text=lastVaccinationVisit.vaccinator
         holder.vaccinationCenterTV.text=lastVaccinationVisit.vaccinationCenter
         val vaccinationDetailList=lastVaccinationVisit.childAdverseEventPayload.adverseEventForm?.childAdverseEventVaccinationDetailsList
-        // The detail list is indexed with the same position as the vaccine names, so it needs at
-        // least as many entries as there are names, or this throws.
-        if(vaccinationDetailList == null || vaccinationDetailList.size==0)
+        // The detail list is indexed with the same position as the vaccine names; rows without an
+        // entry get empty fields.
+        if(vaccinationDetailList == null || vaccinationDetailList.size<=position){
+            holder.etManufacturerName.setText("")
+            holder.etBatchNo.setText("")
+            holder.etExpiryDate.setText("")
+        }
         else{
 
             holder.etManufacturerName.setText(vaccinationDetailList[position].manufacturerName)
@@ -48,9 +52,10 @@ class VaccineInfoAdapter(private val context: Context,private val listener: Cale
         // A new listener is made on each bind so the calendar always writes into the expiry field
         // of this row.
         holder.ivCalendar.setOnClickListener(CustomClickListener(holder.etExpiryDate,listener))
-        // A holder is appended on every bind, including rebinds and recycled ones, so an index
-        // here stands for bind order rather than adapter position.
-        holder_list.add(holder)
+        // The holder is stored at its adapter position, so an index here stands for the row
+        // position.
+        while (holder_list.size <= position) holder_list.add(holder)
+        holder_list[position] = holder
     }
     fun getViewHolder(position: Int): ViewHolder {
         return holder_list[position]
