@@ -140,9 +140,10 @@ class WomenReportAdapter(
 
         fun bindDefaulterWomenViews(defaulterWoman: DefaulterWoman) {
             name.text = "" + defaulterWoman.womanName
+            husbandName.visibility = View.VISIBLE
+            fatherName.visibility = View.VISIBLE
             // A null or empty husband name falls back to the father line. Views are recycled, so
-            // the line hidden here stays GONE when a later item needs it, because neither branch
-            // sets visibility back to VISIBLE.
+            // both lines are made visible first and the unused one is then hidden.
             if (defaulterWoman.husbandName != null) {
                 if (defaulterWoman.husbandName!!.length > 0) {
                     husbandName.setText(
@@ -202,9 +203,11 @@ class WomenReportAdapter(
 
         fun bindDuesWomenViews(dueWoman: DueWoman) {
             name.text = dueWoman.womanName
+            husbandName.visibility = View.VISIBLE
+            fatherName.visibility = View.VISIBLE
             // Same husband-or-father fallback as the defaulter binding, keyed on the husband's
-            // first name, and with the same recycling rule: hidden lines are never made visible
-            // again.
+            // first name, and with the same recycling rule: both lines are made visible before
+            // one is hidden.
             if (dueWoman.husbandFirstname != null) {
                 if (dueWoman.husbandFirstname!!.length > 0) {
                     husbandName.setText(
