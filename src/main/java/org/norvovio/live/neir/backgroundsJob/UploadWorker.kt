@@ -8,6 +8,7 @@ import com.example.core.model.EventType
 import com.example.core.model.payloads.EventTrackPayload
 import com.example.core.network.ApiService
 import com.example.core.network.OnResponseReceivedListener
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
 /**
@@ -16,17 +17,24 @@ import java.util.concurrent.Executors
  */
 class UploadWorker(val context: Context, workerParameters: WorkerParameters) : Worker(context, workerParameters) {
 
+    private val uploadDone = CountDownLatch(1)
+
+    @Volatile
+    private var uploadFailed = false
+
     override fun doWork(): Result {
         uploadData()
-        // Reports success as soon as the request is handed to ApiService, before any server reply,
-        // so a failed post is not retried by WorkManager.
-        return Result.success()
+        // Waits for the server reply so that a failed post is retried by WorkManager.
+        uploadDone.await()
+        return if (uploadFailed) Result.retry() else Result.success()
     }
 
     private fun uploadData() {
         // Skips the network call when there are no unsynced events at all.
         if (EventTrackDBHelper.getUnSyncEventTracking().isNotEmpty()) {
             uploadSessionDataToServer()
+        } else {
+            uploadDone.countDown()
         }
     }
 
@@ -49,9 +57,13 @@ class UploadWorker(val context: Context, workerParameters: WorkerParameters) : W
                 // Records are marked as uploaded only after the server accepts them; on failure
                 // they stay unsynced for the next run.
                 updateRecord(data)
+                uploadDone.countDown()
             }
 
-            override fun onFailureReceived(message: String?, code: Int) {}
+            override fun onFailureReceived(message: String?, code: Int) {
+                uploadFailed = true
+                uploadDone.countDown()
+            }
         })
     }
     /**
