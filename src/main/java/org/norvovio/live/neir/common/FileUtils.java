@@ -31,8 +31,8 @@ public class FileUtils {
         String fileName = new File(getFileName(context, uri)).getName();
         String[] splitName = splitFileName(fileName);
         // createTempFile needs a prefix of at least three characters, so very short base names
-        // throw IllegalArgumentException.
-        File tempFile = File.createTempFile(splitName[0], splitName[1]);
+        // are padded; the name is replaced by rename below anyway.
+        File tempFile = File.createTempFile(splitName[0].length() < 3 ? splitName[0] + "___" : splitName[0], splitName[1]);
         // The random temp name is replaced by the real file name. An existing file with that name
         // in the temp directory is deleted first.
         tempFile = rename(tempFile, fileName);
