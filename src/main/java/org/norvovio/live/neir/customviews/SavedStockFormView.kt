@@ -342,8 +342,8 @@ class SavedStockFormView(
                         stockList.stock[0].inventoryType,
                         dateTime,
                         dailyStockData!!.toMutableList(),
-                        isEdit = true,
-                        fromSavedStocks = isEdit
+                        isEdit = isEdit,
+                        fromSavedStocks = true
                     )
             }
             val addEditStockFrag = CustomDialogFragment.newInstance(
