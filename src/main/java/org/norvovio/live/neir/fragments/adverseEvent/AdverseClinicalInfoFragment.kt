@@ -595,7 +595,7 @@ class AdverseClinicalInfoFragment : FormBioDataFragment() {
             if (getSelectedChipText(cgAutopsy) == getString(R.string.yes)) payload.deathAutopsy =
                 getString(R.string.ru_yes)
             else if (getSelectedChipText(cgAutopsy) == getString(R.string.no)) payload.deathAutopsy =
-                getString(R.string.ru_yes)
+                getString(R.string.ru_no)
             else if (getSelectedChipText(cgAutopsy) == getString(R.string.unknown)) payload.deathAutopsy =
                 getString(R.string.ru_unknown)
 
