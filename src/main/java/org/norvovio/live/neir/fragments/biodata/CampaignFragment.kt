@@ -184,13 +184,13 @@ class CampaignFragment : FormBioDataFragment() ,
 
         setAddressAdapterAndListeners(
             requireView().findViewById(R.id.layoutAddress),
-            if (demog.cityId != null && demog.cityId != otherID.toString()) LocationDbHelper.getLocationById(
+            if (demog.cityId != null && demog.cityId.isNotEmpty() && demog.cityId != otherID.toString()) LocationDbHelper.getLocationById(
                 demog.cityId.toInt()
             ) else null,
-            if (demog.townId != null && demog.townId != otherID.toString()) LocationDbHelper.getLocationById(
+            if (demog.townId != null && demog.townId.isNotEmpty() && demog.townId != otherID.toString()) LocationDbHelper.getLocationById(
                 demog.townId.toInt()
             ) else null,
-            if (demog.ucId != null && demog.ucId != otherID.toString()) LocationDbHelper.getLocationById(
+            if (demog.ucId != null && demog.ucId.isNotEmpty() && demog.ucId != otherID.toString()) LocationDbHelper.getLocationById(
                 demog.ucId.toInt()
             ) else null
         )
@@ -733,10 +733,7 @@ class CampaignFragment : FormBioDataFragment() ,
 
             isValid = isValid(
                 requireView().findViewById<View>(R.id.zeroDose).findViewById<MaterialTextView>(R.id.tv),
-                util.valChipGroup(
-                    requireView().findViewById<View>(R.id.incompleteVaccination)
-                        .findViewById(R.id.cg)
-                ),
+                vaccinesValidation,
                 isValid
             )
         }

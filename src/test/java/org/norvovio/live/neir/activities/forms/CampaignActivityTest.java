@@ -58,7 +58,7 @@ public class CampaignActivityTest {
         host.type("fatherName", "Aslam Khan");
         host.type("cnic", "3520212345671");
         host.type("motherName", "Shazia Aslam");
-        host.click("incompleteVaccination/cNo");
+        host.click("zeroDose/cNo");
         host.click("multiCampVaccines");
         host.pick("select_dialog_listview", "OPV-SIA");
         host.click("OK");

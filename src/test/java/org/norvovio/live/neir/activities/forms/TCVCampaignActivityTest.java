@@ -37,7 +37,7 @@ public class TCVCampaignActivityTest {
         host.type("etDOB", "01/06/2020");
         host.type("fatherName", "Aslam Khan");
         host.type("motherName", "Shazia Aslam");
-        host.click("incompleteVaccination/cNo");
+        host.click("zeroDose/cNo");
         host.click("imageViewCheck"); // given
         host.menu("menu_item_upload");
         host.find("Form submitted successfully");
