@@ -132,6 +132,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (requireActivity().application as org.norvovio.live.neir.Application).component.inject(this)
+        savedInstanceState?.getString("photoPath")?.let {
+            mCurrentPhotoPath = it
+            if (photoFile == null) photoFile = File(it)
+        }
         setViews()
         setAddressHierarchy()
         setListeners()
@@ -380,6 +384,11 @@ class ChildBioDataFragment : FormBioDataFragment() {
         )
 
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        (photoFile?.absolutePath ?: mCurrentPhotoPath)?.let { outState.putString("photoPath", it) }
     }
 
     override fun onPause() {
@@ -800,12 +809,14 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<ImageButton>(R.id.removeImgBtn).setOnClickListener {
             // Resetting to resource 0 before setting the placeholder makes sure the earlier
             // captured bitmap is replaced, not kept.
-            requireView().findViewById<ShapeableImageView>(R.id.ivChildImage)
+            requireView().findViewById<CircleImageView>(R.id.ivChildImage)
                 .setImageResource(0)
-            requireView().findViewById<ShapeableImageView>(R.id.ivChildImage)
+            requireView().findViewById<CircleImageView>(R.id.ivChildImage)
                 .setImageResource(R.drawable.default_image_placeholder)
             requireView().findViewById<MaterialCardView>(R.id.childImageCardView).isVisible = false
             requireView().findViewById<ImageButton>(R.id.removeImgBtn).isVisible = false
+            (activity as FormActivity).isCaptured = false
+            requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox).visibility = View.VISIBLE
         }
 
         requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox)
@@ -1475,7 +1486,8 @@ class ChildBioDataFragment : FormBioDataFragment() {
             // scope and is cancelled if the view's owner is destroyed before it finishes.
             lifecycleScope.launch {
                 // photoFile still points at the original capture, so it must be non-null here; it
-                // is set only in captureImage before the camera starts. After compression the
+                // is set in captureImage before the camera starts and restored from the saved
+                // state after recreation. After compression the
                 // compressed copy replaces it, so later reads see the smaller file.
                 val compressedFile = Compressor.compress(requireContext(), photoFile!!)
                 photoFile = compressedFile
@@ -1497,6 +1509,7 @@ class ChildBioDataFragment : FormBioDataFragment() {
         // A captured photo replaces the permission checkbox with a remove button, and the activity
         // flags record that a photo was taken instead of the box being ticked.
         requireView().findViewById<ImageButton>(R.id.removeImgBtn).visibility = View.VISIBLE
+        requireView().findViewById<MaterialCardView>(R.id.childImageCardView).isVisible = true
         (activity as FormActivity).isChecked = false
         (activity as FormActivity).isCaptured = true
         requireView().findViewById<MaterialCheckBox>(R.id.permissionCheckBox).visibility = View.GONE
@@ -2870,10 +2883,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
         requireView().findViewById<MaterialCheckBox>(R.id.cbIsChildNamed).isChecked =
             !(saved.childNamed?.toBoolean()?:true)
 
-        // This runs after the chip check above and replaces its choice. Any code other than "M"
-        // (ignoring case) selects the female chip, including null and unknown codes.
+        // This runs after the chip check above and replaces its choice for "M" or "F" (ignoring
+        // case); null and unknown codes keep the choice made above.
         if (saved.childGender.equals("M", true)) requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cMale)
-        else requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cFemale)
+        else if (saved.childGender.equals("F", true)) requireView().findViewById<View>(R.id.gender).findViewById<ChipGroup>(R.id.cgGender).check(R.id.cFemale)
 
         requireView().findViewById<View>(R.id.sameCentre).findViewById<ChipGroup>(R.id.cg).check(
             getSelectedChipYesNo(requireView().findViewById<View>(R.id.sameCentre).findViewById<ChipGroup>(R.id.cg), saved.sameCentre)
@@ -3377,10 +3390,10 @@ class ChildBioDataFragment : FormBioDataFragment() {
             bundle.getString("fatherNIC"),
             bundle.getString("motherFirstName"),
             bundle.getString("motherNIC"),
-            "${bundle.getBoolean("isOtherCitizen")}",
+            if (bundle.getBoolean("isOtherCitizen")) "1" else "0",
             "${bundle.getString("otherRegistrationNumber")}",
-            "${bundle.getBoolean("isAfghani")}",
-            "${bundle.getBoolean("isRegisteredAfghani")}",
+            if (bundle.getBoolean("isAfghani")) "1" else "0",
+            if (bundle.getBoolean("isRegisteredAfghani")) "1" else "0",
             bundle.getString("afghanRegisterationNumber"),
             bundle.getString("dob"),
             bundle.getString("motherLanguage"),
