@@ -733,9 +733,9 @@ open class FormBioDataFragment : Fragment() {
             list = BaseUtils.getDistrictList(province)
             layoutAddress.findViewById<AutoCompleteTextView>(R.id.dropdownProvince)
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
-            // Moves back to the three-level chain when the chosen province is not KPK or has no
+            // Moves back to the three-level chain when the chosen province is not KPK and has
             // districts.
-            if (list.isEmpty() || !province.equals(resources.getString(R.string.kpk))) {
+            if (!list.isEmpty() && !province.equals(resources.getString(R.string.kpk))) {
                 layoutAddress.findViewById<TextInputLayout>(R.id.edmVillage).visibility = View.GONE
                 layoutAddress.findViewById<TextInputLayout>(R.id.edmOther).visibility = View.GONE
                 setLocationAdapterAndListeners(
