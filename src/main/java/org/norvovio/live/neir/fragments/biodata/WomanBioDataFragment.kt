@@ -47,6 +47,7 @@ import org.joda.time.DateTime
 import org.joda.time.Weeks
 import org.joda.time.LocalDate
 import org.joda.time.Period
+import org.joda.time.DateTimeZone
 import com.example.core.common.CustomDialog
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
@@ -791,8 +792,8 @@ class WomanBioDataFragment : FormBioDataFragment() {
                                 )
                             // The error is set after setText, so the etDate listener's clearing
                             // does not wipe it.
-                            if(nextVisitdate?.after(Date())!!){
-                                setError(R.id.layoutNextVisitDate, "Date should not be future date")
+                            if(LocalDate(it, DateTimeZone.UTC).isBefore(LocalDate.now())){
+                                setError(R.id.layoutNextVisitDate, "Date should not be past date")
                             }
                         }
 
@@ -1136,7 +1137,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 }
 
             } else {
-                requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani).visibility = View.GONE
+                requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.registeredAfghaniLL).visibility = View.GONE
                 requireView().findViewById<View>(R.id.afghanCnicNo).visibility = View.GONE
                 requireView().findViewById<TextInputLayout>(R.id.tilOtherRegistrationNo).visibility = View.GONE
@@ -1333,13 +1334,15 @@ class WomanBioDataFragment : FormBioDataFragment() {
      * live-birth arithmetic in onPregnancyStatusSelected relies on them.
      */
     /**
-     * Gives the entered date of birth, parsed as dd/MM/yyyy, to the vaccines fragment. The host
+     * Gives the entered date of birth, parsed as dd/MM/yyyy or else dd-MMM-yyyy, to the vaccines
+     * fragment. The host
      * activity must be a FormActivity whose vaccines fragment is a
      * WomanCompulsoryVaccinesFragment, or the cast throws.
      */
     private fun setDOB()
     {
-        ((activity as FormActivity).compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).womenDob = DateTimeUtils.StringToDate(view!!.findViewById<View>(R.id.layoutDOB).findViewById<TextInputEditText>(R.id.etDOB).text.toString(),"dd/MM/yyyy")
+        val dobText = view!!.findViewById<View>(R.id.layoutDOB).findViewById<TextInputEditText>(R.id.etDOB).text.toString()
+        ((activity as FormActivity).compulsoryVaccinesFragment as WomanCompulsoryVaccinesFragment).womenDob = DateTimeUtils.StringToDate(dobText,"dd/MM/yyyy") ?: DateTimeUtils.StringToDate(dobText, "dd-MMM-yyyy")
     }
 
     private fun setAddressHierarchy() {
@@ -2622,9 +2625,8 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani).isChecked = true
                 requireView().findViewById<TextInputLayout>(R.id.tilOtherRegistrationNo).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.registeredAfghaniLL).visibility = View.VISIBLE
-                // toString on a null number yields "null", which is non-empty. So this check only
-                // rejects an empty string.
-                if (women.afghanRegisterationNumber.toString().isNotEmpty()) {
+                // A null or empty number leaves the registration switch off.
+                if (!women.afghanRegisterationNumber?.toString().isNullOrEmpty()) {
                     requireView().findViewById<SwitchMaterial>(R.id.isRegisterAfghani).isChecked = true
                     requireView().findViewById<View>(R.id.afghanCnicNo).findViewById<TextInputEditText>(
                         R.id.etAfghanCNIC).setText(women.afghanRegisterationNumber.toString())
@@ -2633,7 +2635,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
             }else {
                 requireView().findViewById<TextInputLayout>(R.id.tilOtherRegistrationNo).visibility = View.VISIBLE
                 // The literal "null" is treated as absent here, alongside an empty string.
-                if (women.otherRegistrationNumber != "null" && women.otherRegistrationNumber!!.length > 0){
+                if (women.otherRegistrationNumber != "null" && !women.otherRegistrationNumber.isNullOrEmpty()){
                     requireView().findViewById<TextInputEditText>(R.id.etOtherRegistrationNo).
                     setText(women.otherRegistrationNumber.toString())
                     // Once a non-Afghan registration number is present, the Afghan checkbox is
@@ -2742,7 +2744,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
             requireView().findViewById<MaterialCheckBox>(R.id.cbIsOtherCitizen).isEnabled = false
         } else {
             val strIsOtherCitizen = if (demog.isOtherCitizen == "1") "true" else "false"
-            val strIsRegAfghani = if (demog.isRegisteredAfghani == "1") "true" else "false"
+            val strIsRegAfghani = if (demog.isAfghani == "1") "true" else "false"
             val isRegAfghani = if (demog.isRegisteredAfghani == "1") "true" else "false"
             // The saved values are the strings "1" and "0". Only "1" turns on the foreign-citizen
             // and Afghan flags, and any other value leaves them unchecked.
