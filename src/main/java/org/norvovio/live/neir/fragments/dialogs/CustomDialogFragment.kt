@@ -82,6 +82,12 @@ class CustomDialogFragment : DialogFragment {
         val inflater =
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         v = inflater.inflate(R.layout.fragment_custom_dialog, container, false)
+        if (savedInstanceState != null && !this::formsList.isInitialized) {
+            isCheckIn = savedInstanceState.getBoolean("IS_CHECK_IN")
+            savedInstanceState.getParcelableArrayList<Parcelable>("FORMS_LIST")?.let { list ->
+                formsList = list.map { it as Fragment }
+            }
+        }
         initViews()
         setListeners()
         setSoftInputMode()
