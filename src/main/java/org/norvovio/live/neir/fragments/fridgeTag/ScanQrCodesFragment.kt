@@ -147,6 +147,7 @@ class ScanQrCodesFragment : FormBioDataFragment() {
                     // dialog is ever on screen.
                     override fun onSuccessReceived(response: Any?) {
                         dialog.dialog.dismiss()
+                        if (!isAdded) return
                         dialog.showDismissibleOkDialog(
                             requireContext(),
                             getString(R.string.success),
@@ -159,6 +160,7 @@ class ScanQrCodesFragment : FormBioDataFragment() {
                         // dismissed only while still showing.
                         if (dialog.dialog.isShowing)
                             dialog.dialog.dismiss()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireContext(),
                             errorMessage,
