@@ -38,6 +38,7 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
     var selectedUC: Location? = null
     var selectedVillage: Location? = null
     var selectedMuhalla: Location? = null
+    private var lastProvince: String? = null
     private var adapter: ArrayAdapter<Location>? = null
     var locations: List<Location> = listOf()
 
@@ -90,10 +91,16 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
 
     private fun setAdapters() {
         val p = localeActivity.getSelectedProvince()!!
+        if (p != lastProvince) {
+            selectedDistrict = null
+            selectedTown = null
+            selectedUC = null
+            selectedVillage = null
+            lastProvince = p
+        }
         locations = presenter.getDistricts(p)
 
-        // With no districts the old adapter stays in place, so the dropdown keeps whatever options
-        // it had before.
+        // With no districts the dropdown is given an empty list, so no old options stay.
         if (locations.isNotEmpty()) {
             adapter =
                 ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, locations)
@@ -107,6 +114,14 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
             // once filled.
             requireView().findViewById<ConstraintLayout>(R.id.root).requestFocus()
             requireView().findViewById<TextInputLayout>(R.id.edmDistrict).clearFocus()
+        } else {
+            adapter =
+                ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, locations)
+            BaseUtils.setLocationAdapter(
+                adapter!!,
+                requireView().findViewById(R.id.districtDropdown),
+                locations = locations
+            )
         }
 
     }
