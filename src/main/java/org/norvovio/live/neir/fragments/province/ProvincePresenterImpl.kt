@@ -21,6 +21,7 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
     private var view: ProvinceContract.View? = null
 
     override fun doSync(province: String) {
+        val provinceKey = view?.getResource(com.example.core.R.string.pref_province)
         ApiService.getMetadata(object : OnResponseReceivedListener {
             override fun onSuccessReceived(response: Any?) {
                 // A cast failure is thrown when the response is not a BaseResponse.
@@ -30,9 +31,10 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
                     view?.showToast(view!!.getResource(R.string.app_synced))
                     view?.setProvince(province)
                     view?.showHierarchyFragment()
-                    // The !! throws if the view was dropped before the response came back. The
-                    // toasts and navigation above are then silently skipped.
-                    DevicePreferences.putString(view?.getResource(com.example.core.R.string.pref_province)!!, province)
+                    // The preference key is read when the sync starts, so it is still saved if the
+                    // view was dropped before the response came back. The toasts and navigation
+                    // above are then silently skipped.
+                    provinceKey?.let { DevicePreferences.putString(it, province) }
                     DevicePreferences.invalidateFirstTimeFlag(false)
                     // Clears the version-change flag only after metadata has been saved
                     // successfully.
@@ -127,7 +129,7 @@ class ProvincePresenterImpl : ProvinceContract.Presenter {
             id = loc.parentId
             type = loc.locationType
         }
-        with(DevicePreferences) { putString(view?.getResource(com.example.core.R.string.vaccinator_pref_province)!!, loc.shortName) }
+        with(DevicePreferences) { putString(Utils.getString(com.example.core.R.string.vaccinator_pref_province), loc.shortName) }
     }
 
     override fun setupRestClient(province: String) {
