@@ -370,7 +370,7 @@ class EventTypeFragment : BottomSheetDialogFragment(), View.OnClickListener, Eve
         fun newInstance(param1: String, param2: String) =
             EventTypeFragment().apply {
                 arguments = Bundle().apply {
-                    putString("Screen", param1)
+                    putInt("Screen", param1.toInt())
                     putString("param2", param2)
                 }
             }
