@@ -41,6 +41,8 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
     private Vaccine[] suppVaccines;
 
     private Date stringDate;
+    private Date[] vacDates;
+    private TextView[] vacDateViews;
     private Context context;
 
     @Override
@@ -53,6 +55,8 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
         // runs, and an empty result gives an empty list.
         suppVaccines = VaccineDBHelper.getSupplementaryVaccines();
         vacChkBoxes = new CheckBox[suppVaccines.length];
+        vacDates = new Date[suppVaccines.length];
+        vacDateViews = new TextView[suppVaccines.length];
     }
 
     @Override
@@ -69,8 +73,8 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
         final View vRoot = inflater.inflate(R.layout.fragment_child_supplmentary_vaccine
                 , container, false);
 
-        // One date taken when the view is built and shared by every row and every record made
-        // later, unless setSupplementaryVaccines replaces it.
+        // One date taken when the view is built and given to every row; setSupplementaryVaccines
+        // may replace the date of a single row.
         stringDate = new Date();
 
         for (int i = 0; i < suppVaccines.length; i++) {
@@ -104,6 +108,8 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
             TextView tvDate = new TextView(context);
             tvDate.setTextColor(Color.BLACK);
             tvDate.setText(DateTimeUtils.DateToString(stringDate, null));
+            vacDates[i] = stringDate;
+            vacDateViews[i] = tvDate;
 
             tvDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
@@ -151,13 +157,14 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
     public List<Immunization> getSupplementaryVaccinations() {
         List<Immunization> suppImms = new ArrayList<>();
 
-        for (CheckBox checkBox : vacChkBoxes) {
+        for (int i = 0; i < vacChkBoxes.length; i++) {
+            CheckBox checkBox = vacChkBoxes[i];
             if (checkBox.isChecked()) {
 
                 Immunization supImm = new Immunization();
                 supImm.setVaccStatus(VaccinationStatus.VACCINATED.name());
                 supImm.setVaccineName(checkBox.getText().toString());
-                supImm.setDateOfVacc(DateTimeUtils.DateToStringVacc(stringDate));
+                supImm.setDateOfVacc(DateTimeUtils.DateToStringVacc(vacDates[i]));
                 User user = DevicePreferences.INSTANCE.getLastUser();
                 // Throws if no last user is stored, so a call with any box checked needs a user
                 // saved earlier.
@@ -176,12 +183,14 @@ public class ChildAdditionalVaccinesFragment extends Fragment {
      */
     public void setSupplementaryVaccines(List<Immunization> supplList) {
         for (Immunization supImm : supplList) {
-            for (CheckBox chBox : vacChkBoxes) {
+            for (int i = 0; i < vacChkBoxes.length; i++) {
+                CheckBox chBox = vacChkBoxes[i];
                 if (chBox.getText().toString().equals(supImm.getVaccineName())) {
                     chBox.setChecked(true);
-                    // Each match overwrites the shared date, so with several matches the last one
-                    // wins and is used for every record from getSupplementaryVaccinations.
-                    stringDate = DateTimeUtils.StringToDateVacc(supImm.getDateOfVacc());
+                    // Each match sets the date of its own row, used for that row's record from
+                    // getSupplementaryVaccinations.
+                    vacDates[i] = DateTimeUtils.StringToDateVacc(supImm.getDateOfVacc());
+                    vacDateViews[i].setText(DateTimeUtils.DateToString(vacDates[i], null));
 
                 }
             }
