@@ -142,6 +142,8 @@ class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
         if (zeroDoseList.size != 0) {
             requireView().findViewById<View>(R.id.layout_search).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvSearchBy).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.zeroDose_rcView).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.noRecordFoundTV).visibility = View.GONE
             setZeroDoseAdapter(ChildRegistryDBHelper.getZeroDose(DevicePreferences.getLastUser()!!.mappedId))
         } else {
             noRecordFound()
