@@ -25,9 +25,12 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
 
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent) {
-        // Additional data may be null when the notification carries none, so the next lookup would
-        // fail outside the JSONException catch.
+        // Additional data may be null when the notification carries none; such notifications are
+        // not processed further.
         JSONObject data = notificationReceivedEvent.getNotification().getAdditionalData();
+        if (data == null) {
+            return;
+        }
         try {
             // Throws JSONException when the key is absent; a non-integer value instead fails the
             // cast with ClassCastException, which this catch does not handle.
