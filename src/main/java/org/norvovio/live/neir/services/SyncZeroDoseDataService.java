@@ -20,11 +20,16 @@ import com.example.core.network.OnResponseReceivedListener;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Worker that pulls zero-dose results for the last user and updates the local registry.
  */
 public class SyncZeroDoseDataService extends Worker {
+
+    private final CountDownLatch responseLatch = new CountDownLatch(1);
+    private volatile Result result = Result.success();
 
     public SyncZeroDoseDataService(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -33,9 +38,16 @@ public class SyncZeroDoseDataService extends Worker {
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
-        // The API call is asynchronous, so success is reported before the response is handled.
+        // The API call is asynchronous, so wait for the response before reporting the result. A
+        // 401 answer calls neither listener method, so the wait is bounded.
         send();
-        return Result.success();
+        try {
+            responseLatch.await(3, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Result.retry();
+        }
+        return result;
     }
 
     private void send() {
@@ -48,6 +60,7 @@ public class SyncZeroDoseDataService extends Worker {
         ApiService.getZeroDoseResults(userId, new OnResponseReceivedListener() {
             @Override
             public void onSuccessReceived(Object data) {
+                try {
                 BaseResponse response = (BaseResponse) data;
 
                 // A null params object ends the run with no local changes.
@@ -58,11 +71,15 @@ public class SyncZeroDoseDataService extends Worker {
                         cancel();
                     }
                 }
+                } finally {
+                    responseLatch.countDown();
+                }
             }
 
             @Override
             public void onFailureReceived(String s, int i) {
                 cancel();
+                responseLatch.countDown();
             }
         });
     }
@@ -88,7 +105,7 @@ public class SyncZeroDoseDataService extends Worker {
     }
 
     private void cancel() {
-        // Builds a failure result but discards it; doWork already returned success.
-        Result.failure();
+        // Records a failure result that doWork returns once the response is handled.
+        result = Result.failure();
     }
 }
