@@ -31,8 +31,8 @@ public class UploadTrackingService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        // The batch is kept in a field so that the success callback deletes exactly the rows that
-        // were sent.
+        // The batch is captured by the upload so that the success callback deletes exactly the rows
+        // that were sent.
         tracking = TrackDBHelper.getTracking();
         if (tracking.isEmpty()) {
             // When nothing is stored, no notification is created, so updateNotification is never
@@ -51,14 +51,15 @@ public class UploadTrackingService extends JobIntentService {
     }
 
     private void uploadTracking() {
-        TrackPayload trackPayload = new TrackPayload(this.tracking);
+        final List<Track> batch = this.tracking;
+        TrackPayload trackPayload = new TrackPayload(batch);
         ApiService.postTracking(trackPayload, new OnResponseReceivedListener() {
             @Override
             public void onSuccessReceived(Object responseObject) {
                 updateNotification(getApplicationContext().getResources().getString(R.string.successfully_uploaded), R.drawable.ic_tick, true);
                 // Rows are removed only on success; on failure they stay in the database and are
                 // sent again on the next run.
-                TrackDBHelper.deleteTracking(tracking);
+                TrackDBHelper.deleteTracking(batch);
                 stopSelf();
             }
 
