@@ -262,8 +262,8 @@ public class UploaderFormsService extends JobIntentService {
             if (formType.equals("women_birth_registry_form") || formType.equals("women_br_followup_form")) {
                 // The fields are searched anywhere in the form, but pregnancyStatus,
                 // isFollowUpDateNotProvided and nextVisitDate are read from Demographics with
-                // getString. If one is missing, a JSONException ends this form with no fail call,
-                // and the chain stops.
+                // getString. If one is missing, a JSONException marks this form as failed and the
+                // chain moves on.
                 JSONObject demographics = form.getJSONObject("Demographics");
                 StringBuilder errorMsg = new StringBuilder();
 
@@ -297,6 +297,7 @@ public class UploaderFormsService extends JobIntentService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fail(e.getMessage());
         }
     }
 
