@@ -29,10 +29,11 @@ public class UploaderILRService {
                 // Stays null when there are no rows, and the post below is then made with null.
                 ILRTemperatureModel temperatureModel = null;
                 for (ILRPayload response : ilrData) {
-                    // A new model is created for every row and only the last one is posted. The
-                    // shared lists keep collecting across rows, so that last model carries every
-                    // reading.
-                    temperatureModel = new ILRTemperatureModel();
+                    // One model is created for the first row and reused for the rest. The shared
+                    // lists keep collecting across rows, so that model carries every reading.
+                    if (temperatureModel == null) {
+                        temperatureModel = new ILRTemperatureModel();
+                    }
 
                     // The user and location are filled only when the row belongs to the last
                     // logged-in user; otherwise they stay unset. requireNonNull throws if there is
