@@ -39,6 +39,7 @@ public class UploaderMonitoringService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         monitoringForms = SyncableFormsDBHelper.getMonitoringSavedForms();
+        counter = 0;
         // With nothing to send, the service stops without posting a notification. This matters
         // because next() uses mNotifyManager, which is only set up in createNotification.
         if (monitoringForms.isEmpty()) {
