@@ -41,6 +41,7 @@ public class UploaderStocksService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
         // The list is read once per work item, so forms saved after this point are not included in
         // this run.
+        counter = 0;
         stockForms = StockDBHelper.getStockForms();
         if (stockForms.size() > 0) {
             createNotification();
