@@ -184,21 +184,25 @@ class UploadHFPresenter(
 
 
     private fun getResizedBitmapFromUri(uri: Uri): Bitmap? {
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return null
+        }
         val maxSize = 1536
 
         // available() only estimates readable bytes, so this size check is approximate; a null
         // stream counts as 0.
         val available = inputStream?.available() ?: 0
-        // Under about 150 KB the image is decoded at full size from a freshly opened stream,
-        // because the first stream may already be partly read.
-        if (available < 150 * 1024) {
+        // Under about 150 KB the image is decoded from a freshly opened stream, because the first
+        // stream may already be partly read; either way it is scaled below.
+        val bitmap = if (available < 150 * 1024) {
             inputStream?.close()
-            return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+        } else {
+            BitmapFactory.decodeStream(inputStream).also { inputStream?.close() }
         }
-
-        val bitmap = BitmapFactory.decodeStream(inputStream)
-        inputStream?.close()
 
         if (bitmap == null) return null
 
