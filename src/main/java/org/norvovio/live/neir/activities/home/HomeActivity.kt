@@ -273,6 +273,8 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
      * Request code that links the ACTION_CREATE_DOCUMENT result back in onActivityResult.
      */
     private val CREATE_FILE = 1
+    private var pdfStartDate: String? = null
+    private var pdfEndDate: String? = null
 
     companion object {
         /**
@@ -1931,10 +1933,13 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "application/pdf"
             putExtra(Intent.EXTRA_TITLE, fileName)
-            // These extras are read back from the result intent in onActivityResult.
+            // The result intent does not carry these extras back, so the dates are also kept in
+            // fields for onActivityResult.
             putExtra("startDate", startDate)
             putExtra("endDate", endDate)
         }
+        pdfStartDate = startDate
+        pdfEndDate = endDate
         startActivityForResult(intent, CREATE_FILE)
     }
 
@@ -1948,9 +1953,7 @@ class HomeActivity : BaseActivity(), HomeContract.View, HomeListener, CalendarLi
                     uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
-                val startDate = resultData.getStringExtra("startDate")
-                val endDate = resultData.getStringExtra("endDate")
-                val html = presenter.getOfflineRegistryData(startDate, endDate)
+                val html = presenter.getOfflineRegistryData(pdfStartDate.orEmpty(), pdfEndDate.orEmpty())
                     .replace(System.lineSeparator(), "")
                 Log.d("html", html)
                 PdfConverter.getInstance().convert(this, html, uri, this) // Convert the report content (string) to PDF
