@@ -222,10 +222,13 @@ class LoginPresenterImpl : LoginContract.Presenter {
                 override fun onFailureReceived(error: String?, statusCode: Int) {
                     view?.dismissDialog()
                     view?.showToast(error ?: "")
+                    view?.setCampaignAdapter()
                 }
             })
-        } else
+        } else {
             view?.dismissDialog()
+            view?.setCampaignAdapter()
+        }
     }
 
 

@@ -161,7 +161,8 @@ class EventTypePresenterImpl : EventTypeContract.Presenter {
 
     override fun downloadCampaigns() {
         // Needs an attached view to read the preference key; with no location stored under that
-        // name the request is skipped silently and no progress dismissal follows.
+        // name the request is skipped, the progress dialog is dismissed and stored campaigns are
+        // shown.
         LocationDbHelper.getLocationByName( DevicePreferences.getString(view?.getResource(R.string.pref_uc)!!))?.apply {
             ApiService.getCampaign(id.toString(), object : OnResponseReceivedListener {
                 override fun onSuccessReceived(response: Any?) {
@@ -185,9 +186,13 @@ class EventTypePresenterImpl : EventTypeContract.Presenter {
                     // stays on screen.
                     view?.dismissProgressDialog()
                     view?.showToast(errorMessage ?: "")
+                    view?.setCampaignAdapter()
                 }
 
             })
+        } ?: run {
+            view?.dismissProgressDialog()
+            view?.setCampaignAdapter()
         }
     }
 
