@@ -170,7 +170,7 @@ class ChildrenReportAdapter(private val context: Context, private val activity: 
      */
     fun swapDueList(data: ArrayList<DueChild>?) {
         val childList = data ?: ArrayList()
-        childrenDue.clear()
+        if (childrenDue !== childList) childrenDue.clear()
         childrenDue = childList
         // Whole-list refresh, since the old and new lists are not diffed.
         notifyDataSetChanged()
@@ -182,7 +182,7 @@ class ChildrenReportAdapter(private val context: Context, private val activity: 
      */
     fun swapDefaulterList(data: ArrayList<DefaulterChild>?) {
         val childList = data ?: ArrayList()
-        childrenDefaulter.clear()
+        if (childrenDefaulter !== childList) childrenDefaulter.clear()
         childrenDefaulter = childList
         notifyDataSetChanged()
     }

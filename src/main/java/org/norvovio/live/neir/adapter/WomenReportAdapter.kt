@@ -86,9 +86,9 @@ class WomenReportAdapter(
         if (data == null) {
             data = ArrayList<DueWoman>()
         }
-        // Clears the current list before swapping in the new one; if a caller passes the same list
-        // instance that is already held, this empties it and the adapter then shows nothing.
-        womenDue!!.clear()
+        // Clears the current list before swapping in the new one, unless a caller passes the same
+        // list instance that is already held.
+        if (womenDue !== data) womenDue!!.clear()
         womenDue = data
         notifyDataSetChanged()
     }
@@ -102,9 +102,9 @@ class WomenReportAdapter(
         if (data == null) {
             data = ArrayList<DefaulterWoman>()
         }
-        // Clears the current list before swapping in the new one; if a caller passes the same list
-        // instance that is already held, this empties it and the adapter then shows nothing.
-        womenDefaulter!!.clear()
+        // Clears the current list before swapping in the new one, unless a caller passes the same
+        // list instance that is already held.
+        if (womenDefaulter !== data) womenDefaulter!!.clear()
         womenDefaulter = data
         notifyDataSetChanged()
     }
