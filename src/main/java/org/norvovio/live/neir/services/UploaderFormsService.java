@@ -86,6 +86,9 @@ public class UploaderFormsService extends JobIntentService {
         // Set before any work starts so a second trigger can see that an upload is already under
         // way.
         isRunning = true;
+        counter = 0;
+        sortedSavedForms.clear();
+        brChildSavedForms.clear();
         try {
             List<SyncableForm> savedForms;
             if (intent.getExtras() != null) {
