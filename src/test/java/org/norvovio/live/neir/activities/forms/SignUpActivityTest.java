@@ -49,11 +49,13 @@ public class SignUpActivityTest {
         host.pick("dropdownHF", "BHU Old Town");
         host.pick("dropdownOrganization", "Health Department");
         host.pick("dropdownUserRole", "Vaccinator");
-        host.pick("dropdownQualification", "Matric");
         host.pick("dropdownTewntyfourbyseven", "No");
         host.click("btnRegister"); // without a name the form is refused
         assertEquals(0, server.registrations().size());
         host.type("etFirstName", "Sana Bibi");
+        host.click("btnRegister"); // and without a qualification
+        assertEquals(0, server.registrations().size());
+        host.pick("dropdownQualification", "Matric");
         host.click("btnRegister");
 
         host.find("Registration received");
@@ -68,5 +70,6 @@ public class SignUpActivityTest {
         assertEquals("8", v.get("ucid").getAsString());
         assertEquals("1701", v.get("vaccinationcenterid").getAsString());
         assertEquals("3", v.get("roleid").getAsString());
+        assertEquals("Matric", v.get("qualification").getAsString());
     }
 }

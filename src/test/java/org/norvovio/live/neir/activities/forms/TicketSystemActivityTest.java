@@ -21,7 +21,7 @@ import stub.RegistryServer;
 
 /**
  * A vaccinator raises a ticket under "Others" with a subject of her own and a category, sees it
- * listed, and opens it.
+ * listed, and opens it; offline, an upload tells her why it was not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketSystemActivityTest {
@@ -37,7 +37,7 @@ public class TicketSystemActivityTest {
     }
 
     @Test
-    public void ticketIsCreatedWithSubjectAndTypeListedAndOpened() {
+    public void ticketIsCreatedWithSubjectAndTypeListedAndOpened() throws IOException {
         AppHost host = HomeSteps.logIn(server, "vac1");
         host.click("btnAttendance");
         host.click("Tickets");
@@ -69,5 +69,18 @@ public class TicketSystemActivityTest {
         assertEquals("Description : The screen cracked during the session", text(host, "description"));
         assertEquals("Assignee : Nadia Aslam", text(host, "assignee"));
         assertEquals("Priority : Normal", text(host, "priority"));
+
+        // offline, the upload's waiting dialog gives way to the reason
+        host.back();
+        host.network(false);
+        host.click("fabAdd");
+        host.pick("dropdown", "Others");
+        host.type("etOther", "Charger lost");
+        host.pick("dropdown", "General");
+        host.type("etName", "The charger was lost on the way");
+        host.answer("Yes");
+        host.click("Upload");
+        host.find("Please connect to the internet and try again.");
+        assertEquals(1, server.received("/ticket").size());
     }
 }

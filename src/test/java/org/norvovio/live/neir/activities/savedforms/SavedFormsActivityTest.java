@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.example.core.db.SyncableFormsDBHelper;
+import com.google.android.material.chip.Chip;
 import com.example.core.network.StandIn;
 import com.google.gson.JsonElement;
 
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
 import stub.RegistryServer;
 
-/** A saved enrolment is listed among the saved forms, uploaded from there and leaves the list. */
+/**
+ * A saved enrolment is listed among the saved forms, reopens as it was saved, is uploaded from
+ * there and leaves the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SavedFormsActivityTest {
     private static RegistryServer server;
@@ -33,12 +37,19 @@ public class SavedFormsActivityTest {
     @Test
     public void savedFormsAreUploadedAndLeaveTheList() {
         AppHost host = ChildEnrollmentActivityTest.enrol(server, "7012377");
+        host.click("navigation_bio_data");
+        host.click("cUnknown");
+        host.click("navigation_compulsory_vaccinations");
         ChildEnrollmentActivityTest.vaccinate(host, "BCG");
         ChildEnrollmentActivityTest.vaccinate(host, "OPV0");
         host.menu("menu_item_save");
         host.click("OK"); // the form closes
         host.click("Saved Forms");
         assertTrue(host.screen(), host.screen().contains("7012377"));
+        host.click("Ali Raza"); // reopened as saved: the gender stays unknown
+        assertTrue(((Chip) host.find("cUnknown")).isChecked());
+        host.back();
+        host.click("Yes, quit now");
 
         host.click("btnUpload");
         host.passTime(); // the uploader's job runs
