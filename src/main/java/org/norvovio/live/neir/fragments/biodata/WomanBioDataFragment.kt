@@ -2744,7 +2744,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
             requireView().findViewById<MaterialCheckBox>(R.id.cbIsOtherCitizen).isEnabled = false
         } else {
             val strIsOtherCitizen = if (demog.isOtherCitizen == "1") "true" else "false"
-            val strIsRegAfghani = if (demog.isAfghani == "1") "true" else "false"
+            val strIsAfghani = if (demog.isAfghani == "1") "true" else "false"
             val isRegAfghani = if (demog.isRegisteredAfghani == "1") "true" else "false"
             // The saved values are the strings "1" and "0". Only "1" turns on the foreign-citizen
             // and Afghan flags, and any other value leaves them unchecked.
@@ -2753,7 +2753,7 @@ class WomanBioDataFragment : FormBioDataFragment() {
                 checkbox.isEnabled = false
                 checkbox.setChecked(true)
                 requireView().findViewById<View>(R.id.cnic).setVisibility(View.GONE)
-                if (strIsRegAfghani == "true") {
+                if (strIsAfghani == "true") {
                     val cbIsAfghani = requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani)
                     cbIsAfghani.isEnabled = false
                     cbIsAfghani.isChecked = true
