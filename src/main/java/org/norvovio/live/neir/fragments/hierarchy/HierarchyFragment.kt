@@ -101,27 +101,18 @@ class HierarchyFragment : Fragment(), HierarchyContract.View {
         locations = presenter.getDistricts(p)
 
         // With no districts the dropdown is given an empty list, so no old options stay.
+        adapter =
+            ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, locations)
+        BaseUtils.setLocationAdapter(
+            adapter!!,
+            requireView().findViewById(R.id.districtDropdown),
+            locations = locations
+        )
         if (locations.isNotEmpty()) {
-            adapter =
-                ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, locations)
-            BaseUtils.setLocationAdapter(
-                adapter!!,
-                requireView().findViewById(R.id.districtDropdown),
-                locations = locations
-            )
-
             // Focus moves to the root so the district field does not open its dropdown on its own
             // once filled.
             requireView().findViewById<ConstraintLayout>(R.id.root).requestFocus()
             requireView().findViewById<TextInputLayout>(R.id.edmDistrict).clearFocus()
-        } else {
-            adapter =
-                ArrayAdapter(requireContext(), R.layout.dropdown_menu_popup_item, locations)
-            BaseUtils.setLocationAdapter(
-                adapter!!,
-                requireView().findViewById(R.id.districtDropdown),
-                locations = locations
-            )
         }
 
     }
