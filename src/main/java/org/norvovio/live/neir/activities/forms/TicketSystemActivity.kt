@@ -280,13 +280,7 @@ class TicketSystemActivity : FormActivity() {
 
                 })
         } else {
-            dialog.dismissDialog()
-            dialog.showAlertDialogOK(
-                this@TicketSystemActivity,
-                "No Internet Connection",
-                "Please connect to the internet and try again.",
-                null
-            )
+            showNoConnection()
         }
     }
 
@@ -327,14 +321,19 @@ class TicketSystemActivity : FormActivity() {
 
                 })
         } else {
-            dialog.dismissDialog()
-            dialog.showAlertDialogOK(
-                this@TicketSystemActivity,
-                "No Internet Connection",
-                "Please connect to the internet and try again.",
-                null
-            )
+            showNoConnection()
         }
+    }
+
+    /** Offline, the upload's waiting dialog gives way to the reason. */
+    private fun showNoConnection() {
+        dialog.dismissDialog()
+        dialog.showAlertDialogOK(
+            this@TicketSystemActivity,
+            "No Internet Connection",
+            "Please connect to the internet and try again.",
+            null
+        )
     }
 
     fun getPayload(imageFile: String): TicketPayload {
