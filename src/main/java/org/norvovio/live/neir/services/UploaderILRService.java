@@ -3,6 +3,7 @@ package org.norvovio.live.neir.services;
 import androidx.annotation.NonNull;
 
 import com.example.core.common.DevicePreferences;
+import com.example.core.dao.Dao;
 import com.example.core.db.IlrDBHelper;
 import com.example.core.model.ILRPayload;
 import com.example.core.model.ILRTemperatureModel;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Sends all stored ILR readings in one request and deletes them all once the server accepts it.
+ * Sends all stored ILR readings in one request and deletes those it sent once the server accepts it.
  */
 public class UploaderILRService {
 
@@ -74,9 +75,10 @@ public class UploaderILRService {
                     ApiService.postILRForm(temperatureModel, new OnResponseReceivedListener() {
                         @Override
                         public void onSuccessReceived(@NonNull Object response) {
-                            // Every row is deleted, including any added after the read. On failure
-                            // nothing is deleted, so the rows are sent again next time.
-                            IlrDBHelper.deleteAllIlrForms();
+                            // Only the rows read for this request are deleted; one added while it
+                            // was in flight stays for the next upload. On failure nothing is
+                            // deleted, so the rows are sent again next time.
+                            Dao.getSession().getILRPayloadDao().deleteInTx(ilrData);
                         }
 
                         @Override
