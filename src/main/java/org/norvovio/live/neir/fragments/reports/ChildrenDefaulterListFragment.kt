@@ -184,6 +184,12 @@ class ChildrenDefaulterListFragment : Fragment(), ListReportContract.View {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A list that comes after the view is gone is dropped by the presenter.
+        reportListPresenterImpl.dropView()
+    }
+
     /**
      * Hides the filter item for this screen; the filter applies to the dashboard, not to this
      * per-vaccine list.

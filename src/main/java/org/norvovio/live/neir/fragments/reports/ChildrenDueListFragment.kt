@@ -81,6 +81,12 @@ class ChildrenDueListFragment : Fragment(), ListReportContract.View {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A list that comes after the view is gone is dropped by the presenter.
+        reportListPresenterImpl.dropView()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         menu.findItem(R.id.menu_item_filter)?.setVisible(false)
     }

@@ -63,6 +63,12 @@ class WomenDefaulterListFragment : Fragment(),  ListReportContract.View {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A list that comes after the view is gone is dropped by the presenter.
+        reportListPresenterImpl.dropView()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         val menuItem = menu.findItem(R.id.menu_item_filter)
         // The filter item is hidden here because the list is already narrowed to one vaccine;

@@ -69,6 +69,12 @@ class WomenDueListFragment : Fragment(),  ListReportContract.View {
         loadViews()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A list that comes after the view is gone is dropped by the presenter.
+        reportListPresenterImpl.dropView()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         val menuItem = menu.findItem(R.id.menu_item_filter)
         // Hidden because this list is already narrowed to a single vaccine.
