@@ -898,6 +898,12 @@ public class AppHost {
         idle();
     }
 
+    /** Turns the device: the current activity is recreated with its saved state, as on a phone. */
+    public void rotate() {
+        stack.peek().recreate();
+        idle();
+    }
+
     /** A screenshot of the current window (Robolectric's native graphics). */
     public void shot(String file) throws IOException {
         View root = current().getWindow().getDecorView();

@@ -27,7 +27,7 @@ import stub.RegistryServer;
 /**
  * The start command (./start): boots the app from its manifest under Robolectric, with the
  * stand-in registry server, and carries out typed commands, one a line, printing the result of
- * each: screen, click ID-or-text (or PARENT/ID), type ID text, pick ID item, menu ID, back, wait,
+ * each: screen, click ID-or-text (or PARENT/ID), type ID text, pick ID item, menu ID, back, rotate, wait,
  * network off|on, scan TEXT, file PATH, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +103,7 @@ public class StartSession {
                 case "pick": host.pick(w[1], w.length > 2 ? w[2] : ""); System.out.println("ok"); break;
                 case "menu": host.menu(w[1]); System.out.println("ok"); break;
                 case "back": host.back(); System.out.println("ok"); break;
+                case "rotate": host.rotate(); System.out.println("ok"); break;
                 case "wait": host.passTime(); System.out.println("ok"); break;
                 case "network":
                     if (w.length < 2 || !w[1].matches("on|off")) throw new IllegalArgumentException("network on or off");

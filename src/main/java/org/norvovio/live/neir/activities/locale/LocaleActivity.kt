@@ -16,20 +16,22 @@ import pk.gov.norvovio.neirvone.R
 class LocaleActivity : AppCompatActivity() {
 
     /**
-     * Created once per activity instance; both are added in onCreate before any show or hide call
-     * targets them.
+     * Created and added on the first onCreate, before any show or hide call targets them; after a
+     * recreation they are the ones the fragment manager restored under their tags.
      */
-    private val provinceFragment = ProvinceFragment()
-    private val hierarchyFragment = HierarchyFragment()
+    private val provinceFragment by lazy { supportFragmentManager.findFragmentByTag(getString(R.string.locale_tag_province_fragment)) as? ProvinceFragment ?: ProvinceFragment() }
+    private val hierarchyFragment by lazy { supportFragmentManager.findFragmentByTag(getString(R.string.locale_tag_hierarchy_fragment)) as? HierarchyFragment ?: HierarchyFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_locale)
-        addFragments()
-        showProvinceFragment(
-            R.anim.enter_from_right,
-            R.anim.exit_to_left
-        )
+        if (savedInstanceState == null) {
+            addFragments()
+            showProvinceFragment(
+                R.anim.enter_from_right,
+                R.anim.exit_to_left
+            )
+        }
 
     }
 

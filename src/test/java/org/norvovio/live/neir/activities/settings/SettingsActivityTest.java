@@ -44,6 +44,8 @@ public class SettingsActivityTest {
         host.click("ivSettings");
         host.click("Province");
         assertEquals(LocaleActivity.class, host.current().getClass());
+        host.rotate();
+        assertEquals(2, ((LocaleActivity) host.current()).getSupportFragmentManager().getFragments().size());
         host.pick("provinceDropdown", "Punjab");
         host.click("btnNext");
         assertEquals("Application synced successfully", ShadowToast.getTextOfLatestToast());
