@@ -35,7 +35,14 @@ import org.norvovio.live.neir.adapter.ZeroDoseAdapter
 
 import pk.gov.norvovio.neirvone.R
 
-class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
+class ChildZeroDoseFragment() : Fragment() {
+
+    // Kept in the arguments, so a fragment the system recreates (no-arg) gets the same mode.
+    constructor(isOfflineEditMode: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("isOfflineEditMode", isOfflineEditMode) }
+    }
+
+    val isOfflineEditMode get() = requireArguments().getBoolean("isOfflineEditMode")
 
     @Inject
     lateinit var dialog: CustomDialog
@@ -161,11 +168,12 @@ class ChildZeroDoseFragment(val isOfflineEditMode: Boolean) : Fragment() {
     }
 
     /**
-     * childList and zeroDoseAdapter are set only in setZeroDoseAdapter, so typing before a
-     * non-empty list has loaded throws on the uninitialized lateinit properties. An empty query
-     * matches every child that has a father NIC.
+     * childList and zeroDoseAdapter are set only in setZeroDoseAdapter; before a non-empty list
+     * has loaded (a recreated fragment restores its search text then) there is nothing to filter.
+     * An empty query matches every child that has a father NIC.
      */
     fun filter(text: String) {
+        if (!this::childList.isInitialized) return
         val filteredList: MutableList<ChildRegistry> = ArrayList()
         for (childRegistry in childList) {
             if (isMatched(childRegistry, text)) filteredList.add(childRegistry)

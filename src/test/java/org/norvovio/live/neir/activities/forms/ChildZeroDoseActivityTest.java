@@ -40,6 +40,7 @@ public class ChildZeroDoseActivityTest {
         host.click("rbFixed");
         host.click("btnCheckIn");
         assertEquals(ChildZeroDoseActivity.class, host.current().getClass());
+        host.rotate();
 
         String screen = host.screen();
         assertTrue(screen, screen.contains("\"Hamza\""));
