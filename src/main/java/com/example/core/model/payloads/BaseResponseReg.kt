@@ -25,6 +25,7 @@ data class BaseResponseReg(
     @SerializedName("rolename") var rolename: String? = null,
     @SerializedName("organizationName") var organizationName: String? = null,
     @SerializedName("organizationId") var organizationId: String? = null,
+    @SerializedName("isHardToReachArea") var isHardToReachArea: String? = null,
     @SerializedName("email") var email: String? = null,
     @SerializedName("isvaccinator247") var isvaccinator247: String? = null,
     @SerializedName("username") var usernameValue: String? = null,

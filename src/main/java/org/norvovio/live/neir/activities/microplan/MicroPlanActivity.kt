@@ -314,6 +314,15 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
     }
 
     /**
+     * The camera has written the photo into cameraImageUri (see openCamera); it is shown in the
+     * photo view that started it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && resultCode == RESULT_OK) findViewById<ImageView>(R.id.imageViewP).setImageURI(cameraImageUri)
+    }
+
+    /**
      * Back never closes the screen directly; it asks for confirmation, and only the positive
      * button calls finish(). The !! throws if the dialog helper returns null.
      */
@@ -378,7 +387,7 @@ class MicroPlanActivity : AppCompatActivity(), MicroPlanViewContract {
         dataBaseResponse.IMEINumber = etImeiNumber.text?.toString() ?: ""
         dataBaseResponse.qualification = selecteQualification
         dataBaseResponse.organizationName = selectedOrganizationName
-        selectedIsHardToReachArea = selectedIsHardToReachArea
+        dataBaseResponse.isHardToReachArea = selectedIsHardToReachArea
         dataBaseResponse.dateRegistered = getCurrentDate()
 
         // The coroutine is a fallback timeout. If neither onSuccessReceived nor onFailureReceived
