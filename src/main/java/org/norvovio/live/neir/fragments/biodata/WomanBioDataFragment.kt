@@ -432,12 +432,14 @@ class WomanBioDataFragment : FormBioDataFragment() {
                             (!requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani).isChecked).visibility(isGreen())
                         }
                         }
-                    // These three lines sit outside the if/else, so the patient-ID input is
-                    // disabled and hidden on every change of this box, checked or unchecked, and
-                    // nothing here shows it again.
-                    requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputEditText>(R.id.etPatientId).disableInput()
-                    requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputLayout>(R.id.tilPatientId).visibility = View.GONE
-                    requireView().findViewById<View>(R.id.womanQR).findViewById<ShapeableImageView>(R.id.ivScan).visibility = View.GONE
+                    // On the follow-up hosts, where the patient ID is already fixed, it stays
+                    // disabled and hidden on every change of this box; on the enrollment hosts
+                    // it stays open, as validation asks for it.
+                    if (requireActivity() is WomanFollowUpActivity || requireActivity() is WomanBRFollowUpActivity) {
+                        requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputEditText>(R.id.etPatientId).disableInput()
+                        requireView().findViewById<View>(R.id.womanQR).findViewById<TextInputLayout>(R.id.tilPatientId).visibility = View.GONE
+                        requireView().findViewById<View>(R.id.womanQR).findViewById<ShapeableImageView>(R.id.ivScan).visibility = View.GONE
+                    }
 
                 }
             requireView().findViewById<MaterialCheckBox>(R.id.cbIsAfghani)

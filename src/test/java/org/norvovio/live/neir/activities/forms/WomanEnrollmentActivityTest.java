@@ -47,6 +47,8 @@ public class WomanEnrollmentActivityTest {
         host.click("btnCheckIn");
         assertEquals(WomanEnrollmentActivity.class, host.current().getClass());
 
+        host.click("cbIsOtherCitizen"); // ticked by mistake
+        host.click("cbIsOtherCitizen");
         host.type("etPatientId", "2026121401");
         host.type("womanName", "Amina Bibi");
         host.type("fatherName", "Karim Khan");
