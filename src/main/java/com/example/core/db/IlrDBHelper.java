@@ -67,6 +67,11 @@ public class IlrDBHelper {
         return Dao.getSession().getILRPayloadDao().loadAll();
     }
 
+    public static void deleteIlrForms(List<ILRPayload> sent) {
+        // Removes only these rows; readings saved after they were read stay.
+        Dao.getSession().getILRPayloadDao().deleteInTx(sent);
+    }
+
     public static void deleteAllIlrForms() {
         // Removes all stored readings for all users, with no exception handling.
         Dao.getSession().getILRPayloadDao().deleteAll();

@@ -3,7 +3,6 @@ package org.norvovio.live.neir.services;
 import androidx.annotation.NonNull;
 
 import com.example.core.common.DevicePreferences;
-import com.example.core.dao.Dao;
 import com.example.core.db.IlrDBHelper;
 import com.example.core.model.ILRPayload;
 import com.example.core.model.ILRTemperatureModel;
@@ -78,7 +77,7 @@ public class UploaderILRService {
                             // Only the rows read for this request are deleted; one added while it
                             // was in flight stays for the next upload. On failure nothing is
                             // deleted, so the rows are sent again next time.
-                            Dao.getSession().getILRPayloadDao().deleteInTx(ilrData);
+                            IlrDBHelper.deleteIlrForms(ilrData);
                         }
 
                         @Override
